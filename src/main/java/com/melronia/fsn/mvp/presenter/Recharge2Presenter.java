@@ -1,0 +1,192 @@
+package com.melronia.fsn.mvp.presenter;
+
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+
+import b.b.d.g;
+
+import com.arms.mvp.BasePresenter;
+import com.melronia.fsn.app.AppConfig2;
+import com.melronia.fsn.b.RechargeSuccessEvent;
+import com.melronia.fsn.b.PayResult;
+import com.melronia.fsn.b.EventBus;
+import com.melronia.fsn.d.a.RechargeModel;
+import com.melronia.fsn.d.a.RechargeView;
+import com.melronia.fsn.enums.ComboEnum;
+import com.melronia.fsn.mvp.model.entity.OrderEntity;
+import com.melronia.fsn.mvp.model.entity.PackageEntity;
+import com.melronia.fsn.mvp.model.entity.User;
+import com.melronia.fsn.mvp.model.remote.req.BaseReq;
+import com.melronia.fsn.mvp.model.remote.req.ComboReq;
+import com.melronia.fsn.mvp.model.remote.req.OrderReq;
+import com.melronia.fsn.mvp.model.remote.resp.BaseResp;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+/**
+ * Loads recharge packages, creates orders and checks their status, and refreshes user info after
+ * recharge success events.
+ */
+public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeView> {
+
+    @Inject
+    RxErrorHandler errorHandler;
+    private CountDownTimer countDownTimer;
+
+    public Recharge2Presenter(RechargeModel model, RechargeView view) {
+        super(model, view);
+        registerUserInfoRefreshEvent();
+        registerPayResultEvent();
+    }
+
+    /**
+     * 监听支付结果事件
+     */
+    private void registerPayResultEvent() {
+        a(EventBus.getInstance().toObservable(PayResult.class).subscribe(o -> {
+            // Only the code "0" counts as success. Any other code, including null, is reported as
+            // a failure with the whole result.
+            if (TextUtils.equals("0", o.getCode())) {
+                d.onPaySuccess();
+            } else {
+                d.onPayFailed(o);
+            }
+        }));
+    }
+
+    /**
+     * 监听充值成功事件
+     */
+    private void registerUserInfoRefreshEvent() {
+        a(EventBus.getInstance().toObservable(RechargeSuccessEvent.class).subscribe(o -> {
+            loadUserInfo();
+        }));
+    }
+
+    /**
+     * 加载充值档位
+     */
+    public void loadRechargePackages() {
+        ComboReq req = new ComboReq(ComboEnum.RECHARGE.getValue());
+        c.getRechargePackages(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(g.b(d))
+                .subscribe(new ErrorHandleSubscriber<BaseResp<PackageEntity>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResp<PackageEntity> resp) {
+                        if (resp != null) {
+                            if (resp.isFlag()) {
+                                PackageEntity packageEntity = resp.getData();
+                                Recharge2Presenter.this.d.showPackages(packageEntity);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                    }
+
+                    // Overridden so the disposable is passed to a() as soon as the subscription
+                    // starts.
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        Recharge2Presenter.this.a(disposable);
+                    }
+                });
+    }
+
+    /**
+     * 查询订单状态
+     */
+    public void checkOrder(long orderId) {
+        OrderReq req = new OrderReq(orderId);
+        c.checkOrder(req).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(g.b(d))
+                .subscribe(new ErrorHandleSubscriber<BaseResp<Boolean>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResp<Boolean> resp) {
+                        // Paid only when the response is flagged and its data is Boolean true. A
+                        // null response, a false flag or null data all count as unpaid. Network
+                        // errors reach neither callback.
+                        if (resp != null && resp.isFlag() && resp.getData() != null && resp.getData()) {
+                            Recharge2Presenter.this.d.onOrderPaid();
+                        } else {
+                            Recharge2Presenter.this.d.onOrderUnpaid();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 生成充值订单
+     */
+    public void createOrder(String productType, int tierId) {
+        // The request takes the tier id first and then the product type, the reverse of this
+        // method's parameters.
+        OrderReq req = new OrderReq(tierId, productType);
+        c.createOrder(req).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(g.b(d))
+                .subscribe(new ErrorHandleSubscriber<BaseResp<OrderEntity>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResp<OrderEntity> resp) {
+                        // An unflagged response is ignored without telling the view.
+                        if (resp != null) {
+                            if (resp.isFlag()) {
+                                Recharge2Presenter.this.d.onOrderCreated(resp.getData());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        Recharge2Presenter.this.a(disposable);
+                    }
+                });
+    }
+
+    public void loadUserInfo() {
+        BaseReq req = new BaseReq();
+        // The extra main-thread subscribeOn does not move the request, which still runs on io.
+        c.getUserInfo(req).subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(g.b(d))
+                .subscribe(new ErrorHandleSubscriber<BaseResp<User>>(errorHandler) {
+                    @Override
+                    public void onNext(BaseResp<User> resp) {
+                        if (resp != null) {
+                            if (resp.isFlag()) {
+                                User userInfo = resp.getData();
+                                //更新用户数据
+                                AppConfig2.getInstance().setUser(userInfo);
+                                Recharge2Presenter.this.d.onUserInfoUpdated();
+                            }
+                        }
+                    }
+                });
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels any running countdown so it cannot keep ticking after the presenter is
+        // destroyed.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        this.errorHandler = null;
+    }
+}

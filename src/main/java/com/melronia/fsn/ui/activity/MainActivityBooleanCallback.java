@@ -1,0 +1,20 @@
+package com.melronia.fsn.ui.activity;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Forwards a Boolean value to MainActivity.onAdCodeChanged. Other types fail the cast.
+ */
+public final class MainActivityBooleanCallback implements Function1 {
+   public final MainActivity activity;
+
+   public MainActivityBooleanCallback(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      activity.onAdCodeChanged((Boolean) value);
+      return null;
+   }
+}

@@ -1,0 +1,140 @@
+package com.melronia.fsn.ui.activity;
+
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Logger;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.arms.base.BaseActivity;
+import com.arms.mvp.ViewDefaults;
+import com.melronia.fsn.R;
+import com.melronia.fsn.contract.view.RechargeRecordView;
+import com.melronia.fsn.di.component.RechargeComponent;
+import com.melronia.fsn.mvp.model.entity.RechargeOrderEntity;
+import com.melronia.fsn.mvp.presenter.RechargeRecordPresenter;
+import com.melronia.fsn.ui.adapter.RechargeRecordAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.List;
+
+/**
+ * recharge record screen
+ */
+public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter> implements RechargeRecordView, OnRefreshLoadMoreListener {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.ptr_novel_list)
+    SmartRefreshLayout ptrNovelList;
+    @BindView(R.id.ll_default)
+    LinearLayout llDefault;
+
+    private RechargeRecordAdapter rechargeAdapter;
+
+    @Override
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        RechargeComponent.builder()
+                .appComponent(appComponent)
+                .view(this)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        // This one listener handles both pull-to-refresh and load-more.
+        ptrNovelList.setOnRefreshLoadMoreListener(this);
+        rechargeAdapter = new RechargeRecordAdapter(this);
+        recyclerView.setAdapter(rechargeAdapter);
+        if (presenter != null) {
+            presenter.loadRecords();
+        }
+    }
+
+    @Override
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_recharge_record;
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        Logger.error(message);
+        ActivityStarter.toast(message);
+    }
+
+    @Override
+    public void hideLoading() {
+        ViewDefaults.hideLoading(this);
+    }
+
+    @Override
+    public void launchIntent(Intent intent) {
+        ViewDefaults.launchIntent(this, intent);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        if (presenter != null) {
+            // Refresh calls refreshRecords before loadRecords. Load-more calls only loadRecords.
+            presenter.refreshRecords();
+            presenter.loadRecords();
+        }
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (presenter != null) {
+            presenter.loadRecords();
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    /**
+     * The back button closes through here.
+     */
+    public void closeActivity() {
+        finish();
+    }
+
+    @Override
+    public void showRecords(List<RechargeOrderEntity> records, boolean more) {
+        // A null or empty list shows the empty view and hides the whole refresh layout.
+        if (records == null || records.isEmpty()) {
+            llDefault.setVisibility(View.VISIBLE);
+            ptrNovelList.setVisibility(View.GONE);
+        } else {
+            llDefault.setVisibility(View.GONE);
+            ptrNovelList.setVisibility(View.VISIBLE);
+            // setData receives the full list passed in; the adapter is not appended to here.
+            rechargeAdapter.setData(records);
+            ptrNovelList.finishRefresh();
+            ptrNovelList.finishLoadMore();
+            // When more is false, further load-more is turned off with the no-more-data state.
+            if (!more) {
+                ptrNovelList.finishLoadMoreWithNoMoreData();
+            }
+        }
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked() {
+        closeActivity();
+    }
+}

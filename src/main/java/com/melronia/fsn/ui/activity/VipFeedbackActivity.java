@@ -1,0 +1,184 @@
+package com.melronia.fsn.ui.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import b.b.a.a.ActivityModule;
+import b.b.d.AnalyticsUtils;
+import b.b.d.IntentUtils;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.arms.base.BaseActivity;
+import com.melronia.fsn.R;
+import com.melronia.fsn.a.a.FeedbackComponent;
+import com.melronia.fsn.a.a.FeedbackComponentFactory;
+import com.melronia.fsn.app.AppConfig;
+import com.melronia.fsn.d.a.FeedbackView;
+import com.melronia.fsn.h.PreferenceStore;
+import com.melronia.fsn.h.ToastUtils;
+import com.melronia.fsn.mvp.presenter.FeedbackPresenter;
+
+/**
+ * Feedback form. The content is required, the counter reads n/100, and submit is enabled only
+ * while the content is not empty.
+ */
+public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> implements FeedbackView, TextWatcher {
+
+
+    @BindView(R.id.btnSubmit)
+    Button btnSubmit;
+    @BindView(R.id.tv_word_count)
+    TextView tvWordCount;
+    @BindView(R.id.et_feedback_content)
+    EditText etFeedbackContent;
+    @BindView(R.id.et_contact)
+    EditText etContact;
+
+    @Override
+    public void injectComponent(@NonNull ActivityModule activityModule) {
+        FeedbackComponent.Builder builder = FeedbackComponentFactory.builder();
+        builder.appComponent(activityModule);
+        builder.view(this);
+        FeedbackComponent feedbackComponent = builder.build();
+        feedbackComponent.inject(this);
+    }
+
+    @Override
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_vip_feedback;
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        etFeedbackContent.addTextChangedListener(this);
+        // onTextChanged only runs on edits, so the empty state is written here once.
+        tvWordCount.setText("0/100");
+        String qqGroupStr = PreferenceStore.getInstance().getString(AppConfig.KEY_QQ_GROUP, AppConfig.DEFAULT_QQ_GROUP);
+        if (qqGroupStr.contains(",")){
+            String[] groupArr = qqGroupStr.split(",");
+        }
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        IntentUtils.checkNotNull(message);
+        AnalyticsUtils.showMessage(message);
+    }
+
+    @Override
+    public void launchIntent(@NonNull Intent intent) {
+        IntentUtils.checkNotNull(intent);
+        AnalyticsUtils.startActivity(intent);
+    }
+
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // For example, 37 characters show "37/100". Nothing here stops input past 100.
+        int charCount = s.length();
+        tvWordCount.setText(charCount+"/100");
+        // Empty text disables submit and dims it to half alpha.
+        if (charCount > 0) {
+            btnSubmit.setEnabled(true);
+            btnSubmit.setAlpha(1);
+        } else {
+            btnSubmit.setEnabled(false);
+            btnSubmit.setAlpha(0.5f);
+        }
+        // The counter turns red only at exactly 100 characters and is grey at any other count.
+        if (charCount == 100) {
+            tvWordCount.setTextColor(Color.parseColor("#E64545"));
+        } else {
+            tvWordCount.setTextColor(Color.parseColor("#999999"));
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+
+    @Override
+    public void onFeedbackSuccess() {
+        ToastUtils.showRes(R.string.text_feedback_success);
+        // The screen closes right after the success toast.
+        closeActivity();
+    }
+
+    @OnClick({R.id.iv_back, R.id.btnSubmit,R.id.tvQQGroup})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                closeActivity();
+                break;
+            case R.id.tvQQGroup:
+                copyQq("123456789");
+                break;
+            case R.id.btnSubmit:
+                String feedbackContent = etFeedbackContent.getText().toString();
+                // Nothing here disables the button before the first edit, so empty content is
+                // caught here too.
+                if (TextUtils.isEmpty(feedbackContent)) {
+                    ToastUtils.showRes(R.string.text_input_feedback);
+                    break;
+                }
+                String contact = etContact.getText().toString();
+                // Only the content is checked, and contact may be empty.
+                mPresenter.submitFeedback(feedbackContent, contact, 4, 2);
+                break;
+        }
+    }
+
+    /**
+     * Puts the given text on the system clipboard as plain text and confirms with a toast.
+     */
+    public void copyQq(String contact) {
+        //获取剪贴板管理器：
+        android.content.ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+// 创建普通字符型ClipData
+        ClipData mClipData = ClipData.newPlainText("Label", contact);
+// 将ClipData内容放到系统剪贴板里。
+        cm.setPrimaryClip(mClipData);
+        ToastUtils.showText("QQ复制成功");
+    }
+
+
+    public void closeActivity() {
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+}

@@ -1,0 +1,147 @@
+package com.melronia.fsn.ui.activity.search;
+
+import a.b.c.a_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.arms.base.BaseActivity;
+import com.arms.mvp.c_2;
+import com.jobview.base.ui.widget.recycleview.multitype.MultiAdapterHelper;
+import com.melronia.fsn.di.component.DaggerSearchBookComponent;
+import com.melronia.fsn.contract.view.SearchBookView;
+import com.melronia.fsn.mvp.model.entity.AutoFill;
+import com.melronia.fsn.mvp.model.entity.History;
+import com.melronia.fsn.mvp.model.entity.RankBook;
+import com.melronia.fsn.mvp.model.entity.SearchBookResult;
+import com.melronia.fsn.mvp.presenter.SearchBookPresenter;
+import com.melronia.fsn.ui.activity.search.binder.SearchResultBinder;
+
+import java.util.List;
+
+/**
+ * Paged list of books for one tag. It reuses the search presenter and view contract, but only
+ * showSearchResult does anything here.
+ */
+public class SearchTagMoreActivity extends BaseActivity<SearchBookPresenter> implements SearchBookView {
+    
+    @BindView(2131297720)
+    RecyclerView rv;
+    @BindView(2131298227)
+    TextView tvTitle;
+    MultiAdapterHelper adapterHelper;
+    
+    private String tagWord;
+    
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return 2131492922;
+    }
+    
+    @Override
+    public void setupActivityComponent(@NonNull a.b.a.a.a_2 appComponent) {
+        DaggerSearchBookComponent.builder()
+          .appComponent(appComponent)
+          .view(this)
+          .build()
+          .inject(this);
+    }
+    
+    
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        // Taken from the "tag_word" extra set by launch(). Without it, the title and the query are
+        // null.
+        tagWord = getIntent().getStringExtra("tag_word");
+        tvTitle.setText(tagWord);
+        setupAdapter();
+        if (mPresenter != null) {
+            // The same call serves both the first load and every load-more.
+            mPresenter.searchByTag(tagWord);
+        }
+    }
+    
+    private void setupAdapter() {
+        adapterHelper = MultiAdapterHelper.create(rv)
+                                          .setEnableLoadMore(true)
+                                          .setTextLoadNoMore("没有更多了")
+                                          .setEmptyText("没有匹配的内容")
+                                          .setEmptyTextSize(14)
+                                          .setExceptionIconRes(2131558797)
+                                          .setOnLoadMoreListener(() -> loadMore())
+                                          .buildAdapter()
+                                          .register(SearchBookResult.SearchResultBook.class,
+                                                  new SearchResultBinder());
+    }
+    
+    private void loadMore() {
+        if (mPresenter != null) {
+            mPresenter.searchByTag(tagWord);
+        }
+    }
+    
+    @Override
+    public void showHistory(List<History> historyList) {
+    
+    }
+    
+    @Override
+    public void showMessage(@NonNull String message) {
+    
+    }
+    
+    @Override
+    public void launchActivity(Intent intent) {
+        c_2.b(this, intent);
+    }
+    
+    @Override
+    public void h() {
+        c_2.a(this);
+    }
+    
+    @OnClick(2131296740)
+    public void onClick() {
+        finish();
+    }
+    
+    /**
+     * The context is used only to build the intent. The start goes through a_2.
+     */
+    public static void launch(Context context, String tagWord) {
+        Intent intent = new Intent(context, SearchTagMoreActivity.class);
+        intent.putExtra("tag_word", tagWord);
+        a_2.startActivity(intent);
+    }
+    
+    
+    @Override
+    public void showRecommend(List<RankBook> books, List<String> hotWords) {
+    
+    }
+    
+    @Override
+    public void showAutoFill(List<AutoFill> autoFills, String keyword) {
+    
+    }
+    
+    @Override
+    public void showSearchResult(String keyword, SearchBookResult.TagBean tagBean,
+            List<SearchBookResult.SearchResultBook> books, boolean isFirstPage, boolean hasMore) {
+        // isFirstPage is passed through and hasMore is negated, so the adapter gets true when no
+        // pages remain and shows "没有更多了".
+        adapterHelper.updateItemsWithNotify(books, isFirstPage, !hasMore);
+        
+        
+    }
+    
+}

@@ -1,0 +1,430 @@
+package com.melronia.fsn.ui.controller;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velnodex.base.view.shape.ShapeTextView;
+import com.xiao.nicevideoplayer.NiceVideoPlayerController;
+import com.xiao.nicevideoplayer.a_2;
+import com.xiao.nicevideoplayer.b_2;
+import com.xiao.nicevideoplayer.c_2;
+import com.xiao.nicevideoplayer.e_2;
+import com.zhy.autolayout.R;
+
+import java.util.List;
+
+/**
+ * 所有子View的显示和隐藏
+ */
+public class RecommendVideoPlayerController extends NiceVideoPlayerController implements View.OnClickListener,SeekBar.OnSeekBarChangeListener {
+
+    /**
+     * Several views below are shown or hidden directly by f(), e() and g(), not only through
+     * setTopBottomVisible, so their visibility depends on which of these ran last.
+     */
+    private ImageView startButton;
+    private ImageView coverImage;
+    private LinearLayout bottomLayout;
+
+    private ImageView playPauseButton;
+    private TextView currentTimeText, totalTimeText;
+    private SeekBar seekBar;
+    private ImageView fullscreenButton;
+    private TextView clarityText;
+
+    private LinearLayout loadingLayout;
+    private TextView loadingText;
+
+    private LinearLayout errorLayout;
+    private TextView tvReplay;
+    private ViewGroup completeLayout;
+    private TextView tvRestart;
+    private ShapeTextView joinBookshelf;
+    private Context context;
+    private a_2 clarityDialog;
+    private int selectedIndex;
+    private CountDownTimer hideTimer;
+    /**
+     * Set by setTopBottomVisible and cleared by g(); a tap on the controller flips the bar from
+     * this value, not from bottomLayout's actual visibility.
+     */
+    private boolean topBottomVisible;
+    private List<b_2> sourceList;
+
+    public RecommendVideoPlayerController(Context context) {
+        super(context);
+        this.context = context;
+        // The context must be stored first, because initViews inflates the layout with it.
+        initViews();
+    }
+
+    /**
+     * 取消自动隐藏底部控制栏
+     */
+    private void cancelHideTimer() {
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
+    }
+
+    /**
+     * 8秒后自动隐藏底部控制栏
+     */
+    private void startHideTimer() {
+        // The same timer object is reused and restarted, so every call pushes the hide to 8 s
+        // after the latest call rather than stacking timers.
+        cancelHideTimer();
+        if (hideTimer == null) {
+            // Only onFinish does anything, so the tick interval does not matter here.
+            hideTimer = new CountDownTimer(8000, 8000) {
+                @Override
+                public void onTick(long l) {
+                }
+                @Override
+                public void onFinish() {
+                    setTopBottomVisible(false);
+                }
+            };
+        }
+        hideTimer.start();
+    }
+
+    /**
+     * 初始化View
+     */
+    private void initViews() {
+        // Attaching to this puts the layout inside the controller, which lets the findViewById
+        // calls below find its children.
+        LayoutInflater.from(context).inflate(2131493088, this, true);
+        startButton = (ImageView) findViewById(R.id.start);
+        coverImage = (ImageView) findViewById(R.id.image);
+        bottomLayout = (LinearLayout) findViewById(com.bumptech.glide.R.id.bottom);
+
+        playPauseButton = (ImageView) findViewById(R.id.iv_play_pause);
+        currentTimeText = (TextView) findViewById(R.id.tv_current_time);
+        totalTimeText = (TextView) findViewById(R.id.tv_total_time);
+        seekBar = (SeekBar) findViewById(R.id.sb_progress);
+        fullscreenButton = (ImageView) findViewById(R.id.iv_fullscreen);
+        clarityText = (TextView) findViewById(R.id.tv_clarity);
+
+        loadingLayout = (LinearLayout) findViewById(R.id.ll_loading);
+        loadingText = (TextView) findViewById(R.id.tv_loading);
+
+
+        errorLayout = (LinearLayout) findViewById(R.id.ll_error);
+        tvReplay = (TextView) findViewById(R.id.tv_replay);
+
+        completeLayout = (ViewGroup) findViewById(R.id.complete_layout);
+        tvRestart = (TextView) findViewById(R.id.tv_restart);
+
+        joinBookshelf = (ShapeTextView) findViewById(R.id.bookcase_add);
+
+        // All click targets share onClick, which tells them apart by comparing the view instance.
+        startButton.setOnClickListener(this);
+        playPauseButton.setOnClickListener(this);
+        fullscreenButton.setOnClickListener(this);
+        clarityText.setOnClickListener(this);
+        tvReplay.setOnClickListener(this);
+        tvRestart.setOnClickListener(this);
+        joinBookshelf.setOnClickListener(this);
+        seekBar.setOnSeekBarChangeListener(this);
+        // The controller itself is also a click target, for taps on the video area.
+        setOnClickListener(this);
+    }
+
+    /**
+     * 设置底部控制栏的显示和隐藏
+     */
+    private void setTopBottomVisible(boolean visible) {
+        bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        topBottomVisible = visible;
+        if (visible) {
+            // The hide timer runs only when neither b.i() nor b.e() holds; otherwise the bar stays
+            // up until it is hidden explicitly.
+            if (!b.i() && !b.e()) {
+                startHideTimer();
+            }
+        } else {
+            // Hiding cancels any pending timer, so a later onFinish cannot act on a bar that is
+            // already gone.
+            cancelHideTimer();
+        }
+    }
+
+    @Override
+    public void setImage(int resId) {
+        coverImage.setImageResource(resId);
+    }
+
+    @Override
+    public void setTitle(String title) {
+    }
+
+    @Override
+    public void setLenght(long length) {
+    }
+
+
+    /**
+     * 根据播放状态更新控制器
+     */
+    @Override
+    protected void f(int playState) {
+        switch (playState) {
+            case 1: // 准备中
+                coverImage.setVisibility(View.GONE);
+                loadingLayout.setVisibility(View.VISIBLE);
+                loadingText.setText("正在准备...");
+                errorLayout.setVisibility(View.GONE);
+                completeLayout.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.GONE);
+                startButton.setVisibility(View.GONE);
+                break;
+            case 2: // 准备完成
+                k();
+                break;
+            // States 3 and 5 set one icon and restart the hide timer; states 4 and 6 set the other
+            // icon and cancel the timer, so the bar stays up.
+            case 3: // 播放中
+                loadingLayout.setVisibility(View.GONE);
+                playPauseButton.setImageResource(2131230929);
+                startButton.setVisibility(View.GONE);
+                startHideTimer();
+                break;
+            case 4: // 暂停
+                loadingLayout.setVisibility(View.GONE);
+                playPauseButton.setImageResource(2131230932);
+                startButton.setVisibility(View.VISIBLE);
+                cancelHideTimer();
+                break;
+            case 5: // 播放时缓冲
+                loadingLayout.setVisibility(View.VISIBLE);
+                playPauseButton.setImageResource(2131230929);
+                loadingText.setText("正在缓冲...");
+                startHideTimer();
+                break;
+            case 6: // 暂停时缓冲
+                loadingLayout.setVisibility(View.VISIBLE);
+                playPauseButton.setImageResource(2131230932);
+                loadingText.setText("正在缓冲...");
+                cancelHideTimer();
+                break;
+            case -1: // 出错
+                a();
+                // Going through setTopBottomVisible(false) also cancels the hide timer, unlike
+                // setting bottomLayout's visibility directly.
+                setTopBottomVisible(false);
+                errorLayout.setVisibility(View.VISIBLE);
+                break;
+            case 7: // 播放完成
+                a();
+                setTopBottomVisible(false);
+                coverImage.setVisibility(View.VISIBLE);
+                completeLayout.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    /**
+     * 根据播放器模式更新控制器
+     */
+    @Override
+    protected void e(int playMode) {
+        // The clarity text appears only in mode 11, and only when there is more than one source;
+        // modes 10 and 12 hide it.
+        switch (playMode) {
+            case 10: // 普通模式
+                fullscreenButton.setImageResource(2131230928);
+                fullscreenButton.setVisibility(VISIBLE);
+                clarityText.setVisibility(View.GONE);
+                break;
+            case 11: // 全屏模式
+                fullscreenButton.setVisibility(GONE);
+                fullscreenButton.setImageResource(2131230931);
+                if (sourceList != null && sourceList.size() > 1) {
+                    clarityText.setVisibility(VISIBLE);
+                }
+                break;
+            case 12: // 小窗模式
+                clarityText.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    /**
+     * 重置控制器，将控制器恢复到初始状态。
+     */
+    @Override
+    protected void g() {
+        topBottomVisible = false;
+        a();
+        // Cancelled here so that a timer started before the reset cannot fire onFinish afterwards.
+        cancelHideTimer();
+        seekBar.setProgress(0);
+        seekBar.setSecondaryProgress(0);
+
+        startButton.setVisibility(View.VISIBLE);
+        coverImage.setVisibility(View.VISIBLE);
+        bottomLayout.setVisibility(View.GONE);
+        fullscreenButton.setImageResource(2131230928);
+
+        loadingLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
+        completeLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * 设置控制器进度，不做任何逻辑判断
+     *
+     * @param duration 视频总时长
+     * @param position 当前进度百分比
+     */
+    @Override
+    protected void i(long duration, int position) {
+        // The position argument is a percentage, for example duration 120000 and position 25 give
+        // 30000 for the time text.
+        seekBar.setProgress(position);
+        currentTimeText.setText(e_2.a((long) (duration * position / 100f)));
+    }
+
+    /**
+     * 更新进度条、缓冲进度和时间显示
+     */
+    @Override
+    protected void l() {
+        long position = b.getCurrentPosition();
+        long duration = b.getDuration();
+        int bufferPercentage = b.getBufferPercentage();
+        seekBar.setSecondaryProgress(bufferPercentage);
+        // Float division keeps fractions, for example position 45000 of 180000 gives 25. A zero
+        // duration yields NaN or infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
+        int progress = (int) (100f * position / duration);
+        seekBar.setProgress(progress);
+        currentTimeText.setText(e_2.a(position));
+        totalTimeText.setText(e_2.a(duration));
+    }
+
+    @Override
+    protected void b() {
+    }
+
+    @Override
+    protected void c() {
+
+    }
+
+    @Override
+    protected void d() {
+    }
+
+    @Override
+    protected void h(int percent) {
+    }
+
+    @Override
+    protected void j(int duration) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == startButton) {
+            togglePlay();
+        } else if (v == playPauseButton) {
+            // When neither pair of checks holds, the tap has no effect.
+            if (b.a() || b.o()) {
+                b.pause();
+            } else if (b.i() || b.e()) {
+                b.d();
+            }
+        } else if (v == fullscreenButton) {
+            if (b.p() || b.h()) {
+                b.n();
+            } else if (b.f()) {
+                b.b();
+            }
+        } else if (v == clarityText) {
+            setTopBottomVisible(false);
+            clarityDialog.show();
+        } else if (v == tvReplay) {
+            b.d();
+        } else if (v == tvRestart) {
+            // Restart reuses the replay handler, so both end in b.d().
+            tvReplay.performClick();
+        }else if(v == joinBookshelf){
+            Toast.makeText(context,"分享", Toast.LENGTH_SHORT).show();
+        } else if (v == this) {
+            // A tap does something only when one of these four checks holds. It pauses first where
+            // needed, then toggles the bar.
+            if (b.a() || b.i() || b.o() || b.e()) {
+                if (b.a() || b.o()) {
+                    b.pause();
+                }
+                setTopBottomVisible(!topBottomVisible);
+            }
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // The player is resumed before the seek when b.e() or b.i() holds.
+        if(b.e() || b.i()){
+            b.d();
+        }
+        // Progress is a percentage of the duration, for example 30 of 200000 ms seeks to 60000.
+        long position = (long) (b.getDuration() * seekBar.getProgress() / 100f);
+        b.seekTo(position);
+        // Restarted because dragging may have happened while the bar was due to hide.
+        startHideTimer();
+    }
+
+
+    /**
+     * 开始播放或继续播放
+     */
+    public void togglePlay() {
+        // Does nothing until a player has been set through setNiceVideoPlayer.
+        if (b != null) {
+            // The b.g() check is tried first. Only the resume path hides the start button here.
+            if (b.g()) {
+                b.start();
+            } else if (b.i() || b.e()) {
+                b.d();
+                startButton.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void setNiceVideoPlayer(c_2 niceVideoPlayer) {
+        super.setNiceVideoPlayer(niceVideoPlayer);
+        if (sourceList != null && sourceList.size() > 1) {
+            b.l(sourceList.get(selectedIndex).a, null);
+        }
+    }
+
+    public ImageView getCoverImage() {
+        return coverImage;
+    }
+
+    public ShapeTextView getmJoinBookshelf() {
+        return joinBookshelf;
+    }
+}

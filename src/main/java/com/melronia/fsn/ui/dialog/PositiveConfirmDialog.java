@@ -1,0 +1,70 @@
+package com.melronia.fsn.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.arms.base.BaseDialog;
+import com.melronia.fsn.R;
+import com.melronia.fsn.listener.DialogActionListener;
+import com.melronia.fsn.utils.SettingsNavigator;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public class PositiveConfirmDialog extends BaseDialog implements View.OnClickListener{
+
+    private TextView titleView, cancelView, confirmView;
+    private DialogActionListener listener;
+
+    public PositiveConfirmDialog(@NonNull Context context, DialogActionListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.view_post_confirm_delete;
+    }
+
+    @Override
+    protected void initData() {
+        SettingsNavigator.setColoredText(titleView, context.getResources().getString(R.string.tips_confirm_post_delete), context.getResources().getColor(R.color.red_light_1));
+    }
+
+    @Override
+    protected void initListener() {
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initView() {
+        titleView = findViewById(R.id.title);
+        cancelView = findViewById(R.id.cancel);
+        confirmView = findViewById(R.id.confirm);
+    }
+
+    @Override
+    protected boolean isCanceledOnTouchOutside() {
+        return false;
+    }
+
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.confirm:
+                if(null != listener)
+                    listener.onConfirm(true);
+                break;
+            case R.id.cancel:
+                if(null != listener)
+                    listener.onCancel();
+                dismiss();
+                break;
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

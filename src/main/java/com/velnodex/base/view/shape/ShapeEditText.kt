@@ -1,0 +1,51 @@
+package com.velnodex.base.view.shape
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatEditText
+
+/**
+ * description: 自定义样式的EditText
+ */
+@Suppress("unused", "MemberVisibilityCanBePrivate")
+class ShapeEditText(
+    override val mContext: Context,
+    attrs: AttributeSet?
+) :
+    AppCompatEditText(mContext, attrs),
+    ShapeView {
+    override var radius = 0F
+    override var spOrientation = 0
+
+    /**
+     * Runs after radius and spOrientation get their 0 defaults, so any value initAttributes sets
+     * on them is kept; moving this block above those lines would reset them to 0.
+     */
+    init {
+        initAttributes(attrs)
+    }
+
+    fun setBackground(colors: IntArray) =
+        ShapeView.ShapeViewHelper.setBackground(this, colors)
+
+    /**
+     * A GradientDrawable argument picks the platform setBackground(Drawable), not the IntArray or
+     * Int overloads.
+     */
+    override fun setNativeBackground(gradientDrawable: GradientDrawable) =
+        setBackground(gradientDrawable)
+
+    override fun setGradientColors(colors: IntArray, positions: FloatArray) =
+        ShapeView.ShapeViewHelper.setGradientColors(this, colors, positions)
+
+    override fun setGradientAngle(colors: IntArray, angle: Float) =
+        ShapeView.ShapeViewHelper.setGradientAngle(this, colors, angle)
+
+    fun initAttributes(attrs: AttributeSet?) =
+        ShapeView.ShapeViewHelper.initAttributes(this, attrs)
+
+    override fun setBackground(resid: Int) =
+        ShapeView.ShapeViewHelper.setBackground(this, resid)
+
+}
