@@ -1,0 +1,63 @@
+package com.melronia.fsn.mvp.model.entity;
+
+import java.io.Serializable;
+
+/**
+ * 章节 (目录中的一项).
+ */
+public class Chapter implements Serializable {
+    private String chapter_id;
+    private String book_id;
+    public String name;
+    private int index;
+    private int word_count;
+    public boolean is_buy;
+
+    public String getChapter_id() {
+        return chapter_id;
+    }
+
+    public void setChapter_id(String chapter_id) {
+        this.chapter_id = chapter_id;
+    }
+
+    public String getBook_id() {
+        return book_id;
+    }
+
+    public void setBook_id(String book_id) {
+        this.book_id = book_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getWord_count() {
+        return word_count;
+    }
+
+    public void setWord_count(int word_count) {
+        this.word_count = word_count;
+    }
+
+    public boolean isIs_buy() {
+        return is_buy;
+    }
+
+    public void setIs_buy(boolean is_buy) {
+        this.is_buy = is_buy;
+    }
+}
