@@ -59,7 +59,7 @@ import com.melronia.fsn.di.component.ActivityComponent;
 import com.melronia.fsn.di.component.ComponentFactory3;
 import com.melronia.fsn.enums.ActionEnum;
 import com.melronia.fsn.enums.BookTypeEnum;
-import com.melronia.fsn.event.ActionEvent;
+import com.melronia.fsn.event.BookshelfEvent;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.mvp.model.entity.AutoPurchase;
 import com.melronia.fsn.mvp.model.entity.Book;
@@ -689,7 +689,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             if (downloadConnection != null) {
                 unbindService(downloadConnection);
             }
-            EventBus.getInstance().post(new ActionEvent(ActionEnum.UPDATE));
+            EventBus.getInstance().post(new BookshelfEvent(ActionEnum.UPDATE));
         } catch (Exception e) {
             e.printStackTrace();
         }

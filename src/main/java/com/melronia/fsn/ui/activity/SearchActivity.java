@@ -35,7 +35,7 @@ import com.melronia.fsn.di.component.DaggerSearchComponent;
 import com.melronia.fsn.di.component.SearchComponent;
 import com.melronia.fsn.enums.ActionEnum;
 import com.melronia.fsn.enums.BookTypeEnum;
-import com.melronia.fsn.event.ActionEvent;
+import com.melronia.fsn.event.BookshelfEvent;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.listener.BookshelfAddListener;
 import com.melronia.fsn.util.DateUtils;
@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
         BookRepository.getInstance().saveCollBook(book);
         // The ADD event is posted only after saveCollBook returns.
-        EventBus.getInstance().post(new ActionEvent(ActionEnum.ADD));
+        EventBus.getInstance().post(new BookshelfEvent(ActionEnum.ADD));
     }
 
     @Override

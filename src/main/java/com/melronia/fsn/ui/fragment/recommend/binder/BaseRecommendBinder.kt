@@ -6,7 +6,7 @@ import com.melronia.fsn.R
 import com.melronia.fsn.app.AppHelper
 import com.melronia.fsn.enums.ActionEnum
 import com.melronia.fsn.enums.BookTypeEnum
-import com.melronia.fsn.event.ActionEvent
+import com.melronia.fsn.event.BookshelfEvent
 import com.melronia.fsn.event.EventBus
 import com.melronia.fsn.mvp.model.entity.RecommendBook
 import com.melronia.fsn.mvp.model.sqlite.BookRepository
@@ -77,7 +77,7 @@ abstract class BaseRecommendBinder(val clickListener: ((position: Int, item: Rec
                 // The item is saved and ADD is posted before the flag is set, so the "add" refresh
                 // below redraws the button as disabled.
                 BookRepository.getInstance().saveCollBook(item)
-                EventBus.getDefault().post(ActionEvent(ActionEnum.ADD))
+                EventBus.getDefault().post(BookshelfEvent(ActionEnum.ADD))
                 item.isExitBookShell = true
                 // The "add" payload makes this a partial bind, so VideoBinder skips resetting its
                 // player and only refreshes the shelf state.
