@@ -41,6 +41,13 @@ import org.aspectj.lang.reflect.SourceLocation;
 @Aspect
 public class TraceAspect {
 
+    private static final TraceAspect INSTANCE = new TraceAspect();
+
+    /** The one aspect instance the hand-woven calls use (no weaving at build time). */
+    public static TraceAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * Matches constructors carrying the DebugTrace annotation; POINTCUT_METHOD below matches
      * annotated methods of any return type.
