@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Unpacks the AAR dependencies (classes into target/classes) and links every AAR's res/ with
+# src/main/res in one aapt call, which writes R.java for the app and each library.
+set -euo pipefail
+target=${1:-target}
+mkdir -p "$target/classes" "$target/aar" "$target/generated-sources/r"
+res_args=()
+packages=()
+for aar in "$target"/aars/*.aar; do
+    [ -e "$aar" ] || continue
+    name=$(basename "$aar" .aar)
+    dir="$target/aar/$name"
+    if [ ! -d "$dir" ]; then
+        mkdir -p "$dir"
+        unzip -q -o "$aar" -d "$dir"
+        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true
+        for jar in "$dir"/libs/*.jar; do [ -e "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'; done
+        # Debian's aapt reads only the <item type="id"> form of an id
+        [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
+    fi
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+        res_args+=(-S "$dir/res")
+        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+    fi
+done
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
+    -F "$target/resources.ap_" ${extra:+--extra-packages "$extra"}

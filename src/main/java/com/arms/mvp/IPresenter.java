@@ -1,0 +1,11 @@
+package com.arms.mvp;
+
+/**
+ * The presenter of an MVP screen.
+ */
+public interface IPresenter {
+
+    void onStart();
+
+    void onDestroy();
+}
