@@ -36,11 +36,11 @@ public abstract class BaseDialog extends Dialog {
         return true;
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initView();
+    protected abstract void initView();
 
-    public abstract void initListener();
+    protected abstract void initListener();
 
-    public abstract void initData();
+    protected abstract void initData();
 }
