@@ -4,8 +4,8 @@ import lib.arms.utils.RxUtil;
 
 import com.arms.mvp.BasePresenter;
 import com.melronia.fsn.aspect.TraceAspect;
-import com.melronia.fsn.core.contract.SearchModel;
-import com.melronia.fsn.core.contract.SearchView;
+import com.melronia.fsn.contract.model.SearchContract;
+import com.melronia.fsn.contract.view.SearchView;
 import com.melronia.fsn.mvp.model.entity.AutoFill;
 import com.melronia.fsn.mvp.model.entity.Book;
 import com.melronia.fsn.mvp.model.entity.History;
@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
@@ -36,7 +38,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Presenter for the search screen. It holds the current keyword, author and page cursor. books
  * grows across pages of one search until resetPaging clears it.
  */
-public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
+public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchView> {
 
     /**
      * Static part of the setKeyword join point. It is built once in the static initializer, so
@@ -44,18 +46,21 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
      */
     private static JoinPoint.StaticPart setKeywordJoinPoint;
 
+    @Inject
     RxErrorHandler errorHandler;
     List<Book> books;
 
     private String keyword;
     private String author;
     private int page = 1;
+    private int autoFillSeq;
 
     static {
         initJoinPoints();
     }
 
-    public SearchPresenter(SearchModel model, SearchView rootView) {
+    @Inject
+    public SearchPresenter(SearchContract.Model model, SearchView rootView) {
         super(model, rootView);
         books = new ArrayList<>();
     }
@@ -87,7 +92,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
                     @Override
                     public void onNext(BaseResp<Book> resp) {
                         if (resp != null && resp.isFlag()) {
-                            mRootView.showBook(resp.getData());
+                            mRootView.openReader(resp.getData());
                         }
                     }
                 });
@@ -107,6 +112,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
     public void loadSearchResults() {
         // page starts at 1 and only advances when the server reports more. Call resetPaging before
         // a new keyword, or the results are appended to the previous search's list.
+        autoFillSeq++;
         SearchReq req = new SearchReq(keyword, author, page);
         mModel.search(req)
                 .subscribeOn(Schedulers.io())
@@ -125,8 +131,16 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
                             // 40 entries.
                             books.addAll(resp.getData().getNovelList());
                             mRootView.showSearchResult(books, resp.getData().getRecommendList(), hasMore);
+                        } else {
+                            mRootView.showSearchResult(books, null, true);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        mRootView.showSearchResult(books, null, true);
                     }
                 });
     }
@@ -134,6 +148,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
     public void loadAutoFill() {
         // Auto-fill uses the request without a page, so paging state does not affect it.
         SearchReq req = new SearchReq(keyword, author);
+        final int seq = ++autoFillSeq;
         mModel.getAutoFill(req)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -142,7 +157,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
                 .subscribe(new ErrorHandleSubscriber<BaseResp<List<AutoFill>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<List<AutoFill>> resp) {
-                        if (resp != null && resp.isFlag()) {
+                        if (resp != null && resp.isFlag() && seq == autoFillSeq) {
                             // keyword is read when the response arrives, so if setKeyword ran in
                             // between, the view gets the newer keyword.
                             mRootView.showAutoFill(resp.getData(), keyword);
@@ -162,7 +177,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
                     @Override
                     public void onNext(BaseResp<SearchRank> resp) {
                         if (resp != null && resp.isFlag()) {
-                            mRootView.showHotList(resp.getData().getHotList());
+                            mRootView.showSearchRank(resp.getData().getHotList());
                         }
                     }
                 });
@@ -210,6 +225,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
                 Conversions.booleanObject(isDoSearch));
         try {
             this.keyword = keyword;
+            this.author = null;
         } finally {
             // Search tracing runs after the keyword has been set
             TraceAspect.aspectOf().doSearch(joinPoint);

@@ -18,18 +18,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import arms.core.di.component.ActivityModule;
+import arms.core.di.component.AppComponent;
 import arms.core.utils.Preconditions;
-import arms.core.utils.UiUtils;
+import arms.core.utils.ActivityStarter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.base.BaseRecyclerAdapter;
+import com.arms.base.DefaultAdapter;
 import com.melronia.fsn.R;
 import com.melronia.fsn.analytics.Analytics;
-import com.melronia.fsn.app.AppConfig2;
+import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.contract.view.SearchView;
 import com.melronia.fsn.di.component.DaggerSearchComponent;
 import com.melronia.fsn.di.component.SearchComponent;
@@ -40,7 +40,7 @@ import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.listener.BookshelfAddListener;
 import com.melronia.fsn.util.DateUtils;
 import com.melronia.fsn.util.Logger;
-import com.melronia.fsn.util.ToastUtils;
+import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.widget.adapter.AutoFillAdapter;
 import com.melronia.fsn.widget.adapter.HistoryAdapter;
 import com.melronia.fsn.widget.adapter.RankAdapter;
@@ -52,14 +52,15 @@ import com.melronia.fsn.mvp.model.entity.SearchRank;
 import com.melronia.fsn.mvp.model.sqlite.BookRepository;
 import com.melronia.fsn.mvp.presenter.SearchPresenter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Date;
 import java.util.List;
 
 // initData、onItemClick、onReadItemClick、onJoinItemClick 和 finish 由 TraceAspect 织入埋点
 public class SearchActivity extends BaseActivity<SearchPresenter> implements SearchView,
-        h, BookshelfAddListener, BaseRecyclerAdapter.OnItemClickListener {
+        OnRefreshLoadMoreListener, BookshelfAddListener, DefaultAdapter.OnItemClickListener {
 
     @BindView(R.id.et_search)
     EditText etSearch;
@@ -101,13 +102,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     }
 
     @Override
-    public void handleIncomingIntent(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        UiUtils.startActivity(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     @Override
-    public void injectComponent(@NonNull ActivityModule appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         SearchComponent.Builder builder = DaggerSearchComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
@@ -123,13 +124,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         // Two columns for the hot rank list.
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         recyclerViewRank.setLayoutManager(manager);
-        ptrNovelList.C(this);
+        ptrNovelList.setOnRefreshLoadMoreListener(this);
 
         // 自动补全
         autoFillAdapter = new AutoFillAdapter();
         // A suggestion starts a search at once. The author from the suggestion is passed along
         // with its name, and history is saved as on a typed search.
-        autoFillAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<AutoFill>() {
+        autoFillAdapter.setOnItemClickListener(new DefaultAdapter.OnItemClickListener<AutoFill>() {
             @Override
             public void onItemClick(@NonNull View view, int viewType, @NonNull AutoFill data, int position) {
                 hideInputMethod(etSearch);
@@ -150,7 +151,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         // 历史搜索
         historyAdapter = new HistoryAdapter();
         recyclerViewHistory.setAdapter(historyAdapter);
-        historyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<History>() {
+        historyAdapter.setOnItemClickListener(new DefaultAdapter.OnItemClickListener<History>() {
             @Override
             public void onItemClick(@NonNull View view, int viewType, @NonNull History data, int position) {
                 // Must be set before setText, because setText runs the text watcher synchronously
@@ -180,7 +181,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
         // 排行榜
         rankAdapter = new RankAdapter();
-        rankAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SearchRank.Rank>() {
+        rankAdapter.setOnItemClickListener(new DefaultAdapter.OnItemClickListener<SearchRank.Rank>() {
             @Override
             public void onItemClick(@NonNull View view, int viewType, @NonNull SearchRank.Rank data, int position) {
                 // Logged before the presenter check, so the click is recorded even when no book
@@ -195,12 +196,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
 
     }
 
@@ -277,9 +278,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             ptrNovelList.setVisibility(View.VISIBLE);
         }
 
-        ptrNovelList.o();
-        ptrNovelList.j();
-        ptrNovelList.z(!isPaging);
+        ptrNovelList.finishRefresh();
+        ptrNovelList.finishLoadMore();
+        ptrNovelList.setNoMoreData(!isPaging);
 
         if (mPresenter != null) {
             // Logged for every result delivery, including empty ones and later pages.
@@ -304,7 +305,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         book.setNovel_type(BookTypeEnum.BOOKSHELF.getValue());
         book.setCreate_time(new Date());
         book.setModify_time(new Date());
-        book.setMode(AppConfig2.getInstance().getMode());
+        book.setMode(AppConfig.getInstance().getMode());
 
         BookRepository.getInstance().saveCollBook(book);
         // The ADD event is posted only after saveCollBook returns.
@@ -333,7 +334,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     }
 
     @Override
-    public void h0(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (mPresenter != null) {
             mPresenter.resetPaging();
             searchResultAdapter.setData(null);
@@ -342,7 +343,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     }
 
     @Override
-    public void a1(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (mPresenter != null) {
             mPresenter.loadSearchResults();
         }
@@ -373,7 +374,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        UiUtils.showText(message);
+        ActivityStarter.showMessage(message);
     }
 
     public class SearchKeyListener implements View.OnKeyListener {

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import arms.core.di.component.AppComponent;
+
 import com.arms.base.BaseActivity;
 import com.jobview.base.ui.delegate.ViewDelegateHelper;
 import com.jobview.base.ui.widget.recycleview.multitype.MultiAdapterHelper;
@@ -73,12 +75,12 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
     private SearchHistoryItem historyItem;
     
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return 2131492921;
     }
     
     @Override
-    public void setupActivityComponent(@NonNull a.b.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSearchBookComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
     
@@ -92,6 +94,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
             // Runs before bindListeners, so this setText triggers no autofill request.
             etSearch.setText(text);
             etSearch.setSelection(text.length());
+            imDelete.setVisibility(View.VISIBLE);
             getIntent().putExtra("intent_search_world", "");
         }
         // The adapter must exist before the presenter loads, since showHistory and showRecommend
@@ -169,6 +172,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
                 if (suppressSearch) {
                     // 程序触发的文本改变，跳过一次自动搜索/联想
                     suppressSearch = false;
+                    imDelete.setVisibility(View.VISIBLE);
                     return;
                 }
                 String keyword = etSearch.getText().toString();
@@ -346,12 +350,12 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
     
     @Override
     public void launchActivity(Intent intent) {
-        com.arms.mvp.c_2.b(this, intent);
+        com.arms.mvp.ViewDefaults.launchActivity(this, intent);
     }
     
     @Override
-    public void h() {
-        com.arms.mvp.c_2.a(this);
+    public void killMyself() {
+        com.arms.mvp.ViewDefaults.killMyself(this);
     }
     
     

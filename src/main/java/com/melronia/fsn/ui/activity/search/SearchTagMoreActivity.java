@@ -1,6 +1,7 @@
 package com.melronia.fsn.ui.activity.search;
 
-import a.b.c.a_2;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.c_2;
+import com.arms.mvp.ViewDefaults;
 import com.jobview.base.ui.widget.recycleview.multitype.MultiAdapterHelper;
 import com.melronia.fsn.di.component.DaggerSearchBookComponent;
 import com.melronia.fsn.contract.view.SearchBookView;
@@ -43,12 +44,12 @@ public class SearchTagMoreActivity extends BaseActivity<SearchBookPresenter> imp
     private String tagWord;
     
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return 2131492922;
     }
     
     @Override
-    public void setupActivityComponent(@NonNull a.b.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSearchBookComponent.builder()
           .appComponent(appComponent)
           .view(this)
@@ -101,12 +102,12 @@ public class SearchTagMoreActivity extends BaseActivity<SearchBookPresenter> imp
     
     @Override
     public void launchActivity(Intent intent) {
-        c_2.b(this, intent);
+        ViewDefaults.launchActivity(this, intent);
     }
     
     @Override
-    public void h() {
-        c_2.a(this);
+    public void killMyself() {
+        ViewDefaults.killMyself(this);
     }
     
     @OnClick(2131296740)
@@ -115,12 +116,12 @@ public class SearchTagMoreActivity extends BaseActivity<SearchBookPresenter> imp
     }
     
     /**
-     * The context is used only to build the intent. The start goes through a_2.
+     * The context is used only to build the intent. The start goes through ActivityStarter.
      */
     public static void launch(Context context, String tagWord) {
         Intent intent = new Intent(context, SearchTagMoreActivity.class);
         intent.putExtra("tag_word", tagWord);
-        a_2.startActivity(intent);
+        ActivityStarter.startActivity(intent);
     }
     
     

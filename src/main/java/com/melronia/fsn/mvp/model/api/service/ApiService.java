@@ -1,5 +1,10 @@
 package com.melronia.fsn.mvp.model.api.service;
 
+import com.melronia.fsn.mvp.model.entity.ActivityBean;
+import com.melronia.fsn.mvp.model.entity.CommonQuestion;
+import com.melronia.fsn.mvp.model.remote.req.FeedbackReq;
+import com.melronia.fsn.mvp.model.remote.req.QuestionReq;
+import com.melronia.fsn.mvp.model.remote.req.SignReq;
 import com.melronia.fsn.mvp.model.entity.FindMobile;
 import com.melronia.fsn.mvp.model.entity.MiguOrderInfo;
 import com.melronia.fsn.mvp.model.entity.OrderEntity;
@@ -37,6 +42,17 @@ public interface ApiService {
 
 
     // ---- main ----
+    @POST("api/getTrackNovel")
+    Observable<BaseResp<com.melronia.fsn.mvp.model.entity.Book>> getTrackNovel(@Body BaseReq req, @retrofit2.http.Query("novel_id") String novelId);
+
+    @POST("api/getFirstNovel")
+    Observable<BaseResp<com.melronia.fsn.mvp.model.entity.Book>> getFirstNovel(@Body BaseReq req);
+
+    @POST("api/getActivities")
+    Observable<BaseResp<com.melronia.fsn.mvp.model.entity.Activities>> getActivities(@Body BaseReq req);
+
+    @POST("api/grantVipTime")
+    Observable<BaseResp<com.melronia.fsn.mvp.model.entity.VipGrant>> grantVipTime(@Body BaseReq req, @retrofit2.http.Query("vip_time") String vipTime);
 
 
     // ---- shelf ----
@@ -48,6 +64,20 @@ public interface ApiService {
 
 
     // ---- reader ----
+    @POST("api/getChapters")
+    Observable<BaseResp<List<com.melronia.fsn.mvp.model.entity.Chapter>>> getChapters(@Body com.melronia.fsn.mvp.model.remote.req.ChapterReq req);
+
+    @POST("api/getChapterContent")
+    Observable<BaseResp<List<com.melronia.fsn.mvp.model.entity.ContentInfo>>> getChapterContent(@Body com.melronia.fsn.mvp.model.remote.req.ChapterReq req);
+
+    @POST("api/buyChapters")
+    Observable<BaseResp<List<com.melronia.fsn.mvp.model.entity.Chapter>>> buyChapters(@Body com.melronia.fsn.mvp.model.remote.req.ChapterReq req);
+
+    @POST("api/getFontList")
+    Observable<BaseResp<List<com.melronia.fsn.mvp.model.entity.FontModel>>> getFontList(@Body BaseReq req);
+
+    @retrofit2.http.GET
+    Observable<okhttp3.ResponseBody> downloadFile(@retrofit2.http.Url String url);
 
 
     // ---- listen ----
@@ -63,9 +93,43 @@ public interface ApiService {
 
 
     // ---- search ----
+    @POST("api/getSearchRank")
+    Observable<BaseResp<com.melronia.fsn.mvp.model.entity.SearchRank>> getSearchRank(@Body BaseReq req);
+
+    @POST("api/getSearchRecommend")
+    Observable<BaseResp<com.melronia.fsn.mvp.model.entity.SearchRecommend>> getSearchRecommend(@Body BaseReq req);
+
+    @POST("api/getAutoFill")
+    Observable<BaseResp<List<com.melronia.fsn.mvp.model.entity.AutoFill>>> getAutoFill(@Body com.melronia.fsn.mvp.model.remote.req.SearchReq req);
+
+    @POST("api/search")
+    Observable<PageResp<com.melronia.fsn.mvp.model.entity.SearchResult>> search(@Body com.melronia.fsn.mvp.model.remote.req.SearchReq req);
+
+    @POST("api/search")
+    Observable<PageResp<com.melronia.fsn.mvp.model.entity.SearchBookResult>> searchBooks(@Body com.melronia.fsn.mvp.model.remote.req.SearchReq req);
+
+    @POST("api/searchByTag")
+    Observable<PageResp<List<com.melronia.fsn.mvp.model.entity.SearchBookResult.SearchResultBook>>> searchByTag(@Body com.melronia.fsn.mvp.model.remote.req.SearchReq req);
+
+    @POST("api/getBookDetail")
+    Observable<BaseResp<com.melronia.fsn.mvp.model.entity.Book>> getBookDetail(@Body com.melronia.fsn.mvp.model.remote.req.BookReq req);
 
 
     // ---- mine ----
+    @POST("api/getQuestions")
+    Observable<BaseResp<List<CommonQuestion>>> getQuestions(@Body QuestionReq req);
+
+    @POST("api/submitFeedback")
+    Observable<BaseResp<Object>> submitFeedback(@Body FeedbackReq req);
+
+    @POST("api/getSignData")
+    Observable<BaseResp<ActivityBean>> getSignData(@Body BaseReq req);
+
+    @POST("api/sign")
+    Observable<BaseResp<Integer>> sign(@Body SignReq req);
+
+    @POST("api/cancelAccount")
+    Observable<BaseResp<Object>> cancelAccount(@Body BaseReq req);
 
 
     // ---- account ----
