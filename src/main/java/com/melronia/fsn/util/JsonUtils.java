@@ -12,6 +12,20 @@ public final class JsonUtils {
     private JsonUtils() {
     }
 
+    /** The items' texts joined with the separator. */
+    public static String join(Iterable<?> items, String separator) {
+        StringBuilder sb = new StringBuilder();
+        for (Object item : items) {
+            if (sb.length() > 0) sb.append(separator);
+            sb.append(item);
+        }
+        return sb.toString();
+    }
+
+    public static String toJson(Object object) {
+        return new com.google.gson.Gson().toJson(object);
+    }
+
     /** Whitespace between words. */
     public static boolean isSeparator(String c) {
         return c != null && c.length() > 0 && (Character.isWhitespace(c.charAt(0)) || c.charAt(0) == '\u3000');
