@@ -25,7 +25,6 @@ import com.melronia.fsn.ui.fragment.BookshelfFragment;
 import com.melronia.fsn.ui.fragment.CategoryFragment;
 import com.melronia.fsn.ui.fragment.MineFragment;
 import com.melronia.fsn.ui.fragment.NovelFragment;
-import com.melronia.fsn.ui.fragment.StoreFragment;
 
 import java.util.ArrayList;
 
@@ -144,7 +143,7 @@ public class PathTrace extends ArrayList<String> {
         if (TextUtils.equals(traceMethod, BookshelfFragment.class.getSimpleName())) {
             return TRACE_SHELF;
         }
-        if (TextUtils.equals(traceMethod, StoreFragment.class.getSimpleName())) {
+        if (TextUtils.equals(traceMethod, "StoreFragment")) {
             return TRACE_STORE;
         }
         if (TextUtils.equals(traceMethod, CategoryFragment.class.getSimpleName())) {

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.dianping.logan.Logan;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.app.AppConfig2;
 import com.melronia.fsn.enums.GenderEnum;
 import com.melronia.fsn.util.DateUtils;
 import com.melronia.fsn.util.Logger;
@@ -847,7 +846,7 @@ public class TraceAspect {
                 String type = args[1].toString();
 
                 LogReq logReq = new LogReq();
-                logReq.setGender(genderEnum.getCode());
+                logReq.setGender(genderEnum.getValue());
                 logReq.setEvent("ev.select.gender");
                 logReq.setAction(LogAction.ACTION_CLICK.getValue());
                 // The event name set two lines above is replaced by the second argument's text.
@@ -1018,7 +1017,7 @@ public class TraceAspect {
         Map<String, Long> logMap = Logan.getAllFilesInfo();
         if (null != logMap && !logMap.isEmpty()){
             Log.d(TAG, eventName);
-            Logan.i("LOGAN_APP_ID", AppConfig2.getInstance().getUserId(), AppConfig2.getInstance().getToken(), Build.DEVICE, AppConfig2.getInstance().getVersion(), (statusCode, data) -> { });
+            Logan.i("LOGAN_APP_ID", AppConfig.getInstance().getUserId(), AppConfig.getInstance().getToken(), Build.DEVICE, AppConfig.getInstance().getVersion(), (statusCode, data) -> { });
         }
     }
 }

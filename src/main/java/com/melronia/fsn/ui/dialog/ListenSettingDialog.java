@@ -20,16 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.arms.base.e_2;
-import com.arms.immersionbar.f_2;
+import com.arms.base.BaseDialog;
+import com.arms.immersionbar.ImmersionBar;
 import com.melronia.fsn.R;
+import com.melronia.fsn.ReadSettings;
 import com.melronia.fsn.aspect.TraceAspect;
 import com.melronia.fsn.callback.PlayerListener;
 import com.melronia.fsn.feature.adapter.SpeakerAdapter;
 import com.melronia.fsn.feature.adapter.TimerAdapter;
 import com.melronia.fsn.util.Logger;
-import com.melronia.fsn.util.PreferenceStore;
-import com.melronia.fsn.util.ReadSettingsPrefs;
+import com.melronia.fsn.utils.PreferenceHelper;
 import com.melronia.fsn.widget.page.PageLoader;
 import com.melronia.fsn.widget.page.listen.model.SpeakerItem;
 import com.melronia.fsn.widget.page.listen.model.SpeedItem;
@@ -47,7 +47,7 @@ import org.aspectj.runtime.reflect.Factory;
  * 听书设置对话框
  *
  */
-public class ListenSettingDialog extends e_2 implements View.OnClickListener, SpeakerAdapter.SpeakerSelectListener, TimerAdapter.TimerSelectListener {
+public class ListenSettingDialog extends BaseDialog implements View.OnClickListener, SpeakerAdapter.SpeakerSelectListener, TimerAdapter.TimerSelectListener {
 
     /**
      * The dialog keeps its own playing flag, seeded by the constructor. Only the play button flips
@@ -124,7 +124,7 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
 
 
     @Override
-    protected int i() {
+    protected int getLayoutId() {
         return 2131492970;
     }
 
@@ -166,13 +166,14 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
     public void onSpeakerSelected(SpeakerItem itemD, int position) {
 
         // Saved before the listener check, so the choice persists even with no listener attached.
-        PreferenceStore.getInstance().putInt("param_speaker_pos", position);
+        PreferenceHelper.getInstance().putInt("param_speaker_pos", position);
         speakerAdapter.setSelectedPosition(position);
 
         //更新播放器
         if (listener != null) {
             listener.onSpeakerChanged(itemD, position);
             ivPlay.setImageResource(pauseIconRes);
+            playing = true;
         }
 
     }
@@ -211,19 +212,19 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
     }
 
     @Override
-    protected void k() {
+    protected void initData() {
         initSpeakers();
         initTimers();
         // The lists are filled just above, before the adapters are built from them.
-        speakerAdapter = new SpeakerAdapter(a_5, speakers, this);
+        speakerAdapter = new SpeakerAdapter(context, speakers, this);
         recySpeaker.setAdapter(speakerAdapter);
 
         // timerPos indexes timers, 0..4 with the list built above.
-        timerAdapter = new TimerAdapter(a_5, timers, timerPos, this);
+        timerAdapter = new TimerAdapter(context, timers, timerPos, this);
         recyTimmer.setAdapter(timerAdapter);
 
         //夜间模式支持
-        if(ReadSettingsPrefs.getInstance().isNightMode()){
+        if(ReadSettings.getInstance().isNightMode()){
             // Both branches set every resource field before calling their apply method, because
             // the apply methods read those fields.
             backgroundColor = 2131099731;
@@ -245,7 +246,7 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
         }
 
         //语速
-        int pos = PreferenceStore.getInstance().getInt("param_speed_pos", 1);
+        int pos = PreferenceHelper.getInstance().getInt("param_speed_pos", 1);
         // The saved index defaults to 1, which is 1.0X. Progress is restored before the listener
         // below is attached, so the restore cannot reach that listener.
         bubbleSpeed.setProgress(pos);
@@ -283,10 +284,11 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
                 }
                 // The raw progress is saved even when it hit the default branch, so a later
                 // restore sees the same value.
-                PreferenceStore.getInstance().putInt("param_speed_pos", progress);
+                PreferenceHelper.getInstance().putInt("param_speed_pos", progress);
                 if(listener != null){
                     listener.onSpeedChanged(item, progress);
                     ivPlay.setImageResource(pauseIconRes);
+                    playing = true;
                 }
             }
 
@@ -298,7 +300,7 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
     }
 
     @Override
-    protected void l() {
+    protected void initListener() {
         ivPrevious.setOnClickListener(this);
         ivPlay.setOnClickListener(this);
         ivNext.setOnClickListener(this);
@@ -307,7 +309,7 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
     }
 
     @Override
-    protected void m() {
+    protected void initView() {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -318,9 +320,9 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
             // A touch outside closes the dialog through dismiss(), so onDialogDismissed still
             // fires.
             setCanceledOnTouchOutside(true);
-            f_2.E(window);
+            ImmersionBar.hideStatusBar(window);
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(a_5);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // Both lists scroll horizontally. Nested scrolling is off, so they take no part in a
         // parent's scrolling.
         layoutManager.setOrientation(OrientationHelper.HORIZONTAL);
@@ -329,7 +331,7 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
         recySpeaker.setHasFixedSize(true);
         recySpeaker.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager layoutManagerTimer = new LinearLayoutManager(a_5);
+        LinearLayoutManager layoutManagerTimer = new LinearLayoutManager(context);
         layoutManagerTimer.setOrientation(OrientationHelper.HORIZONTAL);
         layoutManagerTimer.setSmoothScrollbarEnabled(true);
         recyTimmer.setLayoutManager(layoutManagerTimer);
@@ -463,14 +465,14 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
             array.put(4, "2.0X");
             return array;
         });
-        llReaderListen.setBackgroundColor(ContextCompat.getColor(a_5, backgroundColor));
+        llReaderListen.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
         ivQuit.setImageResource(2131558521);
-        tvQuit.setTextColor(ContextCompat.getColor(a_5, quitTextColor));
+        tvQuit.setTextColor(ContextCompat.getColor(context, quitTextColor));
         ivPrevious.setImageResource(previousIconRes);
         ivNext.setImageResource(nextIconRes);
-        tvSpeed.setTextColor(ContextCompat.getColor(a_5, 2131099746));
-        tvFast.setTextColor(ContextCompat.getColor(a_5, 2131099746));
-        tvTimer.setTextColor(ContextCompat.getColor(a_5, 2131099746));
+        tvSpeed.setTextColor(ContextCompat.getColor(context, 2131099746));
+        tvFast.setTextColor(ContextCompat.getColor(context, 2131099746));
+        tvTimer.setTextColor(ContextCompat.getColor(context, 2131099746));
         llQuit.setBackgroundColor(Color.parseColor("#f6f6f6"));
     }
 
@@ -503,14 +505,14 @@ public class ListenSettingDialog extends e_2 implements View.OnClickListener, Sp
             return array;
         });
 
-        llReaderListen.setBackgroundColor(ContextCompat.getColor(a_5, backgroundColor));
-        tvQuit.setTextColor(ContextCompat.getColor(a_5, quitTextColor));
+        llReaderListen.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
+        tvQuit.setTextColor(ContextCompat.getColor(context, quitTextColor));
         ivQuit.setImageResource(2131558520);
-        tvFast.setTextColor(ContextCompat.getColor(a_5, 2131099756));
+        tvFast.setTextColor(ContextCompat.getColor(context, 2131099756));
         ivPrevious.setImageResource(previousIconRes);
         ivNext.setImageResource(nextIconRes);
-        tvSpeed.setTextColor(ContextCompat.getColor(a_5, 2131099756));
-        tvTimer.setTextColor(ContextCompat.getColor(a_5, 2131099756));
+        tvSpeed.setTextColor(ContextCompat.getColor(context, 2131099756));
+        tvTimer.setTextColor(ContextCompat.getColor(context, 2131099756));
         llQuit.setBackgroundColor(Color.parseColor("#232325"));
     }
 }

@@ -22,7 +22,7 @@ import com.melronia.fsn.R;
 import com.melronia.fsn.ReadSettings;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.listener.OnDownloadFinishListener;
-import com.melronia.fsn.stat.StatTracker;
+import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.utils.ErrorUtils;
 import com.melronia.fsn.utils.NetworkUtils;
 import com.melronia.fsn.utils.PreferenceHelper;
@@ -59,8 +59,8 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
     //下载监听器
     private FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         @Override
-        protected void b(BaseDownloadTask task) {
-            super.b(task);
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
             if (tvDownload == null) {
                 return;
             }
@@ -72,11 +72,12 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
 
             File extractFile = new File(downloadPath);
             if (!extractFile.exists()) {
-                StatTracker.trackError("语音包下载失败", AppConfig.getInstance().getUserId(), "语音文件包不存在");
+                Analytics.trackError("语音包下载失败", AppConfig.getInstance().getUserId(), "语音文件包不存在");
                 ToastUtils.showText("文件下载失败，稍后重试");
+                dismiss();
                 return;
             }
-            AndUn7z.a(downloadPath, extractPath);
+            AndUn7z.extract7z(downloadPath, extractPath);
             //删除压缩文件
             extractFile.delete();
 
@@ -95,24 +96,24 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             super.error(task, e);
-            StatTracker.trackError("语音包下载失败", AppConfig.getInstance().getUserId(), ErrorUtils.getStackTraceString(e));
+            Analytics.trackError("语音包下载失败", AppConfig.getInstance().getUserId(), ErrorUtils.getStackTraceString(e));
             ToastUtils.showText("文件下载失败，请检查网络或者重启应用后重试");
             dismiss();
         }
 
         @Override
-        protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            super.f(task, soFarBytes, totalBytes);
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.paused(task, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            super.g(task, soFarBytes, totalBytes);
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.pending(task, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            super.h(task, soFarBytes, totalBytes);
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
             try {
                 if (!isShowing()) {
                     return;
@@ -126,8 +127,8 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
         }
 
         @Override
-        protected void j(BaseDownloadTask task) {
-            super.j(task);
+        protected void warn(BaseDownloadTask task) {
+            super.warn(task);
         }
     };
 
@@ -144,7 +145,7 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void dismiss() {
         super.dismiss();
-        FileDownloader.getImpl().b();
+        FileDownloader.getImpl().pauseAll();
     }
 
     @Override
@@ -201,8 +202,8 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
                 }
                 FileDownloader.getImpl().create(ttsUrl)
                         .setPath(downloadPath, false)
-                        .q(300)
-                        .d(400)
+                        .setCallbackProgressTimes(300)
+                        .setMinIntervalUpdateSpeed(400)
                         .setTag(logTag)
                         .setListener(downloadListener)
                         .start();
