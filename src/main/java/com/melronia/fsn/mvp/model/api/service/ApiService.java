@@ -87,9 +87,19 @@ public interface ApiService {
 
 
     // ---- category ----
+    @POST("api/getCategories")
+    Observable<BaseResp<com.melronia.fsn.mvp.model.entity.Category>> getCategories(@Body BaseReq req);
+
+    @POST("api/getCategoryBooks")
+    Observable<PageResp<com.melronia.fsn.mvp.model.entity.CategoryBooks>> getCategoryBooks(@Body BaseReq req, @retrofit2.http.Query("category_id") int categoryId, @retrofit2.http.Query("tag") String tag, @retrofit2.http.Query("complete") int complete, @retrofit2.http.Query("word_count") int wordCount, @retrofit2.http.Query("sort") int sort, @retrofit2.http.Query("page") int page);
 
 
     // ---- home ----
+    @POST("api/getRecommendFeed")
+    Observable<PageResp<List<com.melronia.fsn.mvp.model.entity.RecommendBook>>> getRecommendFeed(@Body BaseReq req, @retrofit2.http.Query("page") int page, @retrofit2.http.Query("start_position") int startPosition);
+
+    @POST("api/reportExposure")
+    Observable<BaseResp<Object>> reportExposure(@Body BaseReq req, @retrofit2.http.Query("novel_id") String novelId);
 
 
     // ---- search ----
