@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.arms.base.BaseDialog
 import com.melronia.fsn.R
-import com.velnodex.base.ext.ViewExt
+import com.jobview.base.utils.extension.click
 
 /**
  * 获取奖励成功弹框
@@ -39,7 +39,7 @@ class RewardSuccessDialog(context: Context, private val rewardType: RewardType, 
             findViewById<TextView>(R.id.tv_sub).text = String.format(it, content)
         }
         // Tapping view_bg closes the dialog.
-        ViewExt.onClick(findViewById<View>(R.id.view_bg)) {
+        findViewById<View>(R.id.view_bg).click {
             dismiss()
         }
     }
