@@ -3,19 +3,16 @@ package com.melronia.fsn.mvp.presenter;
 import android.app.Application;
 import android.text.TextUtils;
 
-import b.b.b.e.b_2;
-import b.b.d.g;
-
 import com.arms.mvp.BasePresenter;
-import com.melronia.fsn.app.AppConfig2;
-import com.melronia.fsn.b.ActionEvent;
-import com.melronia.fsn.b.EventBus;
-import com.melronia.fsn.b.SyncCompleteEvent;
-import com.melronia.fsn.d.a.BookshelfModel;
-import com.melronia.fsn.d.a.BookshelfView;
+import com.melronia.fsn.app.AppConfig;
+import com.melronia.fsn.contract.model.BookshelfContract;
+import com.melronia.fsn.contract.view.BookshelfView;
+import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.enums.BookTypeEnum;
-import com.melronia.fsn.g.EventTracker;
-import com.melronia.fsn.h.PreferenceStore;
+import com.melronia.fsn.event.BookshelfEvent;
+import com.melronia.fsn.event.EventBus;
+import com.melronia.fsn.event.SyncCompleteEvent;
+import com.melronia.fsn.utils.PreferenceHelper;
 import com.melronia.fsn.mvp.model.entity.Book;
 import com.melronia.fsn.mvp.model.remote.req.BaseReq;
 import com.melronia.fsn.mvp.model.remote.req.UpdateReq;
@@ -25,30 +22,29 @@ import com.melronia.fsn.mvp.model.sqlite.BookRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import lib.arms.utils.RxUtil;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfView> {
+public class BookshelfPresenter extends BasePresenter<BookshelfContract.Model, BookshelfView> {
 
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
-    @Inject
-    b.b.c.g resourceHelper;
-
-    @Inject
-    b_2 helper;
 
     /**
      * Both event subscriptions start in the constructor, so a shelf reload can run before
      * initShelf is ever called.
      */
-    public BookshelfPresenter(BookshelfModel model, BookshelfView view) {
+    @Inject
+    public BookshelfPresenter(BookshelfContract.Model model, BookshelfView view) {
         super(model, view);
         registerShelfRefreshEvent();
         registerSyncCompleteEvent();
@@ -61,11 +57,11 @@ public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfV
         BaseReq req = new BaseReq();
         // Only the first subscribeOn takes effect, so the request runs on the io scheduler and
         // results arrive on the main thread.
-        c.getRecommendBooks(req)
+        mModel.getRecommendBooks(req)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.b(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<List<Book>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<List<Book>> resp) {
@@ -76,9 +72,11 @@ public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfV
                                 // it is saved.
                                 for (Book book : books) {
                                     book.setNovel_type(BookTypeEnum.RECOMMEND.getValue());
-                                    book.setMode(AppConfig2.getInstance().getMode());
+                                    book.setMode(AppConfig.getInstance().getMode());
                                 }
-                                BookRepository.getInstance().saveCollBooksWithAsync(books);
+                                List<Book> shelfBooks = new ArrayList<>(books);
+                            shelfBooks.removeIf(book -> book.getNovel_type() == BookTypeEnum.ADD.getValue());
+                            BookRepository.getInstance().saveCollBooksWithAsync(shelfBooks);
                                 // A null or unflagged response triggers no reload. Success and
                                 // error both reload without an update check.
                                 loadBookshelf(false);
@@ -98,15 +96,15 @@ public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfV
      * 监听书架刷新事件
      */
     private void registerShelfRefreshEvent() {
-        a(EventBus.getInstance().toObservable(ActionEvent.class).subscribe(o -> loadBookshelf(false)));
+        addDispose(EventBus.getInstance().toObservable(BookshelfEvent.class).subscribe(o -> loadBookshelf(false)));
     }
 
     /**
      * 监听图书同步完成事件
      */
     private void registerSyncCompleteEvent() {
-        a(EventBus.getInstance().toObservable(SyncCompleteEvent.class).subscribe(o -> {
-            d.onSyncComplete();
+        addDispose(EventBus.getInstance().toObservable(SyncCompleteEvent.class).subscribe(o -> {
+            mRootView.updateSearchVisibility();
             loadBookshelf(false);
         }));
     }
@@ -115,9 +113,9 @@ public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfV
         // The flag is written before the request is sent, so recommendations are fetched only on
         // the very first call, even if that request fails. Every later call loads the shelf with
         // an update check.
-        boolean isQueryRecommend = PreferenceStore.getInstance().getBoolean("key_query_recommend", false);
+        boolean isQueryRecommend = PreferenceHelper.getInstance().getBoolean("key_query_recommend", false);
         if (!isQueryRecommend) {
-            PreferenceStore.getInstance().putBoolean("key_query_recommend", true);
+            PreferenceHelper.getInstance().putBoolean("key_query_recommend", true);
             queryRecommendBooks();
         } else {
             loadBookshelf(true);
@@ -133,7 +131,7 @@ public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfV
         for (Book book : books) {
             // At most one tracking event per load, however many recommended books are present.
             if (book.getNovel_type() == BookTypeEnum.RECOMMEND.getValue()) {
-                EventTracker.track("shelf_show_recommend");
+                Analytics.track("shelf_show_recommend");
                 break;
             }
         }
@@ -157,7 +155,7 @@ public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfV
 
         // An empty shelf builds an empty string, and the call is skipped.
         if (sb.length() > 0) {
-            d.z1(sb.toString());
+            mRootView.exposureBooks(sb.toString());
         }
         //最后一项为添加图标
         Book addBook = new Book();
@@ -165,7 +163,7 @@ public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfV
         // The placeholder goes into the same list passed to updateBooks. It has no id, so the id
         // filter there skips it.
         books.add(addBook);
-        d.showBooks(books);
+        mRootView.showBookList(books);
 
         if (isNeedUpdate)
             updateBooks(books);
@@ -187,7 +185,7 @@ public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfV
         }
         // If no id qualifies, the view is notified and no request is made.
         if (builder.length() == 0) {
-            d.Z();
+            mRootView.finishRefreshing();
             return;
         }
         //去掉末尾的逗号
@@ -197,10 +195,10 @@ public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfV
         String bookIds = builder.toString();
         builder.setLength(0);
         UpdateReq req = new UpdateReq(bookIds);
-        c.checkBookUpdates(req).subscribeOn(Schedulers.io())
+        mModel.checkBookUpdates(req).subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.b(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<List<Book>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<List<Book>> resp) {
@@ -243,16 +241,18 @@ public class BookshelfPresenter extends BasePresenter<BookshelfModel, BookshelfV
                                 }
                             }
                             //更新
-                            BookRepository.getInstance().saveCollBooksWithAsync(books);
+                            List<Book> shelfBooks = new ArrayList<>(books);
+                            shelfBooks.removeIf(book -> book.getNovel_type() == BookTypeEnum.ADD.getValue());
+                            BookRepository.getInstance().saveCollBooksWithAsync(shelfBooks);
                             // The shelf is re-read from the database, and a new ADD placeholder is
                             // appended because the re-read list has none.
                             List<Book> bookList = BookRepository.getInstance().doQueryBookshelf();
                             Book addBook = new Book();
                             addBook.setNovel_type(BookTypeEnum.ADD.getValue());
                             bookList.add(addBook);
-                            BookshelfPresenter.this.d.onBooksUpdated(bookList);
+                            BookshelfPresenter.this.mRootView.showBookListAndFinish(bookList);
                         } else {
-                            BookshelfPresenter.this.d.onUpdateFailed();
+                            BookshelfPresenter.this.mRootView.finishLoading();
                         }
                     }
 

@@ -13,13 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import arms.core.di.component.AppComponent;
+
 import com.arms.base.BaseActivity;
-import com.arms.di.component.AppComponent;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.callback.ComponentHost;
 import com.melronia.fsn.contract.view.BrowseView;
-import com.melronia.fsn.di.component.BrowseActivityComponent;
+import com.melronia.fsn.di.component.DaggerBrowseComponent;
 import com.melronia.fsn.enums.ActionEnum;
 import com.melronia.fsn.enums.BookTypeEnum;
 import com.melronia.fsn.event.BookshelfEvent;
@@ -47,22 +48,22 @@ import org.json.JSONObject;
 public class BrowseActivity extends BaseActivity<BrowsePresenter> implements BrowseView, ComponentHost, ScreenAutoTracker {
 
 
-    @BindView(R.id.ivBack)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.id.tvTitle)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R.id.llDefault)
+    @BindView(R.id.ll_default)
     LinearLayout llDefault;
-    @BindView(R.id.tvClearBrowse)
+    @BindView(R.id.tv_clear_browse)
     TextView tvClearBrowse;
 
     private BrowseAdapter browseAdapter;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        BrowseActivityComponent
+        DaggerBrowseComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -86,13 +87,13 @@ public class BrowseActivity extends BaseActivity<BrowsePresenter> implements Bro
         return R.layout.activity_browse;
     }
 
-    @OnClick({R.id.ivBack, R.id.tvClearBrowse})
+    @OnClick({R.id.iv_back, R.id.tv_clear_browse})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.ivBack:
+            case R.id.iv_back:
                 closeActivity();
                 break;
-            case R.id.tvClearBrowse:
+            case R.id.tv_clear_browse:
                 // Only confirming deletes all browse records; the list is then reloaded, which
                 // shows the empty state.
                 new CommonDialog(BrowseActivity.this, null, "确定要清空最近的阅读记录?", getString(R.string.cancel), new CommonDialog.DialogListener() {
@@ -159,7 +160,7 @@ public class BrowseActivity extends BaseActivity<BrowsePresenter> implements Bro
     @Override
     public String getScreenUrl() {
         try {
-            return ScreenUrlRegistry.getInstance().get(getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

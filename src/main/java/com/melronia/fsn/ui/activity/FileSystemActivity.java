@@ -1,6 +1,6 @@
 package com.melronia.fsn.ui.activity;
 
-import arms.di.component.app.AppComponent;
+import arms.core.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,16 +19,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.AdNativeClickListener;
+import com.arms.mvp.ViewDefaults;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.di.component.FileSystemComponent;
+import com.melronia.fsn.di.component.DaggerFileSystemComponent;
 import com.melronia.fsn.enums.ActionEnum;
 import com.melronia.fsn.enums.BookTypeEnum;
 import com.melronia.fsn.event.BookshelfEvent;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.contract.view.FileSystemView;
-import com.melronia.fsn.stat.StatTracker;
+import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.mvp.model.entity.Book;
 import com.melronia.fsn.mvp.model.entity.FilePinyinBean;
 import com.melronia.fsn.mvp.model.sqlite.BookRepository;
@@ -71,13 +71,12 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
         return R.layout.activity_file_system;
     }
 
-    @Override
     public void initData() {
-        AdNativeClickListener.init(this);
+        ViewDefaults.initActivityHelper(this);
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         adapter = new FileSystemAdapter();
         // A row click flips the checked flag on the row's data object and refreshes the import
         // button.
@@ -89,7 +88,7 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
 
         localBookRvContent.setAdapter(adapter);
         // Results arrive through showScanResult, which fills the adapter.
-        presenter.scanLocalFiles();
+        mPresenter.scanLocalFiles();
     }
 
     /**
@@ -125,7 +124,7 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
             case R.id.btn_import_book:
                 List models = adapter.getCheckedItems();
 
-                StatTracker.track("shelf_system_files_import", "本地导入页面点击导入按钮");
+                Analytics.track("shelf_system_files_import", "本地导入页面点击导入按钮");
 
                 List<Book> bookList = new ArrayList<>();
                 // Numbers the books within this batch in checked order: the first file gets 1, the
@@ -175,7 +174,7 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
 
 
                 // 上报txt导入书架成功
-                StatTracker.track("shelf_system_files_import_success", "txt导入书架成功");
+                Analytics.track("shelf_system_files_import_success", "txt导入书架成功");
 
                 int checkedCount = adapter.getCheckedItems().size();
                 btnImportBook.setText(getString(R.string.import_x_books, checkedCount));
@@ -196,9 +195,9 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        FileSystemComponent.builder()
+        DaggerFileSystemComponent.builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .view(this)
                 .build()
                 .inject(this);
     }
@@ -207,7 +206,7 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
     public void showScanResult(List<FilePinyinBean> books) {
         // Null and empty are treated alike: a toast, a count of 0, and the progress bar hidden.
         if (books == null || books.isEmpty()) {
-            ToastUtils.showResource(R.string.no_books_found);
+            ToastUtils.show(R.string.no_books_found);
             tvScanCount.setText(getString(R.string.scanned_x_books, 0));
             progressScan.setVisibility(View.GONE);
             tvScanCount.setText(getString(R.string.scanned_x_books, 0));
@@ -224,7 +223,7 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
 
     @Override
     public void launchActivity(Intent intent) {
-        AdNativeClickListener.startActivity(this, intent);
+        ViewDefaults.launchActivity(this, intent);
     }
 
     @Override

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.arms.base.e_2;
+import com.arms.base.BaseDialog;
 import com.melronia.fsn.R;
 import com.melronia.fsn.mvp.model.entity.Book;
 
 /**
  * 书籍删除对话框
  */
-public class BookDeleteDialog extends e_2 {
+public class BookDeleteDialog extends BaseDialog {
 
     /**
      * Hidden in m() on every setup, whatever the layout declares; its id still has a click case
@@ -46,20 +46,20 @@ public class BookDeleteDialog extends e_2 {
 
 
     @Override
-    protected int i() {
+    public int getLayoutId() {
         return 2131492952;
     }
 
     @Override
-    protected void k() {
+    public void initData() {
     }
 
     @Override
-    protected void l() {
+    public void initListener() {
     }
 
     @Override
-    protected void m() {
+    public void initView() {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);

@@ -12,27 +12,26 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import arms.core.di.component.ActivityModule;
-import arms.core.utils.AnalyticsUtils;
-import arms.core.utils.IntentUtils;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseFragment;
-import com.arms.base.listener.ItemClickListener;
-import com.arms.base.listener.ItemLongClickListener;
+import com.arms.base.DefaultAdapter;
 import com.melronia.fsn.R;
 import com.melronia.fsn.adapter.shelf.BookAdapter;
 import com.melronia.fsn.analytics.Analytics;
-import com.melronia.fsn.app.AppSettings;
+import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.aspect.TraceAspect;
 import com.melronia.fsn.contract.view.BookshelfView;
-import com.melronia.fsn.di.component.AppComponent;
-import com.melronia.fsn.di.component.BookshelfComponentFactory;
+import com.melronia.fsn.di.component.BookshelfComponent;
+import com.melronia.fsn.di.component.DaggerBookshelfComponent;
 import com.melronia.fsn.enums.BookTypeEnum;
 import com.melronia.fsn.enums.TabEnum;
-import com.melronia.fsn.event.EventCenter;
+import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.TabChangeEvent;
 import com.melronia.fsn.mvp.model.entity.Book;
 import com.melronia.fsn.mvp.model.sqlite.BookRepository;
@@ -41,11 +40,11 @@ import com.melronia.fsn.ui.activity.FileSystemActivity;
 import com.melronia.fsn.ui.activity.ReaderActivity;
 import com.melronia.fsn.ui.activity.SearchActivity;
 import com.melronia.fsn.ui.dialog.BookDeleteDialog;
-import com.melronia.fsn.utils.Logger;
+import com.melronia.fsn.util.Logger;
 import com.melronia.fsn.widget.SongTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -57,8 +56,8 @@ import org.aspectj.runtime.reflect.Factory;
  * <p>描述：书架</p>
  */
 public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
-        implements BookshelfView, ItemClickListener<Book>, ItemLongClickListener<Book>,
-        g, BookDeleteDialog.DeleteListener {
+        implements BookshelfView, DefaultAdapter.OnItemClickListener<Book>, DefaultAdapter.OnItemLongClickListener<Book>,
+        OnRefreshListener, BookDeleteDialog.DeleteListener {
 
     private static JoinPoint.StaticPart initDataPoint;
     private static JoinPoint.StaticPart exposureBooksPoint;
@@ -130,7 +129,7 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         rvShelfBooks.setLayoutManager(gridLayoutManager);
         bookAdapter = new BookAdapter();
-        ptrNovelList.B(this);
+        ptrNovelList.setOnRefreshListener(this);
         bookAdapter.setOnItemClickListener(this);
         bookAdapter.setOnItemLongClickListener(this);
         rvShelfBooks.setAdapter(bookAdapter);
@@ -142,15 +141,15 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
 
 
     @Override
-    public void startIntent(@NonNull Intent intent) {
-        IntentUtils.checkIntent(intent);
-        AnalyticsUtils.trackIntent(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     @Override
-    public void handleKeyword(@NonNull String keyword) {
-        IntentUtils.checkIntent(keyword);
-        AnalyticsUtils.trackKeyword(keyword);
+    public void showMessage(@NonNull String keyword) {
+        Preconditions.checkNotNull(keyword);
+        ActivityStarter.showMessage(keyword);
     }
 
 
@@ -165,7 +164,7 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
                 new Object[]{view, Conversions.intObject(viewType), data, Conversions.intObject(position)});
         try {
             if (data.getNovel_type() == BookTypeEnum.ADD.getValue()) {
-                EventCenter.getDefault().post(new TabChangeEvent(TabEnum.CATEGORY));
+                EventBus.getInstance().post(new TabChangeEvent(TabEnum.CATEGORY));
             } else {
                 //书架书籍 点击上报
                 ReaderActivity.startReader(getContext(), data);
@@ -219,18 +218,18 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
      */
     @Override
     public void updateSearchVisibility() {
-        boolean isSearchHidden = AppSettings.getInstance().isSearchHidden();
+        boolean isSearchHidden = AppConfig.getInstance().isRestrictedMode();
         tvSearch.setVisibility(isSearchHidden ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void finishLoading() {
-        ptrNovelList.o();
+        ptrNovelList.finishRefresh();
     }
 
     @Override
     public void finishRefreshing() {
-        ptrNovelList.o();
+        ptrNovelList.finishRefresh();
     }
 
     /**
@@ -238,7 +237,7 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
      * no presenter.
      */
     @Override
-    public void h0(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (mPresenter != null) {
             mPresenter.updateBooks(bookAdapter.getBooks());
         }
@@ -274,7 +273,7 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
             rvShelfBooks.setVisibility(View.VISIBLE);
             rlEmpty.setVisibility(View.GONE);
         }
-        ptrNovelList.o();
+        ptrNovelList.finishRefresh();
     }
 
     @Override
@@ -287,10 +286,10 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
      * this fragment.
      */
     @Override
-    public void inject(@NonNull ActivityModule appModule) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
-        AppComponent.ComponentBuilder builder = BookshelfComponentFactory.builder();
-        builder.activityModule(appModule);
+        BookshelfComponent.Builder builder = DaggerBookshelfComponent.builder();
+        builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);
     }
@@ -302,15 +301,15 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_import:
-                startIntent(new Intent(getContext(), FileSystemActivity.class));
+                launchActivity(new Intent(getContext(), FileSystemActivity.class));
                 Analytics.onEvent("shelf_import_btn", "书架页点击本地导入按钮");
                 break;
             case R.id.tv_search:
-                startIntent(new Intent(getContext(), SearchActivity.class));
+                launchActivity(new Intent(getContext(), SearchActivity.class));
                 Analytics.onEvent("search_click_entry", "书架");
                 break;
             case R.id.tv_go_category:
-                EventCenter.getDefault().post(new TabChangeEvent(TabEnum.CATEGORY));
+                EventBus.getInstance().post(new TabChangeEvent(TabEnum.CATEGORY));
                 break;
         }
     }
@@ -348,7 +347,7 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
         TraceAspect.aspectOf().onFragmentOnHiddenChanged(point);
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            Logger.debug(tag, "bookshelf is show");
+            Logger.debug(TAG, "bookshelf is show");
             Analytics.onEvent("shelf_enter", "进入书架页");
         }
     }

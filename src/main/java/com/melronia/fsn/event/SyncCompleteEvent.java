@@ -1,0 +1,7 @@
+package com.melronia.fsn.event;
+
+/**
+ * 书籍同步完成.
+ */
+public class SyncCompleteEvent {
+}
