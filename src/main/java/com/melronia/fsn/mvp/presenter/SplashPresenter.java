@@ -4,21 +4,19 @@ import android.Manifest;
 import android.app.Application;
 import android.text.TextUtils;
 
-import lib.arms.core.permission.PermissionListener;
-import lib.arms.manager.PermissionRequester;
 import lib.arms.utils.PermissionUtil;
 import lib.arms.utils.RxUtil;
 
 import com.arms.mvp.BasePresenter;
 import com.melronia.fsn.ad.AdManager;
-import com.melronia.fsn.app.AppConfig2;
+import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.aspect.LogApi;
 import com.melronia.fsn.aspect.LogApiStatus;
-import com.melronia.fsn.core.contract.SplashModel;
-import com.melronia.fsn.core.contract.SplashView;
-import com.melronia.fsn.util.ErrorUtil;
+import com.melronia.fsn.contract.model.SplashContract;
+import com.melronia.fsn.contract.view.SplashView;
+import com.melronia.fsn.utils.ErrorUtils;
 import com.melronia.fsn.util.Logger;
-import com.melronia.fsn.util.PreferenceStore;
+import com.melronia.fsn.utils.PreferenceHelper;
 import com.melronia.fsn.mvp.model.entity.AdStrategy;
 import com.melronia.fsn.mvp.model.entity.Config;
 import com.melronia.fsn.mvp.model.remote.req.BaseReq;
@@ -29,6 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
@@ -36,14 +36,14 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Startup presenter. It starts the ad strategy and config requests side by side, decides whether a
  * guide is shown, and requests permissions.
  */
-public class SplashPresenter extends BasePresenter<SplashModel, SplashView> {
+public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashView> {
 
-    PermissionRequester permissionRequester;
-    PermissionListener permissionListener;
+    @Inject
     RxErrorHandler errorHandler;
     Application application;
 
-    public SplashPresenter(SplashModel model, SplashView rootView) {
+    @Inject
+    public SplashPresenter(SplashContract.Model model, SplashView rootView) {
         super(model, rootView);
     }
 
@@ -80,7 +80,7 @@ public class SplashPresenter extends BasePresenter<SplashModel, SplashView> {
                         // affect navigation, which config loading drives.
                         super.onError(e);
                         logApi(LogApi.CONFIG.getValue(), LogApiStatus.FAILED.getValue(),
-                                ErrorUtil.describe(e));
+                                ErrorUtils.describe(e));
                     }
                 });
     }
@@ -100,32 +100,32 @@ public class SplashPresenter extends BasePresenter<SplashModel, SplashView> {
                     public void onNext(BaseResp<Config> resp) {
                         if (resp != null && resp.isFlag()) {
                             Config config = resp.getData();
-                            AppConfig2.getInstance().setVersion(config.getVersion());
-                            AppConfig2.getInstance().setUid(config.getUid());
-                            AppConfig2.getInstance().setVip(config.getVip());
-                            AppConfig2.getInstance().setPricePerThousandWord(config.getPricePerThousandWord());
+                            AppConfig.getInstance().setVersion(config.getVersion());
+                            AppConfig.getInstance().setUid(config.getUid());
+                            AppConfig.getInstance().setVip(config.getVip());
+                            AppConfig.getInstance().setPricePerThousandWord(config.getPricePerThousandWord());
                             // The TTS values are written only when non-empty, so an empty value
                             // keeps the stored one. All other keys below are overwritten on every
                             // flagged response.
                             if (!TextUtils.isEmpty(config.getBaiduTtsUrl())) {
-                                PreferenceStore.getInstance().putString("baidu_tts_url", config.getBaiduTtsUrl());
+                                PreferenceHelper.getInstance().putString("baidu_tts_url", config.getBaiduTtsUrl());
                             }
                             if (!TextUtils.isEmpty(config.getBaiduTtsSize())) {
-                                PreferenceStore.getInstance().putString("baidu_tts_size", config.getBaiduTtsSize());
+                                PreferenceHelper.getInstance().putString("baidu_tts_size", config.getBaiduTtsSize());
                             }
-                            PreferenceStore.getInstance().putBoolean("key_review_version",
+                            PreferenceHelper.getInstance().putBoolean("key_review_version",
                                     config.isReviewVersion());
-                            PreferenceStore.getInstance().putInt("download_chapter",
+                            PreferenceHelper.getInstance().putInt("download_chapter",
                                     config.getDownloadChapter());
-                            PreferenceStore.getInstance().putString("key_recharge_btn",
+                            PreferenceHelper.getInstance().putString("key_recharge_btn",
                                     config.getBtnRechargeTxt());
-                            PreferenceStore.getInstance().putString("btn_pay_load",
+                            PreferenceHelper.getInstance().putString("btn_pay_load",
                                     config.getBtnPayLoad());
-                            PreferenceStore.getInstance().putInt("front_splash_duration",
+                            PreferenceHelper.getInstance().putInt("front_splash_duration",
                                     config.getFrontSplashDuration());
-                            PreferenceStore.getInstance().putString("china_mobile_phone",
+                            PreferenceHelper.getInstance().putString("china_mobile_phone",
                                     config.getChinaMobilePhones());
-                            if (isShowGuide) mRootView.goNext();
+                            if (isShowGuide) mRootView.goToMain();
                         }
                         logApi(LogApi.CONFIG.getValue(), LogApiStatus.SUCCESS.getValue(), "");
                     }
@@ -137,10 +137,10 @@ public class SplashPresenter extends BasePresenter<SplashModel, SplashView> {
                             // On error the app always proceeds, even while a guide is showing, so
                             // startup never stalls on config. mRootView is checked first because
                             // it may be null by the time the error arrives.
-                            mRootView.goNext();
+                            mRootView.goToMain();
                         }
                         logApi(LogApi.CONFIG.getValue(), LogApiStatus.FAILED.getValue(),
-                                ErrorUtil.describe(e));
+                                ErrorUtils.describe(e));
                     }
                 });
     }
@@ -164,8 +164,8 @@ public class SplashPresenter extends BasePresenter<SplashModel, SplashView> {
     public boolean shouldShowGuide() {
         boolean isShowGuide = true;
         try {
-            if (mRootView.needsGuide()) {
-                mRootView.showGuide();
+            if (mRootView.isAdReady()) {
+                mRootView.showSplash();
                 isShowGuide = false;
             }
         } catch (Exception e) {
@@ -182,28 +182,28 @@ public class SplashPresenter extends BasePresenter<SplashModel, SplashView> {
         PermissionUtil.requestPermission(new PermissionUtil.PermissionCallback() {
             @Override
             public void onRequestPermissionCancel() {
-                mRootView.onPermissionsHandled();
+                mRootView.onRequestShow();
             }
 
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> neverAskAgainPermissions) {
-                Logger.d(mTag, "=========onRequestPermissionFailureWithAskNeverAgain" +
+                Logger.d(TAG, "=========onRequestPermissionFailureWithAskNeverAgain" +
                         "==========");
-                mRootView.onPermissionsHandled();
+                mRootView.onRequestShow();
             }
 
             @Override
             public void onRequestPermissionSuccess() {
-                Logger.d(mTag, "=========onRequestPermissionSuccess==========");
-                mRootView.onPermissionsHandled();
+                Logger.d(TAG, "=========onRequestPermissionSuccess==========");
+                mRootView.onRequestShow();
             }
 
             @Override
             public void onRequestPermissionFailure(List<String> deniedPermissions) {
-                Logger.d(mTag, "=========onRequestPermissionFailure==========");
-                mRootView.onPermissionsHandled();
+                Logger.d(TAG, "=========onRequestPermissionFailure==========");
+                mRootView.onRequestShow();
             }
-        }, mRootView.getPermissions(), errorHandler, Manifest.permission
+        }, mRootView.getRxPermissions(), errorHandler, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);

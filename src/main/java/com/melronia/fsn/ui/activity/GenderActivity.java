@@ -1,6 +1,6 @@
 package com.melronia.fsn.ui.activity;
 
-import arms.di.component.app.AppComponent;
+import arms.core.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,14 +17,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.AdNativeClickListener;
+import com.arms.mvp.ViewDefaults;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.di.component.GenderComponent;
+import com.melronia.fsn.analytics.Analytics;
+import com.melronia.fsn.di.component.DaggerGenderComponent;
 import com.melronia.fsn.enums.GenderEnum;
-import com.melronia.fsn.screen.ScreenUrlRegistry;
+import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.melronia.fsn.contract.view.GenderView;
-import com.melronia.fsn.stat.StatTracker;
 import com.melronia.fsn.mvp.model.remote.req.BaseLogReq;
 import com.melronia.fsn.mvp.presenter.GenderPresenter;
 import com.melronia.fsn.ui.activity.book_label.BookLabelActivity;
@@ -66,8 +66,8 @@ public class GenderActivity extends BaseActivity<GenderPresenter> implements Gen
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        StatTracker.track("gender_enter", "进入偏好选择页");
+    public void initData(@Nullable Bundle savedInstanceState) {
+        Analytics.track("gender_enter", "进入偏好选择页");
         // The launcher must be registered before the activity is started. Registering from a click
         // handler would throw.
         resultLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -75,9 +75,8 @@ public class GenderActivity extends BaseActivity<GenderPresenter> implements Gen
         });
     }
 
-    @Override
     public void initData() {
-        AdNativeClickListener.init(this);
+        ViewDefaults.initActivityHelper(this);
     }
 
     @OnClick({R.id.iv_boy, R.id.iv_girl, R.id.iv_skip})
@@ -88,14 +87,14 @@ public class GenderActivity extends BaseActivity<GenderPresenter> implements Gen
                 saveGender(GenderEnum.BOY, "event.boy");
                 ivGirlSelected.setVisibility(View.GONE);
                 ivBoySelected.setVisibility(View.GONE);
-                StatTracker.track("gender_boy", "启动页阅读偏好_男生");
+                Analytics.track("gender_boy", "启动页阅读偏好_男生");
                 openBookLabel(1000);
                 break;
             case R.id.iv_girl:
                 saveGender(GenderEnum.GIRL, "event.girl");
                 ivGirlSelected.setVisibility(View.GONE);
                 ivBoySelected.setVisibility(View.GONE);
-                StatTracker.track("gender_girl", "启动页阅读偏好_女生");
+                Analytics.track("gender_girl", "启动页阅读偏好_女生");
                 openBookLabel(1000);
                 break;
 
@@ -116,7 +115,7 @@ public class GenderActivity extends BaseActivity<GenderPresenter> implements Gen
         HashMap params = new HashMap<>();
         params.put("l0", gender.getValue());
         req.addProperties(params);
-        EventLogSender.instance.send(req);
+        EventLogSender.INSTANCE.send(req);
     }
 
     public void openBookLabel(long delay) {
@@ -134,7 +133,7 @@ public class GenderActivity extends BaseActivity<GenderPresenter> implements Gen
         // Falls back to the class name only when the lookup throws. A null from the registry is
         // returned as is.
         try {
-            return (String) ScreenUrlRegistry.getInstance().get(getClass().getName());
+            return (String) ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,9 +142,9 @@ public class GenderActivity extends BaseActivity<GenderPresenter> implements Gen
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        GenderComponent.builder()
+        DaggerGenderComponent.builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .view(this)
                 .build()
                 .inject(this);
     }
@@ -157,6 +156,6 @@ public class GenderActivity extends BaseActivity<GenderPresenter> implements Gen
 
     @Override
     public void launchActivity(Intent intent) {
-        AdNativeClickListener.startActivity(this, intent);
+        GenderView.super.launchActivity(intent);
     }
 }

@@ -17,7 +17,6 @@ import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
 import com.arms.integration.ActivityStack;
-import com.arms.mvp.ViewDefaults;
 import com.jobview.base.ui.delegate.ViewDelegateHelper;
 import com.melronia.ad.AdCodeEnum;
 import com.melronia.ad.AdManager;
@@ -30,7 +29,7 @@ import com.melronia.fsn.ads.ExitWelfareLoader;
 import com.melronia.fsn.ads.NewUserWelfareLoader;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.contract.view.MainView;
-import com.melronia.fsn.di.component.MainComponent;
+import com.melronia.fsn.di.component.DaggerMainComponent;
 import com.melronia.fsn.enums.BookTypeEnum;
 import com.melronia.fsn.enums.TabEnum;
 import com.melronia.fsn.enums.VersionEnum;
@@ -57,7 +56,7 @@ import com.melronia.fsn.mvp.model.remote.ServerTime;
 import com.melronia.fsn.mvp.model.remote.req.BaseLogReq;
 import com.melronia.fsn.mvp.model.sqlite.BookRepository;
 import com.melronia.fsn.mvp.presenter.MainPresenter;
-import com.melronia.fsn.stat.StatTracker;
+import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.melronia.fsn.ui.activity.recharge.RechargeActionListener;
 import com.melronia.fsn.ui.delegate.RecentReadingDelegate;
@@ -70,12 +69,12 @@ import com.melronia.fsn.ui.dialog.RedCentVipWelfareDialog;
 import com.melronia.fsn.ui.dialog.UpdateDialog;
 import com.melronia.fsn.ui.dialog.new_welfare.NewUserWelfareDialog;
 import com.melronia.fsn.ui.dialog.new_welfare.WelfareObtainDialog;
-import com.melronia.fsn.ui.fragment.bookshelf.BookShelfFragment;
-import com.melronia.fsn.ui.fragment.category.CategoryFragment;
-import com.melronia.fsn.ui.fragment.home.HomeFragment;
-import com.melronia.fsn.ui.fragment.mine.MineFragment;
+import com.melronia.fsn.ui.fragment.BookshelfFragment;
+import com.melronia.fsn.ui.fragment.CategoryFragment;
+import com.melronia.fsn.ui.fragment.Mine2Fragment;
+import com.melronia.fsn.ui.fragment.recommend.RecommendFragment;
 import com.melronia.fsn.utils.BookJumpHelper;
-import com.melronia.fsn.utils.DateUtils;
+import com.melronia.fsn.util.DateUtils;
 import com.melronia.fsn.utils.ParseUtils;
 import com.melronia.fsn.utils.PreferenceHelper;
 import com.melronia.fsn.utils.ToastUtils;
@@ -92,7 +91,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Date;
 import java.util.HashMap;
 
-import kotlin.j;
+import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -130,7 +129,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         mainTabBar.clearTabs();
 
         // tab栏菜单
-        mainTabBar.addTab(BookShelfFragment.class,
+        mainTabBar.addTab(BookshelfFragment.class,
                 new NavigateTabBar.TabItem(R.drawable.selector_tab_bookshelf, R.drawable.selector_tab_bookshelf_fill, R.string.tab_bookshelf));
 
         // 是否开启了推荐页
@@ -142,7 +141,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // setting is on. The setting defaults to true when never stored.
         if (isOpenRecommendPush) {
             // 添加推荐tab
-            mainTabBar.addTab(HomeFragment.class,
+            mainTabBar.addTab(RecommendFragment.class,
                     new NavigateTabBar.TabItem(R.drawable.selector_tab_home, R.drawable.selector_tab_home_fill, R.string.tab_home).withBadge(R.drawable.shape_corner));
         }
 
@@ -151,7 +150,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 new NavigateTabBar.TabItem(R.drawable.selector_tab_category, R.drawable.selector_tab_category_fill, R.string.tab_category));
 
         // 我的tab
-        mainTabBar.addTab(MineFragment.class,
+        mainTabBar.addTab(Mine2Fragment.class,
                 new NavigateTabBar.TabItem(R.drawable.selector_tab_mine, R.drawable.selector_tab_mine_fill, R.string.tab_mine));
 
 
@@ -258,13 +257,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void showExitWelfareDialog(User mUser, String bizToken) {
-        StatTracker.track("dialog_exit_welfare_obtain");
+        Analytics.track("dialog_exit_welfare_obtain");
         new ExitWelfareObtainDialog(this, bizToken).show();
     }
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        MainComponent.builder()
+        DaggerMainComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
                 .build()
@@ -308,7 +307,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // directly; otherwise a recent-reading card is built in flRecentRead.
         if (!book.markOffShelf) {
             if (autoRead) {
-                BookJumpHelper.jump(activity, book, 0);
+                BookJumpHelper.open(activity, book, 0);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("book", book);
@@ -320,7 +319,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     /**
      * When aBoolean is false, no loader is created. Always returns null.
      */
-    private j loadExitWelfare(Boolean aBoolean) {
+    private Unit loadExitWelfare(Boolean aBoolean) {
         if (aBoolean) {
             exitWelfareLoader = new ExitWelfareLoader(this, new AdCallback() {
 
@@ -338,10 +337,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 public void onAdResult(boolean success, boolean rewarded) {
                     if (rewarded) {
                         AdEntity ad = AdManager.INSTANCE.getAdEntity(AdCodeEnum.AD_EXIT_WELFARE.name());
-                        if (ad != null && presenter != null) { // 领取福利
+                        if (ad != null && mPresenter != null) { // 领取福利
                             // The reward VIP time is turned into a string by concatenation with
                             // "".
-                            presenter.grantVipTime("" + ad.getReward_vip_time());
+                            mPresenter.grantVipTime("" + ad.getReward_vip_time());
                         }
                     }
                 }
@@ -384,7 +383,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void updateTabHint(TabChangeEvent event) {
-        mainTabBar.setTabHint(event.getTab().getId(), event.getHint());
+        mainTabBar.setTabHint(event.getTab().getId(), event.getCategoryName());
     }
 
     @Override
@@ -398,11 +397,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         String trackNovelId = PreferenceHelper.getInstance().getString("track_novel_id");
         // Requests only if no earlier result was recorded. A stored tracked novel id wins; without
         // one the first novel is loaded.
-        if (!openTrackNovel && presenter != null) {
+        if (!openTrackNovel && mPresenter != null) {
             if (!TextUtils.isEmpty(trackNovelId)) {
-                presenter.trackNovel(trackNovelId);
+                mPresenter.trackNovel(trackNovelId);
             } else {
-                presenter.loadFirstNovel();
+                mPresenter.loadFirstNovel();
             }
         }
     }
@@ -423,7 +422,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // All conditions must hold: the ad code is enabled, the user is not VIP, the user is new,
         // welfare is not yet claimed, and the free-chapter check above passed.
         if (AdConfigHelper.isEnabled(AdConfigHelper.getAdConfig(AdCodeEnum.AD_NEW_USR_WELFARE.name())) && !AppConfig.getInstance().isVip() && AppConfig.getInstance().isNewUser() && !AppConfig.getInstance().isWelfareClaimed() && showWelfareDialog) {
-            StatTracker.track("dialog_new_user_welfare_data", "req_new_user_welfare");
+            Analytics.track("dialog_new_user_welfare_data", "req_new_user_welfare");
             newUserWelfareLoader = new NewUserWelfareLoader(activity, new AdCallback() {
                 @Override
                 public void onAdReady(@NonNull RewardAd rewardAd) {
@@ -438,7 +437,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
                 @Override
                 public void onAdError(@NonNull String errMsg, boolean mute) {
-                    StatTracker.track("dialog_new_user_welfare_data", errMsg);
+                    Analytics.track("dialog_new_user_welfare_data", errMsg);
                 }
 
                 @Override
@@ -462,7 +461,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 public void onRewardVerify(boolean verified) {
                 }
 
-                private j showWelfare(RewardAd rewardAd, Boolean show) {
+                private Unit showWelfare(RewardAd rewardAd, Boolean show) {
                     if (show) {
                         rewardAd.show(activity, "", null);
                     } else {
@@ -482,7 +481,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         }
         // 新用户App添加书架
         try {
-            AppLogger.INSTANCE.info("AppAddBookshelf", BookJumpHelper.toJsonString(book));
+            AppLogger.INSTANCE.info("AppAddBookshelf", BookJumpHelper.toJson(book));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -491,9 +490,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             // Opens one chapter past the stored tracked index. A stored 3 opens 4; with nothing
             // stored, 0 + 1 opens 1.
             book.firstsStartChapterIndex = PreferenceHelper.getInstance().getInt("track_novel_index", 0) + 1;
-            BookJumpHelper.jump(activity, book, 4);
+            BookJumpHelper.open(activity, book, 4);
         } else {
-            BookJumpHelper.jump(activity, book, 15);
+            BookJumpHelper.open(activity, book, 15);
         }
         // 保存book到书架
         BookRepository.getInstance().saveCollBook(book);
@@ -563,8 +562,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     @Override
-    public void launchIntent(Intent intent) {
-        ViewDefaults.launchIntent(this, intent);
+    public void launchActivity(Intent intent) {
+        MainView.super.launchActivity(intent);
     }
 
     @Override
@@ -644,10 +643,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     private void restoreRecentlyRead() {
         Book book = BookRepository.getInstance().doQueryRecentlyReadBookUnique();
-        if (book != null && presenter != null) {
+        if (book != null && mPresenter != null) {
             // Always loaded with autoRead false, so showRecentBook builds the card instead of
             // opening the reader.
-            presenter.loadRecentBook(book, false);
+            mPresenter.loadRecentBook(book, false);
         }
         RecentReadingManager.load(activity, null);
     }
@@ -682,7 +681,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public String getScreenUrl() {
         try {
             // If the registry lookup throws, the class name is returned instead.
-            return (String) ScreenUrlRegistry.getInstance().get(getClass().getName());
+            return (String) ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -695,19 +694,19 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         return null;
     }
 
-    private j handleActivitiesInternal(Activities activities) {
+    private Unit handleActivitiesInternal(Activities activities) {
         // The loaded activities are not read. Loading only triggers the enter-app red-cent VIP
         // check.
         showRedCentVipWelfare(true);
         return null;
     }
 
-    public j onActivitiesLoaded(Activities activities) {
+    public Unit onActivitiesLoaded(Activities activities) {
         handleActivitiesInternal(activities);
         return null;
     }
 
-    public j onAdCodeChanged(Boolean aBoolean) {
+    public Unit onAdCodeChanged(Boolean aBoolean) {
         return loadExitWelfare(aBoolean);
     }
 }

@@ -12,26 +12,26 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import b.b.a.a.ActivityModule;
-import b.b.d.AnalyticsUtils;
-import b.b.d.IntentUtils;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import butterknife.BindView;
 
 import com.arms.base.BaseActivity;
 import com.melronia.fsn.R;
-import com.melronia.fsn.a.a.ActivityComponent;
-import com.melronia.fsn.a.a.ActivityComponentFactory;
+import com.melronia.fsn.di.component.DaggerSplashComponent;
+import com.melronia.fsn.di.component.SplashComponent;
 import com.melronia.fsn.ad.SplashAdLoader;
 import com.melronia.fsn.ad.d.AdResult;
 import com.melronia.fsn.ad.f.AdListener;
 import com.melronia.fsn.c.SplashCallbacks;
-import com.melronia.fsn.d.a.SplashView;
-import com.melronia.fsn.g.Analytics;
-import com.melronia.fsn.h.Logger;
-import com.melronia.fsn.h.MessageHandler;
-import com.melronia.fsn.h.PreferenceStore;
-import com.melronia.fsn.h.ToastUtils;
+import com.melronia.fsn.contract.view.SplashView;
+import com.melronia.fsn.analytics.Analytics;
+import com.melronia.fsn.util.Logger;
+import com.melronia.fsn.utils.MessageHandler;
+import com.melronia.fsn.utils.PreferenceHelper;
+import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.mvp.presenter.SplashPresenter;
 import com.melronia.fsn.ui.dialog.PolicyDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -60,11 +60,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
     private boolean isNetworkAd = false;
 
     @Override
-    public void injectComponent(@NonNull ActivityModule activityModule) {
-        ActivityComponent.Builder builder = ActivityComponentFactory.builder();
-        builder.appComponent(activityModule);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        SplashComponent.Builder builder = DaggerSplashComponent.builder();
+        builder.appComponent(appComponent);
         builder.view(this);
-        ActivityComponent momentComponent = builder.build();
+        SplashComponent momentComponent = builder.build();
         momentComponent.inject(this);
     }
 
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
         adManager = new SplashAdLoader(this, this);
         // Nothing else starts until the policy is accepted. onAgreePolicy stores the flag and asks
         // for permissions, and onRequestShow then starts the same flow as here.
-        boolean agreed = PreferenceStore.getInstance().getBoolean("agree_policy", false);
+        boolean agreed = PreferenceHelper.getInstance().getBoolean("agree_policy", false);
         if (!agreed) {
             policyDialog = new PolicyDialog(this, this);
             policyDialog.setOnDismissListener(dialog -> policyDialog = null);
@@ -141,9 +141,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
     }
 
     @Override
-    public void launchIntent(@NonNull Intent intent) {
-        IntentUtils.checkNotNull(intent);
-        AnalyticsUtils.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
 
     @Override
     public void showMessage(@NonNull String message) {
-        IntentUtils.checkNotNull(message);
-        ToastUtils.showText(message);
+        Preconditions.checkNotNull(message);
+        ToastUtils.show(message);
     }
 
     public void exitSplash() {
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
     }
 
     @Override
-    public void onHandlerMessage(Message msg) {
+    public void handleMessage(Message msg) {
         // Once finish() has run, a late timeout or ready message must not open the next screen a
         // second time.
         if (isFinishing()) {
@@ -200,11 +200,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
     public void goToMain() {
         handler.removeMessages(2);
         // Gender 0, the default, means none has been chosen yet, so GenderActivity comes first.
-        int gender = PreferenceStore.getInstance().getInt("key_gender", 0);
+        int gender = PreferenceHelper.getInstance().getInt("key_gender", 0);
         if (gender != 0) {
-            launchIntent(new Intent(this, MainActivity.class));
+            launchActivity(new Intent(this, MainActivity.class));
         } else {
-            launchIntent(new Intent(this, GenderActivity.class));
+            launchActivity(new Intent(this, GenderActivity.class));
         }
         // Finishing after the launch keeps the splash off the back stack.
         exitSplash();
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
 
     @Override
     public void showErrorToast() {
-        ToastUtils.showRes(R.string.text_app_error);
+        ToastUtils.show(R.string.text_app_error);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
     @Override
     public void onAgreePolicy() {
         // Stored first, so later launches skip the dialog.
-        PreferenceStore.getInstance().putBoolean("agree_policy", true);
+        PreferenceHelper.getInstance().putBoolean("agree_policy", true);
         if (mPresenter != null) {
             mPresenter.requestPermissions();
         }

@@ -17,9 +17,9 @@ import com.arms.base.BaseDialog;
 import com.melronia.fsn.R;
 import com.melronia.fsn.ad.SplashAdLoader;
 import com.melronia.fsn.ad.listener.AdListener;
-import com.melronia.fsn.ad.model.AdResult;
+import com.melronia.fsn.ad.d.AdResult;
 import com.melronia.fsn.aspect.TraceAspect;
-import com.melronia.fsn.utils.Logger;
+import com.melronia.fsn.util.Logger;
 import com.melronia.fsn.utils.MessageHandler;
 
 import org.aspectj.lang.JoinPoint;
@@ -82,13 +82,13 @@ public class SplashDialog extends BaseDialog
         // Type 1 needs a splash ad and type 2 needs a native ad. Any other type, or a missing ad
         // object, closes the splash immediately.
         if (adResult.getType() == 1
-                && adResult.getSplashAd() != null) {
+                && adResult.getViewAd() != null) {
             adContainer.removeAllViews();
-            adContainer.addView(adResult.getSplashAd().getSplashView());
+            adContainer.addView(adResult.getViewAd().getSplashView());
         } else if (adResult.getType() == 2
-                && adResult.getNativeAd() != null) {
+                && adResult.getContainerAd() != null) {
             adContainer.removeAllViews();
-            adResult.getNativeAd().fetchAndShowIn(adContainer);
+            adResult.getContainerAd().fetchAndShowIn(adContainer);
         } else {
             handler.sendEmptyMessage(3);
         }

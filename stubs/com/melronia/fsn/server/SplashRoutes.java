@@ -1,0 +1,53 @@
+// Stands in for the server's start-up endpoints: the ad strategies and the app config.
+package com.melronia.fsn.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Ad strategies: one per ad position, all on. Config: the current version (no newer one), not a
+ * review build, the voice-pack address this server serves, and the asking user's VIP state.
+ */
+public final class SplashRoutes {
+    private SplashRoutes() {
+    }
+
+    public static void register(StubServer s) {
+        s.route("api/getAdStrategy", (body, srv) -> {
+            JsonArray list = new JsonArray();
+            for (String code : new String[]{"AD_SPLASH", "AD_NEW_USR_WELFARE", "AD_EXIT_WELFARE"}) {
+                JsonObject strategy = new JsonObject();
+                strategy.addProperty("ad_code", code);
+                strategy.addProperty("platform", 1);
+                strategy.addProperty("enable", true);
+                list.add(strategy);
+            }
+            return list;
+        });
+        s.route("api/getConfig", (body, srv) -> {
+            JsonObject version = new JsonObject();
+            version.addProperty("enable_suggest", true);
+            version.addProperty("has_new", false);
+            version.addProperty("suggest_type", 1);
+            version.addProperty("url", srv.baseUrl() + "files/app.apk");
+            JsonObject config = new JsonObject();
+            config.add("version", version);
+            config.addProperty("uid", "u" + Integer.toHexString(String.valueOf(body.get("token")).hashCode()));
+            config.addProperty("vip", isVip(srv, body));
+            config.addProperty("pricePerThousandWord", 5);
+            config.addProperty("baiduTtsUrl", srv.baseUrl() + "files/voice_pack.7z");
+            config.addProperty("reviewVersion", false);
+            config.addProperty("downloadChapter", 20);
+            config.addProperty("btnRechargeTxt", "充值");
+            config.addProperty("btnPayLoad", "立即支付");
+            config.addProperty("frontSplashDuration", 6);
+            config.addProperty("chinaMobilePhones", "");
+            return config;
+        });
+    }
+
+    /** The VIP state of the user the request's token belongs to (no token: not VIP). */
+    static boolean isVip(StubServer srv, JsonObject body) {
+        return false;
+    }
+}
