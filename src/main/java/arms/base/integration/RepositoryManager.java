@@ -19,6 +19,7 @@ public class RepositoryManager {
     private final Retrofit retrofit;
     private final Application application;
     private final Map<String, Object> retrofitServices = new HashMap<>();
+    private final Map<String, Object> cacheServices = new HashMap<>();
 
     @Inject
     public RepositoryManager(Retrofit retrofit, Application application) {
@@ -32,6 +33,17 @@ public class RepositoryManager {
         if (instance == null) {
             instance = retrofit.create(service);
             retrofitServices.put(service.getCanonicalName(), instance);
+        }
+        return (T) instance;
+    }
+
+    /** The cache providers (RxCache): one instance each, over an in-memory cache. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T getCacheService(Class<T> cache) {
+        Object instance = cacheServices.get(cache.getCanonicalName());
+        if (instance == null) {
+            instance = new io.rx_cache2.internal.RxCache().using(cache);
+            cacheServices.put(cache.getCanonicalName(), instance);
         }
         return (T) instance;
     }

@@ -1,10 +1,12 @@
 package com.melronia.fsn.app;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.melronia.fsn.enums.GenderEnum;
+import com.melronia.fsn.enums.TeenagersTypeEnum;
 import com.melronia.fsn.mvp.model.entity.User;
 import com.melronia.fsn.mvp.model.entity.UserInfo;
 import com.melronia.fsn.mvp.model.entity.Version;
@@ -17,9 +19,15 @@ public final class AppConfig {
     public static final boolean DEBUG = true;
     /** The server's base address: the system property fsn.api.base, else this default. */
     public static final String DEFAULT_BASE_URL = "https://api.example/";
+    /** Whether the pay screen creates the order by itself (default true). */
+    public static final String PREF_AUTO_RECHARGE = "pref_auto_recharge";
     private static final String KEY_TOKEN = "key_access_token";
     private static final String KEY_USER = "key_user";
     private static final String KEY_GENDER = "key_gender";
+    private static final String KEY_TEENAGERS_MODE = "key_teenagers_mode";
+    /** The QQ groups of the VIP feedback page, comma-separated. */
+    public static final String KEY_QQ_GROUP = "key_qq_group";
+    public static final String DEFAULT_QQ_GROUP = "123456789";
     private static final AppConfig INSTANCE = new AppConfig();
     private final Gson gson = new Gson();
     private Context context;
@@ -123,6 +131,14 @@ public final class AppConfig {
         return current == null ? null : current.getMobile();
     }
 
+    /** Whether the SIM belongs to China Mobile (operator codes 46000, 46002, 46004, 46007, 46008). */
+    public boolean isMobileCarrier() {
+        android.telephony.TelephonyManager tm = context == null ? null
+                : (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String op = tm == null ? null : tm.getSimOperator();
+        return op != null && op.matches("4600[02478]");
+    }
+
     public boolean isVip() {
         User current = getUser();
         return current != null && current.isVip();
@@ -199,5 +215,28 @@ public final class AppConfig {
 
     public int getReadMode() {
         return getMode();
+    }
+
+    /** 青少年模式: a TeenagersTypeEnum value, stored. */
+    public void setTeenagersMode(int mode) {
+        PreferenceHelper.getInstance().putInt(KEY_TEENAGERS_MODE, mode);
+    }
+
+    public boolean isTeenagersMode() {
+        return PreferenceHelper.getInstance().getInt(KEY_TEENAGERS_MODE, TeenagersTypeEnum.NO.getValue()) == TeenagersTypeEnum.YES.getValue();
+    }
+
+    /** Restricted mode (teenagers mode): no payment, no login prompt. */
+    public boolean isRestrictedMode() {
+        return isTeenagersMode();
+    }
+
+    public String getVersionName() {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

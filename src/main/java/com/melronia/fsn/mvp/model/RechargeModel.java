@@ -11,6 +11,7 @@ import com.melronia.fsn.mvp.model.entity.MiguOrderInfo;
 import com.melronia.fsn.mvp.model.entity.OrderEntity;
 import com.melronia.fsn.mvp.model.entity.OrderStatus;
 import com.melronia.fsn.mvp.model.entity.PackageEntity;
+import com.melronia.fsn.mvp.model.entity.RechargeOrderEntity;
 import com.melronia.fsn.mvp.model.entity.User;
 import com.melronia.fsn.mvp.model.api.service.ApiService;
 import com.melronia.fsn.mvp.model.remote.req.BaseReq;
@@ -19,8 +20,13 @@ import com.melronia.fsn.mvp.model.remote.req.FindMobileReq;
 import com.melronia.fsn.mvp.model.remote.req.OrderReq;
 import com.melronia.fsn.mvp.model.remote.req.SmsReq;
 import com.melronia.fsn.mvp.model.remote.resp.BaseResp;
+import com.melronia.fsn.mvp.model.remote.resp.PageResp;
+
+import java.util.List;
 
 import io.reactivex.Observable;
+
+import javax.inject.Inject;
 
 /**
  * Data access for the recharge flow. Each method only forwards its request to ApiService through
@@ -28,9 +34,10 @@ import io.reactivex.Observable;
  * its Observable is subscribed.
  */
 public class RechargeModel extends BaseModel implements RechargeContract.Model {
-    com.google.gson.e_2 gson;
+    com.google.gson.Gson gson;
     Application application;
 
+    @Inject
     public RechargeModel(RepositoryManager repositoryManager) {
         super(repositoryManager);
     }
@@ -108,6 +115,11 @@ public class RechargeModel extends BaseModel implements RechargeContract.Model {
     @Override
     public Observable<BaseResp> sendSmsCode(SmsReq req) {
         return repositoryManager.getRetrofitService(ApiService.class).sendSmsCode(req);
+    }
+
+    @Override
+    public Observable<PageResp<List<RechargeOrderEntity>>> getOrderList(BaseReq req) {
+        return repositoryManager.getRetrofitService(ApiService.class).getOrderList(req);
     }
 
     @Override

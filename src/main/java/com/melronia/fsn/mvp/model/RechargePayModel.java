@@ -13,14 +13,17 @@ import com.melronia.fsn.mvp.model.remote.resp.BaseResp;
 
 import io.reactivex.Observable;
 
+import javax.inject.Inject;
+
 /**
  * Payment-page subset of the recharge calls. placeOrder here also calls the createOrder endpoint,
  * so it creates orders through the same server request as RechargeModel.
  */
 public class RechargePayModel extends BaseModel implements RechargePayContract.Model {
-    com.google.gson.e_2 gson;
+    com.google.gson.Gson gson;
     Application application;
 
+    @Inject
     public RechargePayModel(RepositoryManager repositoryManager) {
         super(repositoryManager);
     }

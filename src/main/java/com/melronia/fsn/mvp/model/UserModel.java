@@ -12,14 +12,17 @@ import com.melronia.fsn.mvp.model.api.cache.UserApiService;
 import com.melronia.fsn.mvp.model.api.service.UserService;
 
 import io.reactivex.Observable;
-import io.rx_cache2.b_2;
-import io.rx_cache2.f_2;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictDynamicKey;
 
 import java.util.List;
+
+import javax.inject.Inject;
 
 public class UserModel extends BaseModel implements UserContract.Model {
 
 
+    @Inject
     public UserModel(RepositoryManager repositoryManager) {
         super(repositoryManager);
     }
@@ -30,8 +33,8 @@ public class UserModel extends BaseModel implements UserContract.Model {
         // lastIdQueried and update, wrapped in b_2 and f_2. The list is taken from the cached
         // response by a().
         return Observable.just(repositoryManager.getRetrofitService(UserService.class).getUsers(lastIdQueried,10))
-                .flatMap(observable -> repositoryManager.getCacheService(UserApiService.class).getUsers(observable, new b_2(lastIdQueried), new f_2(update))
-                        .map(response -> response.a()));
+                .flatMap(observable -> repositoryManager.getCacheService(UserApiService.class).getUsers(observable, new DynamicKey(lastIdQueried), new EvictDynamicKey(update))
+                        .map(response -> response.getData()));
     }
 
     /**
@@ -40,6 +43,6 @@ public class UserModel extends BaseModel implements UserContract.Model {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        logging.debug.Logger.log("Release Resource");
+        com.melronia.fsn.util.Logger.log("Release Resource");
     }
 }

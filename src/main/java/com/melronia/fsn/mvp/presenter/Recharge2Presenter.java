@@ -3,15 +3,15 @@ package com.melronia.fsn.mvp.presenter;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import b.b.d.g;
+import lib.arms.utils.RxUtil;
 
 import com.arms.mvp.BasePresenter;
-import com.melronia.fsn.app.AppConfig2;
-import com.melronia.fsn.b.RechargeSuccessEvent;
-import com.melronia.fsn.b.PayResult;
-import com.melronia.fsn.b.EventBus;
-import com.melronia.fsn.d.a.RechargeModel;
-import com.melronia.fsn.d.a.RechargeView;
+import com.melronia.fsn.app.AppConfig;
+import com.melronia.fsn.event.RechargeSuccessEvent;
+import com.melronia.fsn.event.PayResult;
+import com.melronia.fsn.event.EventBus;
+import com.melronia.fsn.contract.model.RechargeContract;
+import com.melronia.fsn.contract.view.RechargeView;
 import com.melronia.fsn.enums.ComboEnum;
 import com.melronia.fsn.mvp.model.entity.OrderEntity;
 import com.melronia.fsn.mvp.model.entity.PackageEntity;
@@ -34,13 +34,14 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Loads recharge packages, creates orders and checks their status, and refreshes user info after
  * recharge success events.
  */
-public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeView> {
+public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, RechargeView> {
 
     @Inject
     RxErrorHandler errorHandler;
     private CountDownTimer countDownTimer;
 
-    public Recharge2Presenter(RechargeModel model, RechargeView view) {
+    @Inject
+    public Recharge2Presenter(RechargeContract.Model model, RechargeView view) {
         super(model, view);
         registerUserInfoRefreshEvent();
         registerPayResultEvent();
@@ -50,13 +51,13 @@ public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeVie
      * 监听支付结果事件
      */
     private void registerPayResultEvent() {
-        a(EventBus.getInstance().toObservable(PayResult.class).subscribe(o -> {
+        addDispose(EventBus.getInstance().toObservable(PayResult.class).subscribe(o -> {
             // Only the code "0" counts as success. Any other code, including null, is reported as
             // a failure with the whole result.
-            if (TextUtils.equals("0", o.getCode())) {
-                d.onPaySuccess();
+            if (TextUtils.equals("0", o.getResultCode())) {
+                mRootView.onPaySuccess();
             } else {
-                d.onPayFailed(o);
+                mRootView.onPayError(o);
             }
         }));
     }
@@ -65,7 +66,7 @@ public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeVie
      * 监听充值成功事件
      */
     private void registerUserInfoRefreshEvent() {
-        a(EventBus.getInstance().toObservable(RechargeSuccessEvent.class).subscribe(o -> {
+        addDispose(EventBus.getInstance().toObservable(RechargeSuccessEvent.class).subscribe(o -> {
             loadUserInfo();
         }));
     }
@@ -73,19 +74,19 @@ public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeVie
     /**
      * 加载充值档位
      */
-    public void loadRechargePackages() {
+    public void loadPackages() {
         ComboReq req = new ComboReq(ComboEnum.RECHARGE.getValue());
-        c.getRechargePackages(req)
+        mModel.getPackages(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.b(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<PackageEntity>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<PackageEntity> resp) {
                         if (resp != null) {
                             if (resp.isFlag()) {
                                 PackageEntity packageEntity = resp.getData();
-                                Recharge2Presenter.this.d.showPackages(packageEntity);
+                                Recharge2Presenter.this.mRootView.onPackageLoaded(packageEntity);
                             }
                         }
                     }
@@ -99,7 +100,7 @@ public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeVie
                     // starts.
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        Recharge2Presenter.this.a(disposable);
+                        Recharge2Presenter.this.addDispose(disposable);
                     }
                 });
     }
@@ -107,11 +108,11 @@ public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeVie
     /**
      * 查询订单状态
      */
-    public void checkOrder(long orderId) {
+    public void queryOrder(long orderId) {
         OrderReq req = new OrderReq(orderId);
-        c.checkOrder(req).subscribeOn(Schedulers.io())
+        mModel.checkOrder(req).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.b(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<Boolean>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<Boolean> resp) {
@@ -119,9 +120,9 @@ public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeVie
                         // null response, a false flag or null data all count as unpaid. Network
                         // errors reach neither callback.
                         if (resp != null && resp.isFlag() && resp.getData() != null && resp.getData()) {
-                            Recharge2Presenter.this.d.onOrderPaid();
+                            Recharge2Presenter.this.mRootView.onRechargeSuccess();
                         } else {
-                            Recharge2Presenter.this.d.onOrderUnpaid();
+                            Recharge2Presenter.this.mRootView.onOrderUnpaid();
                         }
                     }
                 });
@@ -134,23 +135,23 @@ public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeVie
         // The request takes the tier id first and then the product type, the reverse of this
         // method's parameters.
         OrderReq req = new OrderReq(tierId, productType);
-        c.createOrder(req).subscribeOn(Schedulers.io())
+        mModel.createOrder(req).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.b(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<OrderEntity>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<OrderEntity> resp) {
                         // An unflagged response is ignored without telling the view.
                         if (resp != null) {
                             if (resp.isFlag()) {
-                                Recharge2Presenter.this.d.onOrderCreated(resp.getData());
+                                Recharge2Presenter.this.mRootView.onOrderCreated(resp.getData());
                             }
                         }
                     }
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        Recharge2Presenter.this.a(disposable);
+                        Recharge2Presenter.this.addDispose(disposable);
                     }
                 });
     }
@@ -158,10 +159,10 @@ public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeVie
     public void loadUserInfo() {
         BaseReq req = new BaseReq();
         // The extra main-thread subscribeOn does not move the request, which still runs on io.
-        c.getUserInfo(req).subscribeOn(Schedulers.io())
+        mModel.getUser(req).subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.b(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<User>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<User> resp) {
@@ -169,8 +170,8 @@ public class Recharge2Presenter extends BasePresenter<RechargeModel, RechargeVie
                             if (resp.isFlag()) {
                                 User userInfo = resp.getData();
                                 //更新用户数据
-                                AppConfig2.getInstance().setUser(userInfo);
-                                Recharge2Presenter.this.d.onUserInfoUpdated();
+                                AppConfig.getInstance().setUser(userInfo);
+                                Recharge2Presenter.this.mRootView.refreshView();
                             }
                         }
                     }

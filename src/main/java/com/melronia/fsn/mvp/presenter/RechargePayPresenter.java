@@ -2,11 +2,11 @@ package com.melronia.fsn.mvp.presenter;
 
 import android.text.TextUtils;
 
-import base.rx.lifecycle.LifecycleTransformers;
+import lib.arms.utils.RxUtil;
 
 import com.arms.mvp.BasePresenter;
-import com.melronia.fsn.contract.core.RechargePayModel;
-import com.melronia.fsn.contract.core.RechargePayView;
+import com.melronia.fsn.contract.model.RechargePayContract;
+import com.melronia.fsn.contract.view.RechargePayView;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.PayResult;
 import com.melronia.fsn.mvp.model.entity.OrderEntity;
@@ -17,6 +17,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import javax.inject.Inject;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
@@ -24,13 +26,15 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Presenter for the payment step. It reacts to PayResult events, checks an order with the server,
  * and creates an order from a pay token.
  */
-public class RechargePayPresenter extends BasePresenter<RechargePayModel, RechargePayView> {
+public class RechargePayPresenter extends BasePresenter<RechargePayContract.Model, RechargePayView> {
 
+    @Inject
     RxErrorHandler errorHandler;
 
     private Disposable disposable;
 
-    public RechargePayPresenter(RechargePayModel model, RechargePayView rootView) {
+    @Inject
+    public RechargePayPresenter(RechargePayContract.Model model, RechargePayView rootView) {
         super(model, rootView);
         subscribeEvents();
     }
@@ -39,14 +43,14 @@ public class RechargePayPresenter extends BasePresenter<RechargePayModel, Rechar
      * 订阅支付结果
      */
     private void subscribeEvents() {
-        a(EventBus.getInstance().toObservable(PayResult.class)
+        addDispose(EventBus.getInstance().toObservable(PayResult.class)
                 .subscribe(PayResult -> {
                     // Only a result code of exactly "0" counts as success. Any other code,
                     // including a null one, goes to onPayFailed with the whole event.
                     if (TextUtils.equals("0", PayResult.getResultCode())) {
-                        d.onPaySuccess();
+                        mRootView.goToRechargeStatus();
                     } else {
-                        d.onPayFailed(PayResult);
+                        mRootView.onPayError(PayResult);
                     }
                 }));
 
@@ -68,20 +72,20 @@ public class RechargePayPresenter extends BasePresenter<RechargePayModel, Rechar
      */
     public void verifyOrder(long orderId) {
         OrderReq orderReq = new OrderReq(orderId);
-        c.verifyOrder(orderReq)
+        mModel.checkOrder(orderReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<Boolean>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<Boolean> resp) {
                         // The Boolean payload is null-checked before unboxing. Only an explicit
                         // true counts as verified; false or null fails.
                         if (resp != null && resp.isFlag() && resp.getData() != null && resp.getData()) {
-                            d.onOrderVerified();
+                            mRootView.onOrderPaid();
                         } else {
-                            d.onOrderVerifyFailed();
+                            mRootView.onOrderUnpaid();
                         }
                     }
                 });
@@ -89,18 +93,18 @@ public class RechargePayPresenter extends BasePresenter<RechargePayModel, Rechar
 
     public void createOrder(String payToken, int payType) {
         OrderReq orderReq = new OrderReq(payType, payToken);
-        c.createOrder(orderReq)
+        mModel.placeOrder(orderReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<OrderEntity>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<OrderEntity> resp) {
                         // When the flag is false, no callback is made, so the caller gets no
                         // failure signal.
                         if (resp != null && resp.isFlag()) {
-                            d.onOrderCreated(resp.getData());
+                            mRootView.showOrder(resp.getData());
                         }
                     }
 

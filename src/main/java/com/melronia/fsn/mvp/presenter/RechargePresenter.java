@@ -3,19 +3,19 @@ package com.melronia.fsn.mvp.presenter;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import base.rx.lifecycle.LifecycleTransformers;
+import lib.arms.utils.RxUtil;
 
 import com.arms.mvp.BasePresenter;
 import com.melronia.fsn.analytics.Analytics;
-import com.melronia.fsn.app.AppConfig2;
-import com.melronia.fsn.contract.core.RechargeModel;
-import com.melronia.fsn.contract.core.RechargeView2;
+import com.melronia.fsn.app.AppConfig;
+import com.melronia.fsn.contract.model.RechargeContract;
+import com.melronia.fsn.contract.view.RechargeView2;
 import com.melronia.fsn.enums.ComboEnum;
 import com.melronia.fsn.enums.OderStatusEnum;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RechargeSuccessEvent;
-import com.melronia.fsn.utils.Logger;
-import com.melronia.fsn.utils.ThreadUtils;
+import com.melronia.fsn.util.Logger;
+import com.melronia.fsn.util.ThreadUtils;
 import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.mvp.model.entity.FindMobile;
 import com.melronia.fsn.mvp.model.entity.MiguOrderInfo;
@@ -35,6 +35,8 @@ import com.melronia.fsn.mvp.model.remote.resp.BaseResp;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import javax.inject.Inject;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
@@ -42,8 +44,9 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Presenter for the mobile recharge flow: SMS login, order pre-creation, order-status polling, and
  * refreshing the user after a RechargeSuccessEvent.
  */
-public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView2> {
+public class RechargePresenter extends BasePresenter<RechargeContract.Model, RechargeView2> {
 
+    @Inject
     RxErrorHandler errorHandler;
 
 
@@ -54,9 +57,11 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
      */
     private int retryCount = 0;
 
-    public RechargePresenter(RechargeModel model, RechargeView2 rootView) {
+    @Inject
+    public RechargePresenter(RechargeContract.Model model, RechargeView2 rootView) {
         super(model, rootView);
         subscribeEvents();
+        rootView.initViews();
     }
 
     /**
@@ -65,7 +70,7 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
     private void subscribeEvents() {
         // Every RechargeSuccessEvent triggers refreshUserInfo, including the events posted by this
         // class's own login methods.
-        a(EventBus.getInstance().toObservable(RechargeSuccessEvent.class)
+        addDispose(EventBus.getInstance().toObservable(RechargeSuccessEvent.class)
                 .subscribe(RechargeSuccessEvent -> {
                     refreshUserInfo();
                 }));
@@ -76,31 +81,31 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
     /**
      * 获取咪咕订单信息
      */
-    public void fetchMiguOrder(long orderId) {
+    public void cancelOrder(long orderId) {
         // Start is reported before the request, so every outcome below ends with either
         // onMiguOrderInfo or onMiguOrderFailed.
-        d.onMiguOrderStart();
+        mRootView.showLoading();
 
-        OrderReq orderReq = new OrderReq(orderId, AppConfig2.getInstance().getAccessToken(), false);
+        OrderReq orderReq = new OrderReq(orderId, AppConfig.getInstance().getAccessToken(), false);
 
 
-        c.getMiguOrderInfo(orderReq)
+        mModel.createMiguOrder(orderReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<MiguOrderInfo>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<MiguOrderInfo> resp) {
                         if (resp != null && resp.isFlag() && resp.getData() != null) {
                             MiguOrderInfo orderInfo = resp.getData();
-                            d.onMiguOrderInfo(orderInfo);
+                            mRootView.onMiguOrderInfo(orderInfo);
                         } else if (resp != null && !TextUtils.isEmpty(resp.getMsg())) {
                             ToastUtils.show(resp.getMsg());
 
-                            d.onMiguOrderFailed();
+                            mRootView.hideLoading();
                         } else {
-                            d.onMiguOrderFailed();
+                            mRootView.hideLoading();
                             ToastUtils.show("系统闹情绪了，我们正在耐心疏导");
                         }
                     }
@@ -109,7 +114,7 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
                     public void onError(Throwable t) {
                         super.onError(t);
 
-                        d.onMiguOrderFailed();
+                        mRootView.hideLoading();
                         ToastUtils.show("系统闹情绪了，我们正在耐心疏导");
                     }
                 });
@@ -119,42 +124,42 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
     public void findMobile(String longToken, String mgOrderId) {
         FindMobileReq findMobileReq = new FindMobileReq(longToken, mgOrderId);
 
-        c.findMobile(findMobileReq)
+        mModel.findMobile(findMobileReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<FindMobile>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<FindMobile> resp) {
                         // Success here is judged only by a non-empty mobile; the response flag is
                         // not checked.
                         if (resp != null && resp.getData() != null && !TextUtils.isEmpty(resp.getData().getMobile())) {
-                            d.onMobileFound(resp.getData().getMobile());
+                            mRootView.onPhoneBound(resp.getData().getMobile());
                         } else {
-                            d.onMobileNotFound();
+                            mRootView.showDefaultState();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        d.onMobileNotFound();
+                        mRootView.showDefaultState();
                     }
                 });
     }
 
 
-    public void loginByMobile(String mobile) {
+    public void loginByPhone(String mobile) {
         // An empty or null mobile returns quietly, with no callback.
         if (TextUtils.isEmpty(mobile)) return;
         SmsReq smsReq = new SmsReq(mobile);
 
-        c.loginByMobile(smsReq)
+        mModel.loginBySms(smsReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<User>>(errorHandler) {
 
                     @Override
@@ -164,34 +169,34 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
                         // clears the stored token rather than keeping the previous one.
                         if (resp.isFlag() && resp.getData() != null) {
                             User user = resp.getData();
-                            AppConfig2.getInstance().setUser(user);
+                            AppConfig.getInstance().setUser(user);
                             if (user.getToken() != null) {
                                 Token token = user.getToken();
-                                AppConfig2.getInstance().setAccessToken(token.getFullAccessToken());
+                                AppConfig.getInstance().setAccessToken(token.getFullAccessToken());
                             } else {
-                                AppConfig2.getInstance().setAccessToken(null);
+                                AppConfig.getInstance().setAccessToken(null);
                             }
                             EventBus.getInstance().post(new RechargeSuccessEvent());
-                            d.onLoginSuccess();
+                            mRootView.onAuthPassed();
                         } else if (TextUtils.equals(resp.getCode(), "0011")) {
-                            d.onRequestRejected(resp.getMsg());
+                            mRootView.onError(resp.getMsg());
                         } else {
-                            d.showError(resp.getMsg());
+                            mRootView.onError(resp.getMsg());
                         }
                     }
 
                 });
     }
 
-    public void loginBySmsCode(String mobile, String smsCode) {
+    public void loginByCode(String mobile, String smsCode) {
         if (TextUtils.isEmpty(mobile)) return;
         SmsReq smsReq = new SmsReq(mobile, smsCode);
 
-        c.loginBySmsCode(smsReq)
+        mModel.verifySmsCode(smsReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<User>>(errorHandler) {
 
                     @Override
@@ -199,19 +204,19 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
                         // Response handling is the same as in loginByMobile.
                         if (resp.isFlag() && resp.getData() != null) {
                             User user = resp.getData();
-                            AppConfig2.getInstance().setUser(user);
+                            AppConfig.getInstance().setUser(user);
                             if (user.getToken() != null) {
                                 Token token = user.getToken();
-                                AppConfig2.getInstance().setAccessToken(token.getFullAccessToken());
+                                AppConfig.getInstance().setAccessToken(token.getFullAccessToken());
                             } else {
-                                AppConfig2.getInstance().setAccessToken(null);
+                                AppConfig.getInstance().setAccessToken(null);
                             }
                             EventBus.getInstance().post(new RechargeSuccessEvent());
-                            d.onLoginSuccess();
+                            mRootView.onAuthPassed();
                         } else if (TextUtils.equals(resp.getCode(), "0011")) {
-                            d.onRequestRejected(resp.getMsg());
+                            mRootView.onError(resp.getMsg());
                         } else {
-                            d.showError(resp.getMsg());
+                            mRootView.onError(resp.getMsg());
                         }
                     }
 
@@ -222,52 +227,52 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
     /**
      * 创建订单
      */
-    public void requestOrderId(String mobile) {
+    public void createOrder(String mobile) {
         if (TextUtils.isEmpty(mobile)) return;
         // Taken before the request, so the logged time includes network and scheduling.
         final long startTime = System.currentTimeMillis();
 
-        OrderReq orderReq = new OrderReq(8, mobile, AppConfig2.getInstance().getAccessToken());
-        c.preCreateOrder(orderReq)
+        OrderReq orderReq = new OrderReq(8, mobile, AppConfig.getInstance().getAccessToken());
+        mModel.placeOrder(orderReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<OrderEntity>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<OrderEntity> resp) {
                         final long endTime = System.currentTimeMillis();
-                        Logger.d(a, "预创建订单耗时:" + (endTime - startTime));
+                        Logger.d(TAG, "预创建订单耗时:" + (endTime - startTime));
                         // A successful pre-create also needs a non-null mg_body. Both failure
                         // branches report the same callback, and the server message is not shown.
                         if (resp != null && resp.isFlag() && resp.getData() != null && resp.getData().getMg_body() != null) {
                             OrderEntity orderEntity = resp.getData();
-                            d.onOrderPreCreated(orderEntity);
+                            mRootView.onOrderCreated(orderEntity);
                         } else if (resp != null && !TextUtils.isEmpty(resp.getMsg())) {
-                            d.onOrderPreCreateFailed();
+                            mRootView.onRechargeFail();
                         } else {
-                            d.onOrderPreCreateFailed();
+                            mRootView.onRechargeFail();
                         }
                     }
                 });
     }
 
 
-    public void fetchComboPackages() {
+    public void loadPackages() {
         ComboReq comboReq = new ComboReq(ComboEnum.MOBILE.getValue());
 
-        c.getComboPackages(comboReq)
+        mModel.getPackages(comboReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<PackageEntity>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<PackageEntity> resp) {
                         // A null payload is still passed on when the flag is true.
                         if (resp != null && resp.isFlag()) {
                             PackageEntity packageEntity = resp.getData();
-                            d.onComboPackages(packageEntity);
+                            mRootView.onPackageLoaded(packageEntity);
                         }
                     }
 
@@ -282,19 +287,19 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
     /**
      * 创建订单
      */
-    public void requestOrderId() {
+    public void manageAutoRenew() {
         BaseReq baseReq = new BaseReq();
-        c.createOrder(baseReq)
+        mModel.getOrder(baseReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<OrderEntity>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<OrderEntity> resp) {
                         // An order id of 0 is treated as no order. Failures produce no callback.
                         if (resp != null && resp.isFlag() && resp.getData() != null && resp.getData().getOrder_id() != 0) {
-                            d.onOrderIdReceived(resp.getData().getOrder_id());
+                            mRootView.showMiguCancel(resp.getData().getOrder_id());
                         }
                     }
                 });
@@ -303,26 +308,26 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
     /**
      * 发送验证码
      */
-    public void sendSmsCode(String mobile) {
+    public void sendVerifyCode(String mobile) {
         if (TextUtils.isEmpty(mobile)) return;
         SmsReq smsReq = new SmsReq(mobile);
-        c.sendSmsCode(smsReq)
+        mModel.sendSmsCode(smsReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp>(errorHandler) {
                     @Override
                     public void onNext(BaseResp resp) {
                         if (resp.isFlag()) {
-                            d.onSmsCodeSent();
+                            mRootView.dismissProgress();
                             // The resend countdown starts only after the server accepts the
                             // request.
                             startCountdown();
                         } else if (TextUtils.equals(resp.getCode(), "0011")) {
-                            d.onRequestRejected(resp.getMsg());
+                            mRootView.onError(resp.getMsg());
                         } else {
-                            d.showError(resp.getMsg());
+                            mRootView.onError(resp.getMsg());
                         }
                     }
 
@@ -333,17 +338,17 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
     /**
      * 轮询订单状态
      */
-    public void pollOrderStatus(long orderId, boolean isReset) {
-        OrderReq orderReq = new OrderReq(orderId, AppConfig2.getInstance().getAccessToken(), true);
+    public void queryOrderStatus(long orderId, boolean isReset) {
+        OrderReq orderReq = new OrderReq(orderId, AppConfig.getInstance().getAccessToken(), true);
 
         // Only outside callers should pass true. The delayed retries pass false so the count keeps
         // adding up across one round.
         if (isReset) retryCount = 0;
-        c.queryOrderStatus(orderReq)
+        mModel.getOrderStatus(orderReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<OrderStatus>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<OrderStatus> resp) {
@@ -361,7 +366,7 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
                             // Only recharge success or failure ends the round. Any other pay
                             // status, or a missing order_info, means polling continues.
                             if (isPollOver) {
-                                d.onOrderStatusResult(orderStatus, orderInfo.getPay_status() == OderStatusEnum.充值成功.getValue());
+                                mRootView.onOrderStatus(orderStatus, orderInfo.getPay_status() == OderStatusEnum.充值成功.getValue());
                                 // Reset here so the next round starts from zero even if the caller
                                 // passes isReset false.
                                 retryCount = 0;
@@ -375,17 +380,17 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
                                 // 10 queries, with 9 retries spaced 1 s apart, before the 10th
                                 // non-terminal response reports onOrderQueryFailed.
                                 ThreadUtils.postDelayed(() -> {
-                                    Logger.d(a, "查询订单状态第" + retryCount + "次");
-                                    pollOrderStatus(orderId, false);
+                                    Logger.d(TAG, "查询订单状态第" + retryCount + "次");
+                                    queryOrderStatus(orderId, false);
                                 }, 1000);
                             } else {
-                                d.onOrderQueryFailed();
+                                mRootView.onPayFailed();
                             }
 
                         } else if (resp != null) {
-                            d.showError(resp.getMsg());
+                            mRootView.onError(resp.getMsg());
                         } else {
-                            d.showError("网络异常，请检查您的网络配置");
+                            mRootView.onError("网络异常，请检查您的网络配置");
                         }
                     }
 
@@ -393,7 +398,7 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
                     public void onError(Throwable t) {
                         // A transport error ends polling at once without retrying, and retryCount
                         // is left as it was. The next round should pass isReset true.
-                        d.onOrderQueryFailed();
+                        mRootView.onPayFailed();
                     }
                 });
     }
@@ -403,11 +408,11 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
      */
     public void refreshUserInfo() {
         BaseReq userReq = new BaseReq();
-        c.getUserInfo(userReq)
+        mModel.getUser(userReq)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.bind(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<User>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<User> resp) {
@@ -416,8 +421,8 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
                             // true.
                             User user = resp.getData();
 
-                            AppConfig2.getInstance().setUser(user);
-                            d.onUserInfoRefreshed();
+                            AppConfig.getInstance().setUser(user);
+                            mRootView.refreshState();
                         }
                     }
                 });
@@ -429,14 +434,21 @@ public class RechargePresenter extends BasePresenter<RechargeModel, RechargeView
         countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                d.onCountdownTick(millisUntilFinished);
+                mRootView.updateCountdown(millisUntilFinished);
             }
 
             @Override
             public void onFinish() {
-                d.onCountdownFinished();
+                mRootView.resetVerifyButton();
             }
         }.start();
+    }
+
+    /**
+     * 本页面没有直接支付的渠道，告知页面该支付方式不可用
+     */
+    public void pay(String orderNo, String payMethod) {
+        mRootView.onPayUnavailable(payMethod, orderNo);
     }
 
     @Override

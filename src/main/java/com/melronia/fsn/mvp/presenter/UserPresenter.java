@@ -7,13 +7,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.arms.manager.PermissionRequester;
 import lib.arms.utils.PermissionUtil;
 import lib.arms.utils.RxUtil;
 
 import com.arms.mvp.BasePresenter;
-import com.melronia.fsn.core.contract.UserModel;
-import com.melronia.fsn.core.contract.UserView;
+import com.melronia.fsn.contract.model.UserContract;
+import com.melronia.fsn.contract.view.UserView;
 import com.melronia.fsn.mvp.model.entity.User;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,6 +23,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
@@ -31,16 +32,19 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 /**
  * Presenter for a paged user list. firstLoad lets the very first pull-to-refresh use cached data.
  */
-public class UserPresenter extends BasePresenter<UserModel, UserView> {
+public class UserPresenter extends BasePresenter<UserContract.Model, UserView> {
     private int page = 1;
     private boolean firstLoad = true;
+    @Inject
     RxErrorHandler errorHandler;
     Application application;
+    @Inject
     List<User> users;
+    @Inject
     RecyclerView.Adapter adapter;
-    PermissionRequester permissionRequester;
 
-    public UserPresenter(UserModel model, UserView rootView) {
+    @Inject
+    public UserPresenter(UserContract.Model model, UserView rootView) {
         super(model, rootView);
     }
 
@@ -61,7 +65,7 @@ public class UserPresenter extends BasePresenter<UserModel, UserView> {
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> neverAskAgainPermissions) {
                 mRootView.showMessage("Need to go to the settings");
-                mRootView.stopRefresh();
+                mRootView.hideLoading();
             }
 
             // Cancel does nothing: no message is shown and the refresh indicator is not stopped.
@@ -78,9 +82,9 @@ public class UserPresenter extends BasePresenter<UserModel, UserView> {
             @Override
             public void onRequestPermissionFailure(List<String> deniedPermissions) {
                 mRootView.showMessage("Request permissions failure");
-                mRootView.stopRefresh();
+                mRootView.hideLoading();
             }
-        }, mRootView.getPermissions(), errorHandler, Manifest.permission
+        }, mRootView.getRxPermissions(), errorHandler, Manifest.permission
                         .WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
@@ -106,7 +110,7 @@ public class UserPresenter extends BasePresenter<UserModel, UserView> {
             isEvictCache = false;
             firstLoad = false;
         }
-        mModel.getUsers(page, isEvictCache)
+        mModel.loadUsers(page, isEvictCache)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))//Retry the request if an exception occurs
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -116,8 +120,8 @@ public class UserPresenter extends BasePresenter<UserModel, UserView> {
                         // view is touched on the main thread. The earlier io subscribeOn still
                         // governs the request itself.
                         if (pullToRefresh)
-                            mRootView.startRefresh();//Display pull to refresh progress
-                        else mRootView.showLoading();//Display the waiting progress
+                            mRootView.showLoading();//Display pull to refresh progress
+                        else mRootView.markLoading();//Display the waiting progress
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -129,15 +133,17 @@ public class UserPresenter extends BasePresenter<UserModel, UserView> {
                         // doFinally also runs when the lifecycle binding disposes the stream, so
                         // the indicator is cleared on teardown as well.
                         if (pullToRefresh)
-                            mRootView.stopRefresh();//The pull-down refresh is completed
-                        else mRootView.hideLoading();//Hide the waiting progress
+                            mRootView.hideLoading();//The pull-down refresh is completed
+                        else mRootView.clearLoading();//Hide the waiting progress
                     }
                 })
                 .compose(RxUtil.bindToLifecycle(mRootView))//Bind to the view's life cycle
                 .subscribe(new ErrorHandleSubscriber<List<User>>(errorHandler) {
                     @Override
                     public void onNext(List<User> userList) {
-                        // The loaded list is not used here
+                        if (pullToRefresh) users.clear();
+                        users.addAll(userList);
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -2,7 +2,7 @@ package com.melronia.fsn.ui.activity;
 
 import arms.core.di.component.AppComponent;
 import arms.core.utils.ActivityStarter;
-import arms.core.utils.Logger;
+import com.melronia.fsn.util.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.ViewActions;
 import com.jobview.base.ui.widget.shape.ShapeTextView;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
@@ -36,8 +35,8 @@ import com.melronia.fsn.contract.view.LoginView;
 import com.melronia.fsn.di.component.DaggerLoginComponent;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RechargeSuccessEvent;
-import com.melronia.fsn.login.OneKeyLoginManager;
-import com.melronia.fsn.stat.StatTracker;
+import com.melronia.fsn.sdk.MobileSdkManager;
+import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.melronia.fsn.mvp.model.entity.Token;
 import com.melronia.fsn.mvp.model.entity.User;
@@ -81,24 +80,24 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             result -> onLoginResult(result));
 
     @Override
-    public int getLayoutResId(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_login2;
     }
 
     @Override
-    public void killSelf() {
-        ViewActions.killSelf(this);
+    public void killMyself() {
+        LoginView.super.killMyself();
     }
 
     @Override
     public void showMessage(@NonNull String message) {
         Logger.log(message);
-        ActivityStarter.showText(message);
+        ActivityStarter.showMessage(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        ViewActions.launchActivity(this, intent);
+        LoginView.super.launchActivity(intent);
     }
 
     @Override
@@ -110,13 +109,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerLoginComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        StatTracker.track("login_enter", "进入登录页面");
+        Analytics.track("login_enter", "进入登录页面");
         // This is the number saved when a code was last requested; null or empty leaves the field
         // blank.
         String phoneNumber = PreferenceHelper.getInstance().getString("key_mobile_phone", null);
@@ -157,7 +156,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     private void setupPolicyText() {
-        SettingsNavigator.applyPolicyText(checkboxPolicy, getResources().getString(R.string.policy_text), true);
+        SettingsNavigator.setPolicyText(checkboxPolicy, getResources().getString(R.string.policy_text), true);
     }
 
     @SensorsDataInstrumented
@@ -174,7 +173,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
         // Tags the success event by whether the carrier is mobile. This page then passes RESULT_OK
         // on to its own caller.
-        StatTracker.track("login_success", AppConfig.getInstance().isMobileCarrier() ? "移动" : "其他");
+        Analytics.track("login_success", AppConfig.getInstance().isMobileCarrier() ? "移动" : "其他");
         setResult(RESULT_OK);
         closeWithResult();
     }
@@ -204,7 +203,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 // Login is refused with a tip until the policy box is ticked, even when the button
                 // is enabled.
                 if (!checkboxPolicy.isChecked()) {
-                    ToastUtils.showTip(R.string.policy_desc);
+                    ToastUtils.show(R.string.policy_desc);
                 } else {
                     hideInputMethod(tvLogin);
                     String phoneNum = etPhone.getText().toString();
@@ -218,11 +217,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 // Empty input and bad format get separate errors, and neither case saves the
                 // number.
                 if (TextUtils.isEmpty(phoneNum)) {
-                    ToastUtils.showError(R.string.emobile_phone);
+                    ToastUtils.show(R.string.emobile_phone);
                     return;
                 }
                 if (!CheckUtils.isPhoneNumber(phoneNum)) {
-                    ToastUtils.showError(R.string.error_phone_format);
+                    ToastUtils.show(R.string.error_phone_format);
                     return;
                 }
 
@@ -295,7 +294,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
         // The one-key login screen is used only when it reports available and hide_one_key_login
         // has not been set.
-        if (OneKeyLoginManager.getInstance().isAvailable() && !hasHideOneKeyLogin) {
+        if (MobileSdkManager.getInstance().isAvailable() && !hasHideOneKeyLogin) {
             // 一键登录
             intent = new Intent(context, LoginMethodActivity.class);
         } else {

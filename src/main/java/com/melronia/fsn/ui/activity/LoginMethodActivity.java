@@ -1,6 +1,6 @@
 package com.melronia.fsn.ui.activity;
 
-import core.di.component.app.AppComponent;
+import arms.core.di.component.AppComponent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,14 +16,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.ViewDefaults;
 import com.melronia.fsn.R;
-import com.melronia.fsn.di.component.LoginComponent;
+import com.melronia.fsn.di.component.DaggerLoginComponent;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RechargeSuccessEvent;
 import com.melronia.fsn.callback.SmsCallback;
 import com.melronia.fsn.contract.view.LoginView;
-import com.melronia.fsn.sdk.AdNativeClickListener;
+import com.melronia.fsn.sdk.MobileSdkManager;
 import com.melronia.fsn.mvp.model.entity.Token;
 import com.melronia.fsn.mvp.model.entity.User;
 import com.melronia.fsn.mvp.presenter.LoginPresenter;
@@ -33,7 +32,7 @@ import com.melronia.fsn.utils.PreferenceHelper;
 import com.melronia.fsn.utils.SettingsNavigator;
 import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.analytics.ScreenUrlRegistry;
+import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import org.json.JSONException;
@@ -64,12 +63,12 @@ public class LoginMethodActivity extends BaseActivity<LoginPresenter> implements
 
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
-        LoginComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerLoginComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
-    public int getLayoutResId(Bundle bundle) {
+    public int getLayoutId(Bundle bundle) {
         return R.layout.activity_login_method;
     }
 
@@ -92,7 +91,7 @@ public class LoginMethodActivity extends BaseActivity<LoginPresenter> implements
     public void onCodeSent(String message) {
         // killSelf only dismisses the loading dialog, so the screen stays open after the message
         // is shown.
-        killSelf();
+        hideLoading();
         showMessage(message);
     }
 
@@ -102,14 +101,14 @@ public class LoginMethodActivity extends BaseActivity<LoginPresenter> implements
         PreferenceHelper.getInstance().putString("one_key_login_mobile_phone", phoneNumber);
         this.phoneNumber = phoneNumber;
         tvPhone.setText(PhoneFormatter.format(phoneNumber));
-        killSelf();
+        hideLoading();
     }
 
     public void closeActivity() {
         finish();
     }
 
-    public void showLoadingDialog() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
@@ -151,7 +150,7 @@ public class LoginMethodActivity extends BaseActivity<LoginPresenter> implements
     }
 
     @Override
-    public void killSelf() {
+    public void hideLoading() {
         try {
             if (isFinishing()) {
                 return;
@@ -169,18 +168,19 @@ public class LoginMethodActivity extends BaseActivity<LoginPresenter> implements
         phoneNumber = PreferenceHelper.getInstance().getString("one_key_login_mobile_phone");
         if (TextUtils.isEmpty(phoneNumber)) {
             // 尝试获取手机号
-            showLoadingDialog();
-            AdNativeClickListener.getInstance().fetchPhoneNumber(new SmsCallback() {
+            showLoading();
+            MobileSdkManager.getInstance().fetchPhoneNumber(new SmsCallback() {
                 @Override
                 public void onSuccess(String phoneNumber, String accessToken) {
                     // The fetched number and token are dropped if no presenter was injected.
-                    if (null != presenter) {
-                        presenter.loginWithCode(phoneNumber, accessToken);
+                    if (null != mPresenter) {
+                        mPresenter.loginWithCode(phoneNumber, accessToken);
                     }
                 }
 
                 @Override
                 public void onFailure(String reason, String code) {
+                    hideLoading();
                     showMessage("获取手机消息失败");
                 }
             });
@@ -189,7 +189,7 @@ public class LoginMethodActivity extends BaseActivity<LoginPresenter> implements
             // formatted, and the dialog is dismissed.
             onCodeError(phoneNumber);
         }
-        tvSub.setText(getString(R.string.login_method_sub_title, AdNativeClickListener.getInstance().getOperatorName()));
+        tvSub.setText(getString(R.string.login_method_sub_title, MobileSdkManager.getInstance().getOperatorName()));
         setupPolicyText();
     }
 
@@ -197,12 +197,12 @@ public class LoginMethodActivity extends BaseActivity<LoginPresenter> implements
     protected void onDestroy() {
         super.onDestroy();
         // Releases the shared AdNativeClickListener instance when this screen is destroyed.
-        AdNativeClickListener.getInstance().release();
+        MobileSdkManager.getInstance().release();
     }
 
     @Override
     public void launchActivity(Intent intent) {
-        ViewDefaults.launchActivity(this, intent);
+        LoginView.super.launchActivity(intent);
     }
 
     @OnClick({R.id.ivBack, R.id.switchView, R.id.loginView})
@@ -214,17 +214,17 @@ public class LoginMethodActivity extends BaseActivity<LoginPresenter> implements
             case R.id.switchView:
                 // Finishing here replaces this screen with LoginActivity instead of stacking on
                 // top of it.
-                startActivity(new Intent(context, LoginActivity.class));
+                startActivity(new Intent(mContext, LoginActivity.class));
                 finish();
                 break;
             case R.id.loginView:
                 // Login needs both the policy checkbox ticked and a known number. Missing either
                 // gives the same toast.
                 if (!checkboxPolicy.isChecked() || TextUtils.isEmpty(phoneNumber)) {
-                    ToastUtils.showRes(R.string.login_and_agree_to_terms);
+                    ToastUtils.show(R.string.login_and_agree_to_terms);
                     return;
                 }
-                presenter.requestLogin(phoneNumber);
+                mPresenter.requestLogin(phoneNumber);
                 break;
         }
     }

@@ -27,21 +27,18 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.arms.base.BaseActivity;
-import com.arms.mvp.ActivityLauncher;
 import com.melronia.fsn.R;
-import com.melronia.fsn.di.component.RechargeComponent;
-import com.melronia.fsn.di.component.RechargeComponentFactory;
-import com.melronia.fsn.app.AppConfig2;
+import com.melronia.fsn.di.component.DaggerRecharge2Component;
+import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.pay.PayResult;
 import com.melronia.fsn.callback.ClickCallback;
 import com.melronia.fsn.contract.view.RechargeView;
 import com.melronia.fsn.enums.PayTypeEnum;
 import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.util.Logger;
-import com.melronia.fsn.util.LoginChecker;
-import com.melronia.fsn.util.MessageHandler;
+import com.melronia.fsn.utils.MessageHandler;
 import com.melronia.fsn.util.ThreadUtils;
-import com.melronia.fsn.util.ToastUtils;
+import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.mvp.model.entity.OrderEntity;
 import com.melronia.fsn.mvp.model.entity.PackageEntity;
 import com.melronia.fsn.mvp.model.entity.PrivacyModel;
@@ -61,7 +58,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melronia.fsn.widget.LinkSpan;
 
-import base.di.component.module.ActivityModule;
+import arms.core.di.component.AppComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,16 +106,16 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
     private boolean preEntrustPending;
 
     @Override
-    public void injectDependencies(@NonNull ActivityModule activityModule) {
-        RechargeComponent.Builder rechargeBuilder = RechargeComponentFactory.builder();
-        rechargeBuilder.activityModule(activityModule);
-        rechargeBuilder.rechargeView(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerRecharge2Component.Builder rechargeBuilder = DaggerRecharge2Component.builder();
+        rechargeBuilder.appComponent(appComponent);
+        rechargeBuilder.view(this);
         rechargeBuilder.build().inject(this);
     }
 
     @Override
-    public void launchIntent(@NonNull Intent intent) {
-        ActivityLauncher.startActivity(this, intent);
+    public void launchActivity(@NonNull Intent intent) {
+        RechargeView.super.launchActivity(intent);
     }
 
     @Override
@@ -139,15 +136,15 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
         initRecyclerView();
         Analytics.track("recharge_enter");
 
-        if (presenter != null) {
-            presenter.loadPackages();
+        if (mPresenter != null) {
+            mPresenter.loadPackages();
         }
     }
 
     private void showAccountRemain() {
         boolean showAccountRemain = getIntent().getBooleanExtra("show_remain", false);
         llNotifyUnEnough.setVisibility(showAccountRemain ? View.VISIBLE : View.GONE);
-        User user = AppConfig2.getInstance().getUser();
+        User user = AppConfig.getInstance().getUser();
         if (user != null) {
             tvAccountRemain.setText(Html.fromHtml("账户余额：<font color = \"#F54949\">"
                     + (user.getGold()) + "</font>薯片+<font color = \"#F54949\">" + user.getCouponCount() + "</font>书券"));
@@ -180,14 +177,14 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
     private void payWithRedirectUrl(String redirectUrl) {
         // If the user is not logged in, this returns without setting preEntrustPending, so
         // onResume does no polling.
-        if (!LoginChecker.isLogin(AppConfig2.getInstance().getContext())) {
+        if (!AppConfig.getInstance().isLogin()) {
             return;
         }
         // Set before leaving the app, so the next onResume queries the order.
         preEntrustPending = true;
         Intent intent = new Intent();
         intent.setData(Uri.parse(redirectUrl));
-        launchIntent(intent);
+        launchActivity(intent);
     }
 
     /**
@@ -290,7 +287,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                     public void run() {
                         int[] location = new int[2];
                         rgPayType.getLocationInWindow(location);
-                        int screenHeight = ScreenUtils.getScreenSize(AppConfig2.getInstance().getContext())[1];
+                        int screenHeight = ScreenUtils.getScreenSize(AppConfig.getInstance().getContext())[1];
                         int bottomMarin = screenHeight - location[1] - rgPayType.getHeight() * 2 / 3;
 
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvAgreement.getLayoutParams();
@@ -474,14 +471,13 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
         // The install check applies only to WeChat. Alipay goes ahead regardless.
         if (!wxApi.isWXAppInstalled() &&
                 payType == PayTypeEnum.微信) {
-            ToastUtils.showWarning("微信未安装，无法使用微信支付");
+            ToastUtils.show("微信未安装，无法使用微信支付");
             return;
         }
         // The presenter answers through onOrderCreated.
-        presenter.createOrder(selectedRecharge.getCode(), payType.getValue());
+        mPresenter.createOrder(selectedRecharge.getCode(), payType.getValue());
     }
 
-    @Override
     public void dismissLoading() {
         try {
             // Nothing is dismissed while finishing, and any exception from dismiss is swallowed.
@@ -515,7 +511,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
     }
 
     @Override
-    public void showError(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
 
     }
 
@@ -543,17 +539,17 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                 }
                 Intent intent = new Intent(this, RechargeResultActivity.class);
                 intent.putExtra("order_id", order.getOrder_id());
-                launchIntent(intent);
+                launchActivity(intent);
                 finish();
                 break;
             case 4359:
-                if (presenter != null && selectedRecharge != null && this.payType != null) {
-                    ((Recharge2Presenter) presenter).createOrder(selectedRecharge.getCode(), this.payType.getValue());
+                if (mPresenter != null && selectedRecharge != null && this.payType != null) {
+                    ((Recharge2Presenter) mPresenter).createOrder(selectedRecharge.getCode(), this.payType.getValue());
                 }
                 break;
             case 4360:
-                if (presenter != null) {
-                    ((Recharge2Presenter) presenter).queryOrder(order.getOrder_id());
+                if (mPresenter != null) {
+                    ((Recharge2Presenter) mPresenter).queryOrder(order.getOrder_id());
                 }
                 break;
         }

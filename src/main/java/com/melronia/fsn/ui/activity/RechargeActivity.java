@@ -30,25 +30,24 @@ import com.arms.base.BaseActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.melronia.fsn.R;
 import com.melronia.fsn.analytics.Analytics;
-import com.melronia.fsn.app.AppConfig2;
+import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.aspect.TraceAspect;
 import com.melronia.fsn.contract.view.RechargeView2;
-import com.melronia.fsn.di.component.ActivityComponent;
-import com.melronia.fsn.di.component.ComponentFactory;
-import com.melronia.fsn.event.EventDispatcher;
+import com.melronia.fsn.di.component.DaggerRechargeComponent;
+import com.melronia.fsn.di.component.RechargeComponent;
+import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RechargeSuccessEvent;
-import com.melronia.fsn.listener.CancelListener;
-import com.melronia.fsn.listener.ClickCallback;
-import com.melronia.fsn.listener.EmptyHookListener;
+import com.melronia.fsn.callback.CancelListener;
+import com.melronia.fsn.callback.ClickCallback;
 import com.melronia.fsn.listener.OrderListener;
 import com.melronia.fsn.listener.PayCallback;
 import com.melronia.fsn.sdk.MobileSdkManager;
 import com.melronia.fsn.sdk.MobileSdkPresenter;
-import com.melronia.fsn.utils.DateUtils;
-import com.melronia.fsn.utils.JsonUtils;
-import com.melronia.fsn.utils.Logger;
+import com.melronia.fsn.util.DateUtils;
+import com.melronia.fsn.utils.CheckUtils;
+import com.melronia.fsn.util.Logger;
 import com.melronia.fsn.utils.MessageHandler;
-import com.melronia.fsn.utils.PreferenceStore;
+import com.melronia.fsn.utils.PreferenceHelper;
 import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.mvp.model.entity.ExperienceCardEntity;
 import com.melronia.fsn.mvp.model.entity.MiguOrderInfo;
@@ -75,16 +74,15 @@ import java.util.regex.Pattern;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import lib.arms.di.module.ActivityModule;
-import lib.arms.utils.AnalyticsUtils;
-import lib.arms.utils.IntentUtils;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 /**
  * 套餐充值界面
  */
 public class RechargeActivity extends BaseActivity<RechargePresenter>
-        implements RechargeView2, MessageHandler.HandlerCallback, PayCallback, ClickCallback, CancelListener,
-        EmptyHookListener {
+        implements RechargeView2, MessageHandler.HandlerCallback, PayCallback, ClickCallback, CancelListener {
 
     /**
      * Posted from initViews with a 100 ms delay; the mobile SDK presenter is initialised against
@@ -190,7 +188,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
      * only after onPackageLoaded has set rechargeEntity and packageEntity.
      */
     private void refreshLayout() {
-        if (AppConfig2.getInstance().isVip()) {
+        if (AppConfig.getInstance().isVip()) {
             llMobilePhone.setVisibility(View.GONE);
             llInputPhone.setVisibility(View.GONE);
             btnConfirm.setVisibility(View.GONE);
@@ -221,15 +219,15 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
             }
             // A logged-in account's mobile number wins over the cached one. The cache is written
             // by onPhoneBound and onAuthPassed.
-            if (AppConfig2.getInstance().isLogin()) {
-                mobilePhone = AppConfig2.getInstance().getMobile();
+            if (AppConfig.getInstance().isLogin()) {
+                mobilePhone = AppConfig.getInstance().getMobile();
             } else {
-                mobilePhone = PreferenceStore.getInstance().getString("key_mobile_phone", null);
+                mobilePhone = PreferenceHelper.getInstance().getString("key_mobile_phone", null);
             }
             // China Mobile users whose pay type contains "8" go through the phone-bound flow. With
             // no known number, the SDK fetches one, and onPhoneBound later hides the loading
             // dialog shown here.
-            if (AppConfig2.getInstance().isChinaMobile() && !TextUtils.isEmpty(rechargeEntity.getPayType())
+            if (AppConfig.getInstance().isMobileCarrier() && !TextUtils.isEmpty(rechargeEntity.getPayType())
                     && rechargeEntity.getPayType().contains("8")) {
                 if (TextUtils.isEmpty(mobilePhone)) {
                     showLoading();
@@ -238,8 +236,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                     onPhoneBound(mobilePhone);
                 }
             } else {
-                if (AppConfig2.getInstance().isLogin() && !AppConfig2.getInstance().isVip()) {
-                    if (AppConfig2.getInstance().isChinaMobile() && !TextUtils.isEmpty(rechargeEntity.getPayType())
+                if (AppConfig.getInstance().isLogin() && !AppConfig.getInstance().isVip()) {
+                    if (AppConfig.getInstance().isMobileCarrier() && !TextUtils.isEmpty(rechargeEntity.getPayType())
                             && rechargeEntity.getPayType().contains("8")) {
                         llMobilePhone.setVisibility(View.VISIBLE);
                         llInputPhone.setVisibility(View.GONE);
@@ -264,7 +262,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                     String btnText = config == null ? getString(2131689786) : config.getAct_btn_txt();
                     btnOpenVip.setText(btnText);
                     tvPhone.setText(getString(2131689764, mobilePhone));
-                } else if (!AppConfig2.getInstance().isVip()) {
+                } else if (!AppConfig.getInstance().isVip()) {
                     llMobilePhone.setVisibility(View.GONE);
                     llInputPhone.setVisibility(View.GONE);
                     btnConfirm.setVisibility(View.GONE);
@@ -287,7 +285,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                     btnOpenVip.setVisibility(View.VISIBLE);
                     btnOpenVip.setEnabled(false);
                     btnOpenVip.setBackgroundResource(2131230872);
-                    long vipEndTime = AppConfig2.getInstance().getUserInfo().getVipEndTime() - 1440000L;
+                    long vipEndTime = AppConfig.getInstance().getUserInfo().getVipEndTime() - 1440000L;
                     tvRechargeTitle.setText(getString(2131689755, DateUtils.formatDate(vipEndTime)));
                     btnOpenVip.setText(2131689968);
                     tvPhone.setText(getString(2131689764, mobilePhone));
@@ -326,16 +324,16 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
      * recorded and the presenter exists.
      */
     @Override
-    public void queryPayStatus() {
+    public void onConfirm() {
         if (mPresenter != null && pendingOrderId != 0) {
             mPresenter.cancelOrder(pendingOrderId);
         }
     }
 
     @Override
-    public void openIntent(@NonNull Intent intent) {
-        IntentUtils.checkNotNull(intent);
-        AnalyticsUtils.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     /**
@@ -427,7 +425,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                     Map<String, Object> params = new HashMap<>();
                     params.put("name", rechargeEntity.getName());
                     params.put("price", rechargeEntity.getFinalMoney());
-                    params.put("isLogin", AppConfig2.getInstance().isLogin() ? "已登录" : "未登录");
+                    params.put("isLogin", AppConfig.getInstance().isLogin() ? "已登录" : "未登录");
                     Analytics.onEvent("recharge_open", params);
                 }
                 startRechargePay();
@@ -469,9 +467,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
         public void onCancelResult(boolean cancelSuccess) {
             // Both outcomes end the loading state; only the toast text differs.
             if (cancelSuccess) {
-                ToastUtils.showToast("取消订购成功");
+                ToastUtils.show("取消订购成功");
             } else {
-                ToastUtils.showToast("取消订购失败");
+                ToastUtils.show("取消订购失败");
             }
             hideLoading();
         }
@@ -495,7 +493,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
     public void onPhoneBound(String mobilePhone) {
         tvPhone.setText(getString(2131689764, mobilePhone));
         this.mobilePhone = mobilePhone;
-        PreferenceStore.getInstance().putString("key_mobile_phone", mobilePhone);
+        PreferenceHelper.getInstance().putString("key_mobile_phone", mobilePhone);
         llMobilePhone.setVisibility(View.VISIBLE);
         llInputPhone.setVisibility(View.GONE);
         hideLoading();
@@ -508,7 +506,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
     }
 
     @Override
-    public void onEmptyHook() {
+    public void onCancel() {
 
     }
 
@@ -518,8 +516,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
      */
     @Override
     public void onOrderStatus(OrderStatus orderStatus, boolean isSuccess) {
-        AppConfig2.getInstance().setUserInfo(orderStatus.getUser_info());
-        EventDispatcher.getInstance().post(new RechargeSuccessEvent());
+        AppConfig.getInstance().setUserInfo(orderStatus.getUser_info());
+        EventBus.getInstance().post(new RechargeSuccessEvent());
         hideLoading();
         if (isSuccess) {
             ToastUtils.show("会员已开通");
@@ -553,13 +551,13 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
      */
     @Override
     public void onAuthPassed() {
-        if (!TextUtils.isEmpty(AppConfig2.getInstance().getMobile())) {
-            PreferenceStore.getInstance().putString("key_mobile_phone", AppConfig2.getInstance().getMobile());
+        if (!TextUtils.isEmpty(AppConfig.getInstance().getMobile())) {
+            PreferenceHelper.getInstance().putString("key_mobile_phone", AppConfig.getInstance().getMobile());
         }
         // 无会员
-        if (!AppConfig2.getInstance().isVip()) {
-            if (mPresenter != null && rechargeEntity != null && AppConfig2.getInstance().isChinaMobile()) {
-                mPresenter.createOrder(rechargeEntity.getCode());
+        if (!AppConfig.getInstance().isVip()) {
+            if (mPresenter != null && rechargeEntity != null && AppConfig.getInstance().isMobileCarrier()) {
+                mPresenter.createOrder(mobilePhone);
             } else {
                 showDefaultState();
             }
@@ -572,9 +570,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
      * Ignored for logged-out users.
      */
     @Override
-    public void onManageAutoRenew() {
+    public void onClick() {
         Logger.d(TAG, "点击管理自动续费");
-        if (!AppConfig2.getInstance().isLogin()) {
+        if (!AppConfig.getInstance().isLogin()) {
             return;
         }
         if (mPresenter != null) {
@@ -654,9 +652,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
     }
 
     @Override
-    public void openWebUrl(@NonNull String url) {
-        IntentUtils.checkNotNull(url);
-        AnalyticsUtils.openUrl(url);
+    public void showMessage(@NonNull String url) {
+        Preconditions.checkNotNull(url);
+        ActivityStarter.showMessage(url);
     }
 
     /**
@@ -666,7 +664,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
      */
     public boolean showExperienceDialog() {
         boolean show;
-        if (AppConfig2.getInstance().isVip() || AppConfig2.getInstance().getPayCount() > 0) {
+        if (AppConfig.getInstance().isVip() || AppConfig.getInstance().getPayCount() > 0) {
             show = false;
         } else {
             if (packageEntity == null || packageEntity.getDiscount_list() == null || packageEntity.getDiscount_list().isEmpty()) {
@@ -674,7 +672,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
             } else {
                 // The count persists across launches. With discount_show_times = 2, the first two
                 // back presses that reach here show the dialog and the third exits.
-                int showCount = PreferenceStore.getInstance().getInt("key_experience_dialog_show_count", 0);
+                int showCount = PreferenceHelper.getInstance().getInt("key_experience_dialog_show_count", 0);
                 // 是否需要显示弹出框
                 if (showCount < packageEntity.getDiscount_show_times()) {
                     // Built from the first discount entry only. The same instance is reused until
@@ -684,7 +682,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                         experienceCardDialog = new ExperienceCardDialog(this, this, entity);
                     }
                     show = true;
-                    PreferenceStore.getInstance().putInt("key_experience_dialog_show_count", showCount + 1);
+                    PreferenceHelper.getInstance().putInt("key_experience_dialog_show_count", showCount + 1);
                     experienceCardDialog.show();
                 } else {
                     show = false;
@@ -868,26 +866,26 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
         switch (view.getId()) {
             case R.id.btn_confirm:
                 Map<String, Object> params = new HashMap<>();
-                params.put("operator", AppConfig2.getInstance().isChinaMobile() ? "移动" : "其他");
-                params.put("isVip", AppConfig2.getInstance().isVip() ? "Y" : "N");
+                params.put("operator", AppConfig.getInstance().isMobileCarrier() ? "移动" : "其他");
+                params.put("isVip", AppConfig.getInstance().isVip() ? "Y" : "N");
                 Analytics.onEvent("recharge_confirm", params);
                 // With the bound-phone row shown, a logged-out user is logged in with the cached
                 // number first. VIPs stop here, and others create an SDK order or open the pay
                 // screen.
                 if (llMobilePhone.getVisibility() == View.VISIBLE) {
-                    if (!AppConfig2.getInstance().isLogin()) {
+                    if (!AppConfig.getInstance().isLogin()) {
                         showLoading();
                         if (mPresenter != null) {
                             mPresenter.loginByPhone(mobilePhone);
                         }
                         return;
                     }
-                    if (AppConfig2.getInstance().isVip()) {
+                    if (AppConfig.getInstance().isVip()) {
                         return;
                     }
-                    if (mPresenter != null && rechargeEntity != null && AppConfig2.getInstance().isChinaMobile()) {
+                    if (mPresenter != null && rechargeEntity != null && AppConfig.getInstance().isMobileCarrier()) {
                         showLoading();
-                        mPresenter.createOrder(rechargeEntity.getCode());
+                        mPresenter.createOrder(mobilePhone);
                     } else {
                         startRechargePay();
                     }
@@ -895,12 +893,12 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                 } else if (llInputPhone.getVisibility() == View.VISIBLE) {
                     String phone = etInputPhone.getText().toString();
                     if (TextUtils.isEmpty(phone)) {
-                        ToastUtils.showRes(2131689669);
+                        ToastUtils.show(2131689669);
                         return;
                     }
-                    boolean match = JsonUtils.isMobileNumber(phone);
+                    boolean match = CheckUtils.isPhoneNumber(phone);
                     if (!match) {
-                        ToastUtils.showRes(2131689670);
+                        ToastUtils.show(2131689670);
                         return;
                     }
                     // The first tap reveals the code field and requests a code. Later taps log in
@@ -910,7 +908,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                         etInputCode.setText("");
                         etInputCode.requestFocus();
                         etInputCode.setCursorVisible(true);
-                        onRechargeFocus(etInputCode);
+                        showInputMethod(etInputCode);
                         // 点击"获取验证码"
                         if (mPresenter != null) {
                             mPresenter.sendVerifyCode(phone);
@@ -918,7 +916,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                     } else {
                         String code = etInputCode.getText().toString();
                         if (TextUtils.isEmpty(code)) {
-                            ToastUtils.showRes(2131689675);
+                            ToastUtils.show(2131689675);
                             return;
                         }
                         if (mPresenter != null) {
@@ -938,7 +936,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                 scrollView.scrollTo(0, 200);
                 etInputPhone.requestFocus();
                 etInputPhone.setCursorVisible(true);
-                onRechargeFocus(etInputPhone);
+                showInputMethod(etInputPhone);
                 break;
             case R.id.btn_open_vip:
                 if (packageEntity == null) {
@@ -952,12 +950,12 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                 Map<String, Object> params1 = new HashMap<>();
                 params1.put("name", rechargeEntity.getName());
                 params1.put("price", rechargeEntity.getFinalMoney());
-                params1.put("isLogin", AppConfig2.getInstance().isLogin() ? "已登录" : "未登录");
+                params1.put("isLogin", AppConfig.getInstance().isLogin() ? "已登录" : "未登录");
                 Analytics.onEvent("recharge_open", params1);
                 startRechargePay();
                 break;
             case R.id.iv_feedback:
-                openIntent(new Intent(this, FeedbackActivity.class));
+                launchActivity(new Intent(this, FeedbackActivity.class));
                 break;
             case R.id.iv_back:
                 // If the dialog is already showing, back closes both it and the page. Otherwise
@@ -974,18 +972,18 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
             case R.id.tv_get_verify:
                 String phone = etInputPhone.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showRes(2131689669);
+                    ToastUtils.show(2131689669);
                     return;
                 }
-                boolean match = JsonUtils.isMobileNumber(phone);
+                boolean match = CheckUtils.isPhoneNumber(phone);
                 if (!match) {
-                    ToastUtils.showRes(2131689670);
+                    ToastUtils.show(2131689670);
                     return;
                 }
                 etInputCode.setText("");
                 etInputCode.requestFocus();
                 etInputCode.setCursorVisible(true);
-                onRechargeFocus(etInputCode);
+                showInputMethod(etInputCode);
                 // 点击"获取验证码"
                 if (mPresenter != null) {
                     mPresenter.sendVerifyCode(phone);
@@ -1025,9 +1023,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
     }
 
     @Override
-    public void injectComponent(@NonNull ActivityModule activityModule) {
-        ActivityComponent.Builder builder = ComponentFactory.builder();
-        builder.activityModule(activityModule);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        RechargeComponent.Builder builder = DaggerRechargeComponent.builder();
+        builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);
     }

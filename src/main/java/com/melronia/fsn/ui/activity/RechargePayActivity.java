@@ -11,27 +11,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.d.f_2;
 
 import butterknife.BindView;
 
 import com.alipay.sdk.app.PayTask;
 import com.arms.base.BaseActivity;
 import com.melronia.fsn.R;
-import com.melronia.fsn.di.component.DaggerRechargeComponent2;
-import com.melronia.fsn.di.component.RechargeComponent2;
+import com.melronia.fsn.di.component.DaggerRechargePayComponent;
+import com.melronia.fsn.di.component.RechargePayComponent;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.app.AppConfig2;
 import com.melronia.fsn.pay.PayResult;
 import com.melronia.fsn.contract.view.RechargePayView;
 import com.melronia.fsn.enums.PayTypeEnum;
 import com.melronia.fsn.adapter.pay.PayMethodAdapter;
 import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.util.Logger;
-import com.melronia.fsn.util.MessageHandler;
-import com.melronia.fsn.util.PreferenceStore;
+import com.melronia.fsn.utils.MessageHandler;
+import com.melronia.fsn.utils.PreferenceHelper;
 import com.melronia.fsn.util.ThreadUtils;
-import com.melronia.fsn.util.ToastUtils;
+import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.mvp.model.entity.OrderEntity;
 import com.melronia.fsn.mvp.model.entity.PayMethodEntity;
 import com.melronia.fsn.mvp.model.entity.WXOrderEntity;
@@ -42,6 +40,9 @@ import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -101,10 +102,10 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
     }
 
     @Override
-    public void injectDependencies(@NonNull b.b.a.a.a_2 appComponent) {
-        RechargeComponent2.Builder builder = DaggerRechargeComponent2.builder();
-        builder.activityModule(appComponent);
-        builder.activity(this);
+    public void setupActivityComponent(@NonNull arms.core.di.component.AppComponent appComponent) {
+        RechargePayComponent.Builder builder = DaggerRechargePayComponent.builder();
+        builder.appComponent(appComponent);
+        builder.view(this);
         builder.build().inject(this);
     }
 
@@ -150,7 +151,7 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
             }
 
             if (!payMethods.isEmpty()) {
-                int payMethodCode = PreferenceStore.getInstance().getInt("key_recharge_pay_method", -1);
+                int payMethodCode = PreferenceHelper.getInstance().getInt("key_recharge_pay_method", -1);
                 // The saved method wins only if it is offered. The default of -1 is never found in
                 // a list of codes, so the first listed method is selected.
                 if (!payMethod.contains("" + payMethodCode)) {
@@ -187,7 +188,7 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
             }
             // Only WeChat needs its app to be installed. Alipay goes ahead without a check.
             if (!wxApi.isWXAppInstalled() && payType == PayTypeEnum.微信.getValue()) {
-                ToastUtils.showError("微信未安装，无法使用微信支付");
+                ToastUtils.show("微信未安装，无法使用微信支付");
                 return;
             }
             mPresenter.createOrder(packageId, payType);
@@ -208,7 +209,7 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
 
         // Auto order is on by default. Without a method, a package id or the preference, the
         // button is just left enabled.
-        boolean autoRecharge = PreferenceStore.getInstance().getBoolean(AppConfig.PREF_AUTO_RECHARGE, true);
+        boolean autoRecharge = PreferenceHelper.getInstance().getBoolean(AppConfig.PREF_AUTO_RECHARGE, true);
         if (payType == 0 || TextUtils.isEmpty(packageId) || !autoRecharge) {
             tvPay.setEnabled(true);
         } else {
@@ -232,7 +233,7 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
                 Map<String, String> alipayInfo = alipay.payV2(orderInfo, true);
 
                 PayResult payResult = new PayResult(alipayInfo);
-                payResult.setPayMethod("支付宝");
+                payResult.setPayType("支付宝");
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
                     goToRechargeStatus();
@@ -342,15 +343,15 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
     }
 
     @Override
-    public void handleWebUrl(@NonNull String url) {
-        f_2.a(url);
-        b.b.d.a_2.d(url);
+    public void showMessage(@NonNull String url) {
+        Preconditions.checkNotNull(url);
+        ActivityStarter.showMessage(url);
     }
 
     @Override
-    public void handleIntent(@NonNull Intent intent) {
-        f_2.a(intent);
-        b.b.d.a_2.e(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     @Override
@@ -387,7 +388,7 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
                 }
                 Intent intent = new Intent(this, RechargeStatusActivity.class);
                 intent.putExtra("order_id", orderEntity.getOrder_id());
-                handleIntent(intent);
+                launchActivity(intent);
                 finish();
                 break;
             // create the order
@@ -463,7 +464,6 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
         dismissLoading();
     }
 
-    @Override
     public void dismissLoading() {
         // Dismissal is skipped while finishing, and any exception is only printed.
         try {
@@ -485,9 +485,9 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
      * skip their own finish().
      */
     private boolean tryShowFailureDialog() {
-        int reasonShow = PreferenceStore.getInstance().getInt("pay_failure_reason_show", 1);
-        boolean dialogShow = PreferenceStore.getInstance().getBoolean("pay_failure_reason_dialog", true);
-        if (!AppConfig2.getInstance().isLoggedIn() && dialogShow && reasonShow != 0) {
+        int reasonShow = PreferenceHelper.getInstance().getInt("pay_failure_reason_show", 1);
+        boolean dialogShow = PreferenceHelper.getInstance().getBoolean("pay_failure_reason_dialog", true);
+        if (!AppConfig.getInstance().isLoggedIn() && dialogShow && reasonShow != 0) {
             if (failureReasonDialog == null) {
                 failureReasonDialog = new PayFailureDialog(this);
                 failureReasonDialog.setOnDismissListener(dialog -> {
@@ -495,7 +495,7 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
                 });
             }
             failureReasonDialog.show();
-            PreferenceStore.getInstance().putBoolean("pay_failure_reason_dialog", false);
+            PreferenceHelper.getInstance().putBoolean("pay_failure_reason_dialog", false);
             return true;
         }
         return false;

@@ -2,7 +2,7 @@ package com.melronia.fsn.ui.activity;
 
 import arms.core.di.component.AppComponent;
 import arms.core.utils.ActivityStarter;
-import arms.core.utils.Logger;
+import com.melronia.fsn.util.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,10 +17,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.ViewDefaults;
 import com.melronia.fsn.R;
 import com.melronia.fsn.contract.view.RechargeRecordView;
-import com.melronia.fsn.di.component.RechargeComponent;
+import com.melronia.fsn.di.component.DaggerRechargeRecordComponent;
 import com.melronia.fsn.mvp.model.entity.RechargeOrderEntity;
 import com.melronia.fsn.mvp.presenter.RechargeRecordPresenter;
 import com.melronia.fsn.ui.adapter.RechargeRecordAdapter;
@@ -46,7 +45,7 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        RechargeComponent.builder()
+        DaggerRechargeRecordComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
                 .build()
@@ -59,8 +58,8 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
         ptrNovelList.setOnRefreshLoadMoreListener(this);
         rechargeAdapter = new RechargeRecordAdapter(this);
         recyclerView.setAdapter(rechargeAdapter);
-        if (presenter != null) {
-            presenter.loadRecords();
+        if (mPresenter != null) {
+            mPresenter.loadRecords();
         }
     }
 
@@ -72,32 +71,32 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
     @Override
     public void showMessage(@NonNull String message) {
         Logger.error(message);
-        ActivityStarter.toast(message);
+        ActivityStarter.showMessage(message);
     }
 
     @Override
     public void hideLoading() {
-        ViewDefaults.hideLoading(this);
+        RechargeRecordView.super.hideLoading();
     }
 
     @Override
-    public void launchIntent(Intent intent) {
-        ViewDefaults.launchIntent(this, intent);
+    public void launchActivity(Intent intent) {
+        RechargeRecordView.super.launchActivity(intent);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        if (presenter != null) {
+        if (mPresenter != null) {
             // Refresh calls refreshRecords before loadRecords. Load-more calls only loadRecords.
-            presenter.refreshRecords();
-            presenter.loadRecords();
+            mPresenter.refreshRecords();
+            mPresenter.loadRecords();
         }
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        if (presenter != null) {
-            presenter.loadRecords();
+        if (mPresenter != null) {
+            mPresenter.loadRecords();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.melronia.fsn.ui.activity;
 
-import framework.core.di.component.AppComponent;
-import framework.core.utils.ActivityStarter;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,20 +19,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.IntentHelper;
 import com.melronia.fsn.R;
-import com.melronia.fsn.analytics.AnalyticsHelper;
-import com.melronia.fsn.analytics.ScreenUrlRegistry;
+import com.melronia.fsn.analytics.Analytics;
+import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.contract.view.RechargeResultView;
-import com.melronia.fsn.di.component.ActivityComponent;
+import com.melronia.fsn.di.component.DaggerRechargeResultComponent;
 import com.melronia.fsn.enums.OderStatusEnum;
 import com.melronia.fsn.enums.PayTypeEnum;
 import com.melronia.fsn.event.CloseRechargeEvent;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RechargeSuccessEvent;
 import com.melronia.fsn.event.VipRefreshEvent;
-import com.melronia.fsn.stat.StatTracker;
 import com.melronia.fsn.mvp.model.entity.OrderStatus;
 import com.melronia.fsn.mvp.model.entity.RechargeEntity;
 import com.melronia.fsn.mvp.model.entity.RechargeOrderEntity;
@@ -40,7 +38,7 @@ import com.melronia.fsn.mvp.presenter.RechargeResultPresenter;
 import com.melronia.fsn.ui.dialog.LoadingDialog;
 import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.log.core.AppLogger;
-import com.velnodex.base.utils.Logger;
+import com.melronia.fsn.util.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -99,13 +97,13 @@ public class RechargeResultActivity extends BaseActivity<RechargeResultPresenter
     }
 
     @Override
-    public void jumpTo(Intent intent) {
-        IntentHelper.startActivity(this, intent);
+    public void launchActivity(Intent intent) {
+        RechargeResultView.super.launchActivity(intent);
     }
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
-        ActivityComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerRechargeResultComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
@@ -149,7 +147,7 @@ public class RechargeResultActivity extends BaseActivity<RechargeResultPresenter
         // order_id is put first. If rechargeEntity is null, the next put throws, the exception is
         // swallowed, and only the keys already added are returned.
         try {
-            screenJson.put("order_id", presenter.orderId);
+            screenJson.put("order_id", mPresenter.orderId);
             screenJson.put("pay_amount", rechargeEntity.getFinalMoney());
             screenJson.put("package_name", rechargeEntity.getName());
             screenJson.put("package_code", rechargeEntity.getCode());
@@ -175,10 +173,10 @@ public class RechargeResultActivity extends BaseActivity<RechargeResultPresenter
             e.printStackTrace();
         }
         // Without an injected presenter no query runs, and the screen keeps its initial layout.
-        if (presenter != null) {
+        if (mPresenter != null) {
             showLoading();
-            presenter.setOrderId(orderId);
-            presenter.queryOrderStatus(true);
+            mPresenter.setOrderId(orderId);
+            mPresenter.queryOrderStatus(true);
         }
     }
 
@@ -211,9 +209,9 @@ public class RechargeResultActivity extends BaseActivity<RechargeResultPresenter
                     EventBus.getInstance().post(new CloseRechargeEvent(showRemain));
                     finish();
                 } else {
-                    if (presenter != null) {
+                    if (mPresenter != null) {
                         showLoading();
-                        presenter.queryOrderStatus(true);
+                        mPresenter.queryOrderStatus(true);
                     }
                 }
                 break;
@@ -260,7 +258,7 @@ public class RechargeResultActivity extends BaseActivity<RechargeResultPresenter
                 paramMap.put("payType",rechargeOrderEntity.getPay_type() == PayTypeEnum.支付宝.getValue()?"支付宝":"微信");
                 paramMap.put("price",rechargeOrderEntity.getRecharge_money());
                 paramMap.put("isLogin", AppConfig.getInstance().isLogin()?"已登录":"未登录");
-                StatTracker.onEvent("recharge_pay_success",paramMap);
+                Analytics.onEvent("recharge_pay_success",paramMap);
 
             } else if (rechargeOrderEntity.getPay_status() == OderStatusEnum.签约成功_扣款失败.getValue()) {
                 imLogo.setImageResource(R.drawable.ic_pay_query_failed);
@@ -276,7 +274,7 @@ public class RechargeResultActivity extends BaseActivity<RechargeResultPresenter
                 imLogo.setImageResource(R.drawable.ic_pay_query_failed);
                 tvStatusTitle.setText( "充值中");
                 tvStatusContent.setText(R.string.pay_query_failed_tip);
-                btnClose.setText(com.beizi.ad.R.string.refresh);
+                btnClose.setText(R.string.refresh);
             }
         } else {
             ToastUtils.show("订单状态信息获取失败");
@@ -293,7 +291,7 @@ public class RechargeResultActivity extends BaseActivity<RechargeResultPresenter
         tvStatusContent.setText(R.string.pay_query_failed_tip);
         btnClose.setText(R.string.complete);
         reportPayResult(false);
-        StatTracker.onError("recharge_pay_error", "支付状态查询失败");
+        Analytics.onError("recharge_pay_error", "支付状态查询失败");
     }
 
     /**
@@ -301,7 +299,7 @@ public class RechargeResultActivity extends BaseActivity<RechargeResultPresenter
      */
     private void reportPayResult(boolean success) {
         Map<String, Object> data = new HashMap<>();
-        data.put("l0", presenter.orderId);
+        data.put("l0", mPresenter.orderId);
         if (rechargeEntity != null) {
             if (success) {
                 data.put("s0", rechargeEntity.getName());
@@ -314,11 +312,11 @@ public class RechargeResultActivity extends BaseActivity<RechargeResultPresenter
                 data.put("s0", rechargeEntity.getCode());
             }
         }
-        AnalyticsHelper.INSTANCE.track(success ? "reader_recharge_success" : "reader_recharge_failed", null, data);
+        Analytics.INSTANCE.track(success ? "reader_recharge_success" : "reader_recharge_failed", null, data);
 
         Map<String, Object> param = new HashMap<>();
         param.put("pay_status", success ? "pay_success" : "pay_failed");
-        param.put("order_id", presenter.orderId);
+        param.put("order_id", mPresenter.orderId);
         if (rechargeEntity != null) {
             param.put("pay_amount", rechargeEntity.getFinalMoney());
             param.put("package_name", rechargeEntity.getName());

@@ -10,27 +10,28 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.b.d.a_2;
-import b.b.d.f_2;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import butterknife.BindView;
 
 import com.arms.base.BaseActivity;
 import com.melronia.fsn.R;
-import com.melronia.fsn.app.AppConfig2;
+import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.contract.view.RechargeStatusView;
-import com.melronia.fsn.di.component.ActivityComponent2;
-import com.melronia.fsn.di.component.ComponentFactory;
+import com.melronia.fsn.di.component.DaggerRechargeStatusComponent;
+import com.melronia.fsn.di.component.RechargeStatusComponent;
 import com.melronia.fsn.enums.OderStatusEnum;
 import com.melronia.fsn.enums.PayTypeEnum;
-import com.melronia.fsn.event.AppEventBus;
+import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RechargeSuccessEvent;
 import com.melronia.fsn.mvp.model.entity.OrderStatus;
 import com.melronia.fsn.mvp.model.entity.RechargeOrderEntity;
 import com.melronia.fsn.mvp.presenter.RechargeStatusPresenter;
-import com.melronia.fsn.stats.Analytics;
+import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.ui.dialog.LoadingDialog;
-import com.melronia.fsn.utils.LogUtils;
+import com.melronia.fsn.util.Logger;
 import com.melronia.fsn.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -69,9 +70,9 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
     private LoadingDialog loadingDialog;
 
     @Override
-    public void D1(@NonNull Intent intent) {
-        f_2.a(intent);
-        a_2.e(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     /**
@@ -79,7 +80,7 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
      * printed so that a late dismiss does not crash the screen.
      */
     @Override
-    public void Z() {
+    public void hideLoading() {
         try {
             if (isFinishing()) return;
             if (loadingDialog != null) {
@@ -96,7 +97,7 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
      */
     @Override
     public void showPayQueryError() {
-        Z();
+        hideLoading();
         llOrderInfo.setVisibility(View.GONE);
         ivPayStatus.setImageResource(R.drawable.ic_pay_query);
         tvPayStatus.setText(R.string.status_of_query_payment);
@@ -114,40 +115,40 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
     }
 
     @Override
-    public void m0(@NonNull String message) {
-        f_2.a(message);
-        a_2.d(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ActivityStarter.showMessage(message);
     }
 
     /*充值订单状态*/
     @Override
     public void showOrderStatus(OrderStatus status) {
         // The dialog is closed first, so it is gone even when the early return below is taken.
-        Z();
+        hideLoading();
 
         // On a null status or order the toast is the only change, and the previous views stay as
         // they were.
         if ((status == null) || (status.getOrder_info() == null)) {
-            ToastUtils.showToast("订单状态信息获取失败");
+            ToastUtils.show("订单状态信息获取失败");
             return;
         }
-        LogUtils.d(this.a, "orderName:" + status.getOrder_info().getName());
-        LogUtils.d(this.a, "payType:" + status.getOrder_info().getPay_type());
-        LogUtils.d(this.a, "payStatus:" + status.getOrder_info().getPay_status());
+        Logger.d(TAG, "orderName:" + status.getOrder_info().getName());
+        Logger.d(TAG, "payType:" + status.getOrder_info().getPay_type());
+        Logger.d(TAG, "payStatus:" + status.getOrder_info().getPay_status());
 
         RechargeOrderEntity order_info = status.getOrder_info();
 
         // User info is stored for every status, including pending ones, before any view is
         // updated.
-        AppConfig2.getInstance().setUserInfo(status.getUser_info());
+        AppConfig.getInstance().setUserInfo(status.getUser_info());
 
         // Formats as yuan, e.g. a money value printed as "6" shows "￥6".
         tvRechargeMoney.setText(String.format("￥%s", order_info.getRecharge_money()));
 
-        if (order_info.getPay_type() == PayTypeEnum.微信.getType()) {
+        if (order_info.getPay_type() == PayTypeEnum.微信.getValue()) {
             ivRechargePayType.setImageResource(R.drawable.wx_pay_icon);
             tvRechargePayType.setText("微信");
-        } else if (order_info.getPay_type() == PayTypeEnum.支付宝.getType()) {
+        } else if (order_info.getPay_type() == PayTypeEnum.支付宝.getValue()) {
             ivRechargePayType.setImageResource(R.drawable.ali_pay_icon);
             tvRechargePayType.setText("支付宝");
         } else {
@@ -159,7 +160,7 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
 
         // Only 充值中 counts as pending. Every other status is shown as success and posts
         // RechargeSuccessEvent.
-        if (order_info.getPay_status() == OderStatusEnum.充值中.getStatus()) {
+        if (order_info.getPay_status() == OderStatusEnum.充值中.getValue()) {
             ivPayStatus.setImageResource(R.drawable.ic_pay_query);
             tvPayStatus.setText(R.string.status_of_query_payment);
             tvRefresh.setVisibility(View.VISIBLE);
@@ -174,15 +175,15 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
             llOrderInfo.setVisibility(View.VISIBLE);
             tvPayStatusDetail.setVisibility(View.GONE);
             // Posted on every call that reaches this branch.
-            AppEventBus.getInstance().post(new RechargeSuccessEvent());
+            EventBus.getInstance().post(new RechargeSuccessEvent());
 
             /*统计*/
             HashMap<String, Object> map = new HashMap<>();
             map.put("orderName", order_info.getName());
             // Any type other than Alipay, unknown included, is recorded as 微信.
-            map.put("payType", order_info.getPay_type() == PayTypeEnum.支付宝.getType() ? "支付宝" : "微信");
+            map.put("payType", order_info.getPay_type() == PayTypeEnum.支付宝.getValue() ? "支付宝" : "微信");
             map.put("price", order_info.getRecharge_money());
-            map.put("isLogin", AppConfig2.getInstance().isLogin() ? "已登录" : "未登录");
+            map.put("isLogin", AppConfig.getInstance().isLogin() ? "已登录" : "未登录");
             Analytics.onEventWithParams("recharge_pay_success", map);
         }
     }
@@ -192,7 +193,7 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
      * twice.
      */
     @Override
-    public void p0() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
@@ -205,8 +206,8 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
      * Injects before t runs, which is where the presenter fields get used.
      */
     @Override
-    public void q1(@NonNull b.b.a.a.a_2 appComponent) {
-        ActivityComponent2.ActivityComponentBuilder builder = ComponentFactory.builder();
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        RechargeStatusComponent.Builder builder = DaggerRechargeStatusComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
 
@@ -214,29 +215,29 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
     }
 
     @Override
-    public void t(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         ivClose.setOnClickListener(v -> finish());
         tvCompleted.setOnClickListener(v -> finish());
         /*c 为注入的 Presenter*/
         tvRefresh.setOnClickListener(v -> {
-            p0();
-            if (null != c) {
-                c.queryOrderStatus(true);
+            showLoading();
+            if (null != mPresenter) {
+                mPresenter.queryOrderStatus(true);
             }
         });
 
         // A missing extra yields 0, which is passed to the presenter without a check.
-        int intExtra = getIntent().getIntExtra("order_id", 0);
+        long intExtra = getIntent().getLongExtra("order_id", 0);
         // If c is null, no dialog is shown and no query is made.
-        if (null != c) {
-            p0();
-            c.setOrderId(intExtra);
-            c.queryOrderStatus(true);
+        if (null != mPresenter) {
+            showLoading();
+            mPresenter.setOrderId(intExtra);
+            mPresenter.queryOrderStatus(true);
         }
     }
 
     @Override
-    public int S(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_recharge_status;
     }
 }

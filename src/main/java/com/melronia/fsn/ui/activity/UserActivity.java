@@ -9,21 +9,25 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.a.ActivityModule;
-import b.b.d.IntentUtils;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import butterknife.BindView;
 
 import com.arms.base.BaseActivity;
-import com.arms.base.RecyclerViewHelper;
+import com.arms.base.DefaultAdapter;
 import com.melronia.fsn.R;
-import com.melronia.fsn.a.a.UserComponent;
-import com.melronia.fsn.a.a.UserComponentFactory;
-import com.melronia.fsn.d.a.UserView;
+import com.melronia.fsn.contract.view.UserView;
+import com.melronia.fsn.di.component.DaggerUserComponent;
+import com.melronia.fsn.di.component.UserComponent;
+import com.melronia.fsn.util.Logger;
 import com.melronia.fsn.mvp.presenter.UserPresenter;
 import com.paginate.Paginate;
 import com.paginate.recycler.RecyclerPaginate;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import javax.inject.Inject;
 
 /**
  * List screen with pull-to-refresh and paging. Both call requestPermissionsAndLoad: true for a
@@ -33,8 +37,11 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserVie
     /**
      * getRxPermissions returns this field as it stands, and null after onDestroy.
      */
+    @Inject
     RxPermissions rxPermissions;
+    @Inject
     RecyclerView.Adapter adapter;
+    @Inject
     RecyclerView.LayoutManager layoutManager;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
@@ -45,9 +52,9 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserVie
     private boolean loadingMore;
 
     @Override
-    public void injectComponent(@NonNull ActivityModule activityModule) {
-        UserComponent.Builder builder = UserComponentFactory.builder();
-        builder.appComponent(activityModule);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        UserComponent.Builder builder = DaggerUserComponent.builder();
+        builder.appComponent(appComponent);
         builder.view(this);
         UserComponent momentComponent = builder.build();
         momentComponent.inject(this);
@@ -99,7 +106,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserVie
 
     private void initRecyclerView() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        b.b.d.AnalyticsUtils.configRecyclerView(mRecyclerView, layoutManager);
+        ActivityStarter.configRecyclerView(mRecyclerView, layoutManager);
     }
 
     @Override
@@ -114,20 +121,20 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserVie
 
     @Override
     public void showLoading() {
-        f.a.a_2.e(TAG).k("showLoading");
+        Logger.d(TAG, "showLoading");
         mSwipeRefreshLayout.setRefreshing(true);
     }
 
     @Override
     public void hideLoading() {
-        f.a.a_2.e(TAG).k("hideLoading");
+        Logger.d(TAG, "hideLoading");
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showMessage(@NonNull String message) {
-        IntentUtils.checkNotNull(message);
-        b.b.d.AnalyticsUtils.showMessage(message);
+        Preconditions.checkNotNull(message);
+        ActivityStarter.showMessage(message);
     }
 
     @Override
@@ -136,9 +143,9 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserVie
     }
 
     @Override
-    public void launchIntent(@NonNull Intent intent) {
-        IntentUtils.checkNotNull(intent);
-        b.b.d.AnalyticsUtils.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     @Override
@@ -149,7 +156,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserVie
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy(), while the list is still bound.
-        RecyclerViewHelper.releaseViewHolders(mRecyclerView);
+        DefaultAdapter.releaseAllHolder(mRecyclerView);
         super.onDestroy();
         rxPermissions = null;
         paginate = null;

@@ -1,7 +1,7 @@
 package com.melronia.fsn.ui.activity;
 
-import framework.core.di.component.AppComponent;
-import framework.core.util.Logger;
+import arms.core.di.component.AppComponent;
+import com.melronia.fsn.util.Logger;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,10 +26,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.ActivityUtils;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.di.component.VerifyCodeComponent;
+import com.melronia.fsn.di.component.DaggerVerifyCodeComponent;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RechargeSuccessEvent;
 import com.melronia.fsn.contract.view.VerifyCodeView;
@@ -64,8 +63,8 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter> implem
     private int countDownColor = Color.parseColor("#999999");
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
-        VerifyCodeComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerVerifyCodeComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
@@ -74,9 +73,9 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter> implem
     }
 
     @Override
-    public void showToast(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         Logger.log(message);
-        ToastUtils.showText(message);
+        ToastUtils.show(message);
     }
 
     public void closePage() {
@@ -84,8 +83,8 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter> implem
     }
 
     @Override
-    public void dismissLoading() {
-        ActivityUtils.dismissLoading(this);
+    public void hideLoading() {
+        VerifyCodeView.super.hideLoading();
     }
 
     @Override
@@ -133,7 +132,7 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter> implem
 
     @Override
     public void launchActivity(Intent intent) {
-        ActivityUtils.launchActivity(this, intent);
+        VerifyCodeView.super.launchActivity(intent);
     }
 
     @Override
@@ -173,22 +172,22 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter> implem
 
         tvSubTitle.setText(getString(R.string.text_verify_code_subtitle, subTitle));
 
-        if (presenter != null) {
-            presenter.sendCode(phone);
+        if (mPresenter != null) {
+            mPresenter.sendCode(phone);
         }
     }
 
     @OnClick({R.id.iv_close, R.id.tv_count_down, R.id.tv_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_close:
+            case R.id.iv_close_x:
                 setResult(Activity.RESULT_CANCELED);
                 closePage();
                 break;
             case R.id.tv_count_down:
                 // Resending clears the typed code before asking the presenter for a new one.
                 etVerifyCode.setText("");
-                presenter.sendCode(phone);
+                mPresenter.sendCode(phone);
                 break;
             case R.id.tv_login:
 
@@ -196,11 +195,11 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter> implem
 
                 // Empty input is rejected with a toast before the presenter is called.
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.showRes(R.string.boundPhone);
+                    ToastUtils.show(R.string.boundPhone);
                     return;
                 }
 
-                presenter.verifyCode(phone, code);
+                mPresenter.verifyCode(phone, code);
 
                 break;
             default:

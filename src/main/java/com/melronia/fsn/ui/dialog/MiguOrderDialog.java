@@ -6,7 +6,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.arms.base.BaseDialog;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.melronia.fsn.R;
-import com.melronia.fsn.callback.OrderListener;
+import com.melronia.fsn.listener.OrderListener;
 import com.melronia.fsn.utils.MessageHandler;
 
 /**

@@ -26,11 +26,11 @@ import com.alipay.sdk.app.PayTask;
 import com.arms.base.BaseActivity;
 import com.melronia.fsn.R;
 import com.melronia.fsn.analytics.Analytics;
-import com.melronia.fsn.app.AppHelper;
-import com.melronia.fsn.contract.view.Recharge2View;
-import com.melronia.fsn.di.component.DaggerActivityComponent;
+import com.melronia.fsn.app.AppConfig;
+import com.melronia.fsn.contract.view.RechargeView;
+import com.melronia.fsn.di.component.DaggerRecharge2Component;
 import com.melronia.fsn.enums.PayTypeEnum;
-import com.melronia.fsn.listener.SpanClickListener;
+import com.melronia.fsn.callback.ClickCallback;
 import com.melronia.fsn.mvp.model.entity.OrderEntity;
 import com.melronia.fsn.mvp.model.entity.PackageEntity;
 import com.melronia.fsn.mvp.model.entity.PrivacyModel;
@@ -41,14 +41,13 @@ import com.melronia.fsn.mvp.presenter.Recharge2Presenter;
 import com.melronia.fsn.pay.PayResult;
 import com.melronia.fsn.ui.activity.RechargeResultActivity;
 import com.melronia.fsn.ui.dialog.LoadingDialog;
-import com.melronia.fsn.utils.AppUtil;
-import com.melronia.fsn.utils.LogUtil;
+import com.melronia.fsn.util.Logger;
 import com.melronia.fsn.utils.MessageHandler;
-import com.melronia.fsn.utils.ThreadUtil;
-import com.melronia.fsn.utils.ToastUtil;
-import com.melronia.fsn.widget.PrivacyLinkSpan;
+import com.melronia.fsn.util.ThreadUtils;
+import com.melronia.fsn.utils.ToastUtils;
+import com.melronia.fsn.widget.LinkSpan;
 import com.velnodex.base.view.multitype.MultiTypeHelper;
-import com.velnodex.base.view.multitype.binder.BinderViewHolder;
+import com.velnodex.base.view.multitype.binder.ItemViewHolder;
 import com.velnodex.base.view.multitype.binder.ItemBinder;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -68,7 +67,7 @@ import me.jessyan.autosize.utils.ScreenUtils;
  * Recharge screen: lists packages, lets the user pick one and a pay type, creates an order and
  * hands it to Alipay or WeChat. Pay results arrive as numbered messages on handler.
  */
-public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implements Recharge2View, MessageHandler.Callback{
+public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implements RechargeView, MessageHandler.HandlerCallback{
 
     /**
      * Target of the 4357 to 4360 messages handled in handleMessage; the Alipay worker thread
@@ -115,28 +114,28 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      * Layout for this screen.
      */
     @Override
-    public int b0(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_recharge2;
     }
 
     @Override
-    public void y1(c.b.a.a.a_2 appComponent) {
-        DaggerActivityComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(arms.core.di.component.AppComponent appComponent) {
+        DaggerRecharge2Component.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
-    public void u0(String message) {
-
-    }
-
-    @Override
-    public void v() {
+    public void showMessage(String message) {
 
     }
 
     @Override
-    public void M1(Intent intent) {
-        com.arms.mvp.c_2.b(this, intent);
+    public void killMyself() {
+
+    }
+
+    @Override
+    public void launchActivity(Intent intent) {
+        RechargeView.super.launchActivity(intent);
     }
 
     /**
@@ -144,14 +143,14 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      * adapter.
      */
     @Override
-    public void B(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Analytics.onEvent("recharge_enter");
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         setupRechargeList();
         Analytics.onEvent("recharge_enter");
-        com.arms.mvp.b_2 presenter = this.c_4;
+        com.arms.mvp.IPresenter presenter = this.mPresenter;
         if (presenter != null) {
-            ((Recharge2Presenter) presenter).requestPackages();
+            ((Recharge2Presenter) presenter).loadPackages();
         }
         new Bundle().putBoolean("show_remain", showRemain);
     }
@@ -169,7 +168,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             case 4358: // 支付成功
                 // A success without a stored order cannot open the result screen, only a toast.
                 if (orderEntity == null) {
-                    ToastUtil.show("订单信息异常，请联系管理员");
+                    ToastUtils.show("订单信息异常，请联系管理员");
                     return;
                 }
                 Intent intent = new Intent(Recharge2Activity.this, RechargeResultActivity.class);
@@ -177,7 +176,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                 intent.putExtra("show_remain", showRemain);
 
                 // The result screen replaces this one, so back does not return here.
-                Recharge2Activity.this.M1(intent);
+                Recharge2Activity.this.launchActivity(intent);
                 finish();
                 break;
             case 4357: // 支付失败
@@ -185,19 +184,19 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                 PayResult payResult = (PayResult) msg.obj;
                 if (payResult != null) {
                     Analytics.onEvent("recharge_pay_error", payResult.getPayType(), payResult.getResultStatus(), payResult.getResult());
-                    ToastUtil.show(payResult.getMessage());
+                    ToastUtils.show(payResult.getMemo());
                 }
                 break;
             case 4360: // 查询订单状态
                 // Polls the order status; sent from onResume 3000 ms after returning.
-                com.arms.mvp.b_2 presenter3 = this.c_4;
+                com.arms.mvp.IPresenter presenter3 = this.mPresenter;
                 if (presenter3 != null) {
                     ((Recharge2Presenter) presenter3).queryOrder(orderEntity.getOrder_id());
                 }
                 break;
             case 4359: // 创建订单
                 // Needs a chosen package and a pay type; otherwise the message does nothing.
-                com.arms.mvp.b_2 presenter2 = this.c_4;
+                com.arms.mvp.IPresenter presenter2 = this.mPresenter;
                 if (presenter2 != null && selectedRecharge != null && payType != null) {
                     ((Recharge2Presenter) presenter2).createOrder(selectedRecharge.getCode(), payType.getValue());
                 }
@@ -211,7 +210,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      * three packages with the second flagged give [p0, p1, p2, ""] and selectedIndex 1.
      */
     @Override
-    public void showPackages(PackageEntity packageEntity) {
+    public void onPackageLoaded(PackageEntity packageEntity) {
         this.packageEntity = packageEntity;
         if (packageEntity == null) {
             return;
@@ -264,7 +263,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      * Also called from the Alipay worker thread; the message carries the result to handleMessage.
      */
     @Override
-    public void onPayFailed(PayResult result) {
+    public void onPayError(PayResult result) {
         Message message = new Message();
         message.what = 4357;
         message.obj = result;
@@ -275,14 +274,14 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      * Clearing the flag stops further polling in onResume.
      */
     @Override
-    public void onPreEntrustSuccess() {
+    public void onRechargeSuccess() {
         preEntrustPending = false;
         handler.sendEmptyMessage(4358);
     }
 
     @Override
-    public void onRequestFailed() {
-        f0();
+    public void onOrderUnpaid() {
+        hideLoading();
     }
 
     /**
@@ -290,7 +289,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      * stack dialogs.
      */
     @Override
-    public void y0() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
@@ -304,7 +303,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      * Dismissal is skipped while finishing, and errors from it are only printed.
      */
     @Override
-    public void f0() {
+    public void hideLoading() {
         try {
             if (isFinishing()) {
                 return;
@@ -335,11 +334,11 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                 }
 
                 if (selectedRecharge == null) {
-                    ToastUtil.show("套餐信息获取失败");
+                    ToastUtils.show("套餐信息获取失败");
                     return;
                 }
                 if (payType == null) {
-                    ToastUtil.show("请选择支付方式");
+                    ToastUtils.show("请选择支付方式");
                     return;
                 }
                 submitPayment();
@@ -358,9 +357,9 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.d("isPreEntrust", "============isPreEntrust================" + preEntrustPending + "     " + orderEntity);
+        Logger.d("isPreEntrust", "============isPreEntrust================" + preEntrustPending + "     " + orderEntity);
         if (preEntrustPending && orderEntity != null) {
-            y0();
+            showLoading();
             handler.sendEmptyMessageDelayed(4360, 3000);
         }
     }
@@ -412,7 +411,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                 return 2;
             }
         });
-        adapter.setup();
+        adapter.init();
         // 套餐列表，按一行两个展示
         adapter.registerMulti(RechargeEntity.class, (position, rechargeEntity) -> rechargeEntity.getShowType() != 1 ? 0 : 1,
                 new RechargeGridBinder(), new RechargeCardBinder());
@@ -428,7 +427,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             };
 
             @Override
-            protected int getLayoutId() {
+            protected int getItemLayoutId() {
                 return R.layout.item_recharge_footer;
             }
 
@@ -436,7 +435,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             // manual choice is replaced whenever the footer rebinds, e.g. after picking another
             // package.
             @Override
-            protected void onBind(BinderViewHolder holder, String s, int position, List<Object> payloads) {
+            protected void onBind(ItemViewHolder holder, String s, int position, List<Object> payloads) {
                 RadioGroup radioGroup = (RadioGroup) holder.getView(R.id.rg_btn);
                 RadioButton rbAlipay = (RadioButton) holder.getView(R.id.rb_alipay);
                 RadioButton rbWX = (RadioButton) holder.getView(R.id.rb_wx);
@@ -460,7 +459,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                 radioGroup.post(() -> {
                     int[] xy = new int[2];
                     radioGroup.getLocationInWindow(xy);
-                    int[] screenSize = ScreenUtils.getScreenSize(AppHelper.getInstance().getContext());
+                    int[] screenSize = ScreenUtils.getScreenSize(AppConfig.getInstance().getContext());
 
                     // post runs after layout, so position and height are laid-out values. Margin =
                     // screen height - group top - 2/3 of group height; e.g. 2000 - 1500 - 120*2/3
@@ -487,7 +486,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
 
                             if (privacyModel.type == 1) {
                                 // type 为 1 的链接带点击回调
-                                PrivacyLinkSpan clickableSpan = new PrivacyLinkSpan(privacyModel.title, privacyModel.value, Color.parseColor("#7AA3D0"), new SpanClickListener() {
+                                LinkSpan clickableSpan = new LinkSpan(privacyModel.title, privacyModel.value, Color.parseColor("#7AA3D0"), new ClickCallback() {
                                     @Override
                                     public void onClick() {
 
@@ -495,7 +494,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                                 });
                                 spannableString.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             } else {
-                                PrivacyLinkSpan clickableSpan = new PrivacyLinkSpan(privacyModel.title, privacyModel.value, Color.parseColor("#7AA3D0"));
+                                LinkSpan clickableSpan = new LinkSpan(privacyModel.title, privacyModel.value, Color.parseColor("#7AA3D0"));
                                 spannableString.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
@@ -529,10 +528,10 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
     private void submitPayment() {
         // 微信未安装，无法使用微信支付
         if (!wxApi.isWXAppInstalled() && payType == PayTypeEnum.微信) {
-            ToastUtil.showLong("微信未安装，无法使用微信支付");
+            ToastUtils.showLong("微信未安装，无法使用微信支付");
             return;
         }
-        c_4.createOrder(selectedRecharge.getCode(), payType.getValue());
+        mPresenter.createOrder(selectedRecharge.getCode(), payType.getValue());
     }
 
     /**
@@ -540,11 +539,11 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      * success, any other a failure; an exception is only printed and sends no message.
      */
     private void payByAlipay(final String aliBody) {
-        ThreadUtil.execute(() -> {
+        ThreadUtils.execute(() -> {
             String tag = "支付宝";
             try {
                 Analytics.onEvent("recharge_pay_app", tag);
-                final PayTask alipay = new PayTask(f);
+                final PayTask alipay = new PayTask(activity);
                 // 调用支付接口，并且获取支付结果
                 final Map<String, String> result = alipay.payV2(aliBody, true);
                 PayResult payResult = new PayResult(result);
@@ -552,7 +551,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                 if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                     handler.sendEmptyMessage(4358);
                 } else {
-                    onPayFailed(payResult);
+                    onPayError(payResult);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -566,11 +565,11 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      * onResume polls on return.
      */
     private void openRedirectUrl(String redirectUrl) {
-        if (AppUtil.isAvailable(AppHelper.getInstance().getContext())) {
+        if (AppConfig.getInstance().isLogin()) {
             preEntrustPending = true;
             Intent intent = new Intent();
             intent.setData(Uri.parse(redirectUrl));
-            M1(intent);
+            launchActivity(intent);
         }
     }
 
@@ -613,12 +612,12 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      */
     class RechargeCardBinder extends ItemBinder<RechargeEntity> {
         @Override
-        protected int getLayoutId() {
+        protected int getItemLayoutId() {
             return R.layout.item_recharge_card;
         }
 
         @Override
-        protected void onBind(BinderViewHolder holder, RechargeEntity item, int position, List<Object> payloads) {
+        protected void onBind(ItemViewHolder holder, RechargeEntity item, int position, List<Object> payloads) {
             View root = holder.getView(R.id.cl_root);
 
             root.setBackgroundResource(position == selectedIndex ? R.drawable.recharge_card_selected : R.drawable.recharge_card_bg);
@@ -652,12 +651,12 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
      */
     class RechargeGridBinder extends ItemBinder<RechargeEntity> {
         @Override
-        protected int getLayoutId() {
+        protected int getItemLayoutId() {
             return R.layout.item_recharge_grid;
         }
 
         @Override
-        protected void onBind(BinderViewHolder holder, RechargeEntity item, int position, List<Object> payloads) {
+        protected void onBind(ItemViewHolder holder, RechargeEntity item, int position, List<Object> payloads) {
             View root = holder.getView(R.id.cl_root);
             TextView tvMoney = (TextView) holder.getView(R.id.tv_money);
             TextView tvSuggest = (TextView) holder.getView(R.id.tv_suggest);

@@ -1,0 +1,8 @@
+package com.melronia.fsn.callback;
+
+/**
+ * 链接点击回调
+ */
+public interface ClickCallback {
+    void onClick();
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the JsBridge library's BridgeWebView (com.github.lzyzsd:jsbridge, not served): a plain WebView.
+ */
+package com.github.lzyzsd.jsbridge;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class BridgeWebView extends WebView {
+    public BridgeWebView(Context context) {
+        super(context);
+    }
+
+    public BridgeWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
