@@ -20,6 +20,11 @@ public class StorageUtils {
         return new File(dir("download"), "tts_source.7z").getAbsolutePath();
     }
 
+    /** Where the new version's installer is downloaded. */
+    public static String getApkPath() {
+        return new File(dir("download"), "update.apk").getAbsolutePath();
+    }
+
     /** Where the voice pack is unpacked. */
     public static String getExtractDirPath() {
         return dir("tts").getAbsolutePath();

@@ -11,12 +11,15 @@ import com.melronia.fsn.mvp.model.api.service.ApiService;
 import com.melronia.fsn.mvp.model.remote.req.BaseReq;
 import com.melronia.fsn.mvp.model.remote.resp.BaseResp;
 
+import javax.inject.Inject;
+
 import io.reactivex.Observable;
 
 public class MineModel extends BaseModel implements MineContract.Model {
-    com.google.gson.e_2 gson;
+    com.google.gson.Gson gson;
     Application application;
 
+    @Inject
     public MineModel(RepositoryManager repositoryManager) {
         super(repositoryManager);
     }

@@ -1,15 +1,13 @@
 package com.melronia.fsn.mvp.presenter;
 
-import b.b.d.g;
-
 import com.arms.mvp.BasePresenter;
-import com.melronia.fsn.app.AppConfig2;
-import com.melronia.fsn.b.GenderChangedEvent;
-import com.melronia.fsn.b.RechargeSuccessEvent;
-import com.melronia.fsn.b.EventBus;
-import com.melronia.fsn.b.SyncCompleteEvent;
-import com.melronia.fsn.d.a.MineModel;
-import com.melronia.fsn.d.a.MineView;
+import com.melronia.fsn.app.AppConfig;
+import com.melronia.fsn.event.GenderChangedEvent;
+import com.melronia.fsn.event.RechargeSuccessEvent;
+import com.melronia.fsn.event.EventBus;
+import com.melronia.fsn.event.SyncCompleteEvent;
+import com.melronia.fsn.contract.model.MineContract;
+import com.melronia.fsn.contract.view.MineView;
 import com.melronia.fsn.mvp.model.entity.User;
 import com.melronia.fsn.mvp.model.remote.req.BaseReq;
 import com.melronia.fsn.mvp.model.remote.resp.BaseResp;
@@ -19,10 +17,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
+import lib.arms.utils.RxUtil;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-public class MinePresenter extends BasePresenter<MineModel, MineView> {
+public class MinePresenter extends BasePresenter<MineContract.Model, MineView> {
 
     @Inject
     RxErrorHandler errorHandler;
@@ -31,7 +30,8 @@ public class MinePresenter extends BasePresenter<MineModel, MineView> {
      * Subscriptions start in the constructor. A recharge success reloads user info, while gender
      * changes and sync completion are forwarded to the view.
      */
-    public MinePresenter(MineModel model, MineView rootView) {
+    @Inject
+    public MinePresenter(MineContract.Model model, MineView rootView) {
         super(model, rootView);
         registerUserInfoRefreshEvent();
         registerUserLoginEvent();
@@ -42,8 +42,8 @@ public class MinePresenter extends BasePresenter<MineModel, MineView> {
      * 监听 GenderChangedEvent 事件
      */
     private void registerUserLoginEvent() {
-        a(EventBus.getInstance().toObservable(GenderChangedEvent.class).subscribe(o -> {
-            d.onGenderChanged();
+        addDispose(EventBus.getInstance().toObservable(GenderChangedEvent.class).subscribe(o -> {
+            mRootView.updateGender();
         }));
     }
 
@@ -51,8 +51,8 @@ public class MinePresenter extends BasePresenter<MineModel, MineView> {
      * 监听图书同步完成事件
      */
     private void registerSyncCompleteEvent() {
-        a(EventBus.getInstance().toObservable(SyncCompleteEvent.class).subscribe(o -> {
-                    d.onSyncComplete();
+        addDispose(EventBus.getInstance().toObservable(SyncCompleteEvent.class).subscribe(o -> {
+                    mRootView.loadData();
                 })
         );
     }
@@ -62,7 +62,7 @@ public class MinePresenter extends BasePresenter<MineModel, MineView> {
      * 监听用户信息刷新事件
      */
     private void registerUserInfoRefreshEvent() {
-        a(EventBus.getInstance().toObservable(RechargeSuccessEvent.class).subscribe(o -> {
+        addDispose(EventBus.getInstance().toObservable(RechargeSuccessEvent.class).subscribe(o -> {
             loadUserInfo();
         }));
     }
@@ -74,10 +74,10 @@ public class MinePresenter extends BasePresenter<MineModel, MineView> {
         BaseReq req = new BaseReq();
         // Only the first subscribeOn takes effect, so the request runs on io and results are
         // delivered on the main thread.
-        c.getUserInfo(req).subscribeOn(Schedulers.io())
+        mModel.getUser(req).subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(g.b(d))
+                .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<User>>(errorHandler) {
                     @Override
                     public void onNext(BaseResp<User> resp) {
@@ -88,8 +88,8 @@ public class MinePresenter extends BasePresenter<MineModel, MineView> {
                             if (resp.isFlag()) {
                                 User remoteUser = resp.getData();
                                 //缓存用户
-                                AppConfig2.getInstance().setUser(remoteUser);
-                                MinePresenter.this.d.showUserInfo(remoteUser);
+                                AppConfig.getInstance().setUser(remoteUser);
+                                MinePresenter.this.mRootView.showUserInfo(remoteUser);
                             }
                         }
                     }

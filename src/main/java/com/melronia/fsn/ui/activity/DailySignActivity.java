@@ -1,7 +1,8 @@
 package com.melronia.fsn.ui.activity;
 
-import a.b.a.a.a_2;
-import a.b.c.e_2;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.c_2;
+import com.arms.mvp.ViewDefaults;
 import com.jobview.base.ui.widget.recycleview.multitype.ItemViewBinder;
 import com.jobview.base.ui.widget.recycleview.multitype.Linker;
 import com.jobview.base.ui.widget.recycleview.multitype.MultiAdapterHelper;
@@ -29,7 +30,7 @@ import com.jobview.base.ui.widget.shape.ShapeTextView;
 import com.jobview.base.ui.widget.shape.ShapeView;
 import com.melronia.fsn.R;
 import com.melronia.fsn.contract.view.DailySignView;
-import com.melronia.fsn.di.component.ActivityInjector;
+import com.melronia.fsn.di.component.DaggerDailySignComponent;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RechargeSuccessEvent;
 import com.melronia.fsn.mvp.model.entity.ActivityBean;
@@ -77,14 +78,14 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
      * Injects this activity's dependencies from the given app component.
      */
     @Override
-    public void A0(@NonNull a_2 appComponent) {
-        ActivityInjector.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerDailySignComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
-    public void B(@NonNull String message) {
-        e_2.a(message);
-        a.b.c.a_2.c(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ActivityStarter.showMessage(message);
     }
 
 
@@ -95,7 +96,7 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
             refreshSignButton();
             adapter.notifyDataSetChanged();
             PreferenceHelper.getInstance().putLong("last_sign_time",System.currentTimeMillis());
-            new SignSuccessDialog(e,selectedSign.getSuccess_desc()).show();
+            new SignSuccessDialog(activity,selectedSign.getSuccess_desc()).show();
             EventBus.getInstance().post(new RechargeSuccessEvent());
         }
     }
@@ -105,7 +106,7 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
         // Null data or a missing sign list shows the error message and leaves earlier state
         // untouched.
         if(activityData == null){
-            B("数据异常");
+            showMessage("数据异常");
             return;
         }
 
@@ -115,7 +116,7 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
 
         DailySignListEntity dailySignData = activityData.getDailySignData();
         if(dailySignData == null || dailySignData.getSign_list() == null){
-            B("数据异常");
+            showMessage("数据异常");
             return;
         }
 
@@ -150,12 +151,12 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
         private final int selectedBg = 0xFFFF5400;
         private final int unselectedBg = 0xFFFFF8F8;
         /**
-         * Colours are resolved once per binder instance from the context e.
+         * Colours are resolved once per binder instance from the context activity.
          */
-        private final int selectedText = ContextCompat.getColor(e, R.color.white);
-        private final int unselectedText = ContextCompat.getColor(e, R.color.color_40495E);
+        private final int selectedText = ContextCompat.getColor(activity, R.color.white);
+        private final int unselectedText = ContextCompat.getColor(activity, R.color.color_40495E);
 
-        private final int selectedDetailText = ContextCompat.getColor(e, R.color.white);
+        private final int selectedDetailText = ContextCompat.getColor(activity, R.color.white);
         private final int unselectedDetailText = 0xFFB0B0B0;
 
 
@@ -194,12 +195,12 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
         private final int finishBg = 0xFFF9F9F9;
         private final int selectedBg = 0xFFFF5400;
         private final int unselectedBg = 0xFFF9F9F9;
-        private final int finishText = ContextCompat.getColor(e, R.color.color_FF9C38);
-        private final int selectedText = ContextCompat.getColor(e, R.color.white);
-        private final int unselectedText = ContextCompat.getColor(e, R.color.color_40495E);
+        private final int finishText = ContextCompat.getColor(activity, R.color.color_FF9C38);
+        private final int selectedText = ContextCompat.getColor(activity, R.color.white);
+        private final int unselectedText = ContextCompat.getColor(activity, R.color.color_40495E);
 
         private final int finishDetailText = 0xFFCBCBCB;
-        private final int selectedDetailText = ContextCompat.getColor(e, R.color.white);
+        private final int selectedDetailText = ContextCompat.getColor(activity, R.color.white);
         private final int unselectedDetailText = 0xFFB0B0B0;
 
 
@@ -297,7 +298,7 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
 
 
     @Override
-    public int e0(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_daily_sign;
     }
 
@@ -305,7 +306,7 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
     public String getScreenUrl() {
         // The class name is returned only when the lookup throws.
         try {
-            return (String) ScreenUrlRegistry.getScreenUrlMap().get(this.getClass().getName());
+            return (String) ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,13 +320,13 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
     }
 
     @Override
-    public void n(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // The adapter must exist before loading, because showActivityData and onSignSuccess call
         // into it.
         setupAdapter();
 
-        if(f_3!=null){
-            f_3.loadSignData();
+        if(mPresenter!=null){
+            mPresenter.loadSignData();
         }
     }
 
@@ -342,14 +343,14 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
                 // Signing needs loaded data and an unsigned selected day. Taps after signing do
                 // nothing.
                 if(activityBean != null && selectedSign != null){
-                    if(!selectedSign.hasFinishSign() && f_3 != null){
-                        f_3.sign(selectedSign.getSign_id());
+                    if(!selectedSign.hasFinishSign() && mPresenter != null){
+                        mPresenter.sign(selectedSign.getSign_id());
                     }
                 }
                 break;
             case R.id.tv_detail:
                 if(activityBean != null){
-                    new SignRulerDialog(e,activityBean.getRule()).show();
+                    new SignRulerDialog(activity,activityBean.getRule()).show();
                 }
                 break;
 
@@ -359,13 +360,13 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
     }
 
     @Override
-    public void U(Intent intent) {
-        c_2.b(this, intent);
+    public void launchActivity(Intent intent) {
+        ViewDefaults.launchActivity(this, intent);
     }
 
     @Override
-    public void h() {
-        c_2.a(this);
+    public void killMyself() {
+        ViewDefaults.killMyself(this);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.melronia.fsn.ui.activity;
 
-import a.b.a.a.a_2;
+import arms.core.di.component.AppComponent;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -22,11 +22,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.c_2;
+import com.arms.mvp.ViewDefaults;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConstants;
 import com.melronia.fsn.contract.view.FeedbackView;
-import com.melronia.fsn.di.component.FeedbackInjector;
+import com.melronia.fsn.di.component.DaggerFeedbackComponent;
 import com.melronia.fsn.mvp.presenter.FeedbackPresenter;
 import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.melronia.fsn.utils.PreferenceHelper;
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     private int formPosition;
 
     @Override
-    public int e0(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_feedback;
     }
 
@@ -81,8 +81,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     }
 
     @Override
-    public void h() {
-        c_2.a(this);
+    public void killMyself() {
+        ViewDefaults.killMyself(this);
     }
 
     /**
@@ -96,15 +96,15 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
             intent = new Intent(Intent.ACTION_DIAL,
                     Uri.parse("tel:" + contact));
 
-            e.startActivity(intent);
+            activity.startActivity(intent);
 
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
-    public void A0(@NonNull a_2 appComponent) {
-        FeedbackInjector.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerFeedbackComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     }
 
     @Override
-    public void U(Intent intent) {
-        c_2.b(this, intent);
+    public void launchActivity(Intent intent) {
+        ViewDefaults.launchActivity(this, intent);
     }
 
     public void finishPage() {
@@ -130,7 +130,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     @Override
     public String getScreenUrl() {
         try {
-            return (String) ScreenUrlRegistry.getScreenUrlMap().get(this.getClass().getName());
+            return (String) ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,7 +139,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     }
 
     @Override
-    public void n(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Defaults to 1 when the caller passes no "form_position", which selects type 2 on submit.
         formPosition = getIntent().getIntExtra("form_position",1);
         etFeedbackContent.addTextChangedListener(this);
@@ -235,9 +235,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                 // formPosition 1 submits with type 2, and any other value submits with type 4.
                 // Both pass formPosition through.
                 if(formPosition == 1){
-                    f_3.submitFeedback(content,conatctWay,2,formPosition);
+                    mPresenter.submitFeedback(content,conatctWay,2,formPosition);
                 }else {
-                    f_3.submitFeedback(content,conatctWay,4,formPosition);
+                    mPresenter.submitFeedback(content,conatctWay,4,formPosition);
                 }
 
                 break;

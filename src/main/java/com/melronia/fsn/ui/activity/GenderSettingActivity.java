@@ -1,6 +1,6 @@
 package com.melronia.fsn.ui.activity;
 
-import arms.di.component.app.AppComponent;
+import arms.core.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,28 +15,28 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.AdNativeClickListener;
+import com.arms.mvp.ViewDefaults;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.di.component.GenderSettingComponent;
+import com.melronia.fsn.di.component.DaggerGenderSettingComponent;
 import com.melronia.fsn.enums.GenderEnum;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.GenderChangedEvent;
 import com.melronia.fsn.contract.view.GenderSettingView;
 import com.melronia.fsn.mvp.presenter.GenderSettingPresenter;
 import com.melronia.fsn.utils.PreferenceHelper;
-import com.melronia.fsn.utils.WeakHandler;
+import com.melronia.fsn.utils.MessageHandler;
 
 /**
  * Changes the stored reading preference after first run. A choice is saved, broadcast, and the
  * screen closes after a delay.
  */
-public class GenderSettingActivity extends BaseActivity<GenderSettingPresenter> implements GenderSettingView, WeakHandler.HandlerCallback {
+public class GenderSettingActivity extends BaseActivity<GenderSettingPresenter> implements GenderSettingView, MessageHandler.HandlerCallback {
 
     /**
      * Delayed messages come back through handleMsg on this activity.
      */
-    private final WeakHandler handler = new WeakHandler(this);
+    private final MessageHandler handler = new MessageHandler(this);
 
     @BindView(R.id.iv_girl_selected)
     ImageView ivGirlSelected;
@@ -49,7 +49,7 @@ public class GenderSettingActivity extends BaseActivity<GenderSettingPresenter> 
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // An unset or NORMAL value matches neither branch, so the markers stay as the layout
         // defines them.
         int gender = PreferenceHelper.getInstance().getInt("key_gender", GenderEnum.NORMAL.getValue());
@@ -60,11 +60,6 @@ public class GenderSettingActivity extends BaseActivity<GenderSettingPresenter> 
             ivGirlSelected.setVisibility(View.VISIBLE);
             ivBoySelected.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void initData() {
-        AdNativeClickListener.init(this);
     }
 
     @OnClick({R.id.iv_boy, R.id.iv_girl, R.id.iv_skip})
@@ -108,9 +103,9 @@ public class GenderSettingActivity extends BaseActivity<GenderSettingPresenter> 
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        GenderSettingComponent.builder()
+        DaggerGenderSettingComponent.builder()
                 .appComponent(appComponent)
-                .activity(this)
+                .view(this)
                 .build()
                 .inject(this);
     }
@@ -130,11 +125,11 @@ public class GenderSettingActivity extends BaseActivity<GenderSettingPresenter> 
 
     @Override
     public void launchActivity(Intent intent) {
-        AdNativeClickListener.startActivity(this, intent);
+        ViewDefaults.launchActivity(this, intent);
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         closeSelf();
     }
 }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.ViewActions;
+import com.arms.mvp.ViewDefaults;
 import com.jobview.base.ui.widget.recycleview.multitype.MultiAdapterHelper;
 import com.jobview.base.ui.widget.recycleview.multitype.apapter.BaseItemBinder;
 import com.jobview.base.ui.widget.recycleview.multitype.apapter.BaseViewHolder;
@@ -93,13 +93,13 @@ public class HelperActivity extends BaseActivity<HelperPresenter> implements Hel
     }
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerHelperComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
     public void showMessage(@androidx.annotation.NonNull String message) {
-        ToastUtils.showText(message);
+        ToastUtils.show(message);
     }
 
 
@@ -141,16 +141,16 @@ public class HelperActivity extends BaseActivity<HelperPresenter> implements Hel
 
     @Override
     public void launchActivity(Intent intent) {
-        ViewActions.launchActivity(this, intent);
+        ViewDefaults.launchActivity(this, intent);
     }
 
     @Override
-    public int getLayoutResId(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activty_helper;
     }
 
     @Override
-    public void killSelf() {
-        ViewActions.killSelf(this);
+    public void killMyself() {
+        ViewDefaults.killMyself(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.melronia.fsn.ui.activity;
 
-import core.di.component.app.AppComponent;
+import arms.core.di.component.AppComponent;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.arms.base.BaseActivity;
 import com.arms.mvp.ViewDefaults;
 import com.melronia.fsn.R;
-import com.melronia.fsn.di.component.LogoutComponent;
+import com.melronia.fsn.di.component.DaggerLogoutComponent;
 import com.melronia.fsn.enums.ActionEnum;
 import com.melronia.fsn.enums.GenderEnum;
 import com.melronia.fsn.event.BookshelfEvent;
@@ -29,11 +29,11 @@ import com.melronia.fsn.mvp.presenter.LogoutPresenter;
 import com.melronia.fsn.ui.dialog.CommonDialog;
 import com.melronia.fsn.ui.dialog.LoadingDialog;
 import com.melronia.fsn.utils.CacheUtils;
-import com.melronia.fsn.utils.AsyncUtils;
 import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.utils.PreferenceHelper;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.analytics.ScreenUrlRegistry;
+import com.melronia.fsn.track.ScreenUrlRegistry;
+import com.melronia.fsn.util.ThreadUtils;
 import com.melronia.log.core.AppLogger;
 import com.melronia.log.sensors.constant.PopAction;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
@@ -57,12 +57,12 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
     private LoadingDialog loadingDialog;
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
-        LogoutComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerLogoutComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
-    public int getLayoutResId(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_logout;
     }
 
@@ -73,8 +73,8 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
     private void showLogoutResult() {
         // ivBack is cleared on unbind, so no toast is shown once the views are gone.
         if (ivBack != null) {
-            ToastUtils.showRes(R.string.logout_success);
-            killSelf();
+            ToastUtils.show(R.string.logout_success);
+            hideLoading();
         }
     }
 
@@ -112,7 +112,7 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
     }
 
     @Override
-    public void killSelf() {
+    public void hideLoading() {
         try {
             if (isFinishing()) {
                 return;
@@ -136,12 +136,12 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
         AppConfig.getInstance().clearUser();
         EventBus.getDefault().post(new RechargeSuccessEvent());
         EventBus.getDefault().post(new BookshelfEvent(ActionEnum.DELETE));
-        if (null != presenter) {
-            presenter.performLogout();
+        if (null != mPresenter) {
+            mPresenter.performLogout();
         }
         // Cache clearing runs off the main thread. The result is posted back to the UI through
         // ivBack.
-        AsyncUtils.runAsync(() -> clearCacheAndNotify());
+        ThreadUtils.runAsync(() -> clearCacheAndNotify());
     }
 
     @Override
@@ -154,7 +154,7 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
     }
 
     private void clearCacheAndNotify() {
-        CacheUtils.clear();
+        CacheUtils.clearCache();
         if (null != ivBack) {
             // post moves the toast and dismiss back to the UI thread, because this method runs on
             // a background thread.
@@ -164,13 +164,13 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
 
     @Override
     public void onCancel(View view) {
-        AppLogger.instance.trackPopup("log_out_dialog", PopAction.cancle);
+        AppLogger.INSTANCE.trackPopup("log_out_dialog", PopAction.cancle);
     }
 
     @Override
     public void onConfirm(View view) {
-        AppLogger.instance.trackPopup("log_out_dialog", PopAction.click);
-        presenter.confirmLogout();
+        AppLogger.INSTANCE.trackPopup("log_out_dialog", PopAction.click);
+        mPresenter.confirmLogout();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
         // The dialog reference is cleared here and in the dismiss listeners, so the next tap
         // creates a fresh dialog.
         dialog = null;
-        AppLogger.instance.trackPopup("log_out_dialog", PopAction.close);
+        AppLogger.INSTANCE.trackPopup("log_out_dialog", PopAction.close);
     }
 
     private void onLogoutDialogDismissed(DialogInterface dialog) {
@@ -191,7 +191,7 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
 
     private void showLogoutConfirmDialog() {
         if (null == dialog) {
-            AppLogger.instance.trackPopup("log_out_dialog", PopAction.show);
+            AppLogger.INSTANCE.trackPopup("log_out_dialog", PopAction.show);
             dialog = new CommonDialog(this, getString(R.string.tip_logout_title), getString(R.string.tip_logout_content), getString(R.string.confirm), this);
             dialog.setOnDismissListener(this::onLogoutDialogDismissed);
             dialog.show();
@@ -200,7 +200,7 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
 
     private void showLogoutDialog() {
         if (null == dialog) {
-            dialog = new CommonDialog(this, getString(R.string.tip_logout_title), getString(R.string.tip_logout_content_vip), getString(R.string.tip_logout_cannot), this);
+            dialog = new CommonDialog(this, getString(R.string.tip_logout_title), getString(R.string.tip_logout_content_vip), getString(R.string.tip_logout_cannot), null);
             dialog.setOnDismissListener(this::onSimpleDialogDismissed);
             dialog.show();
         }

@@ -1,6 +1,6 @@
 package com.melronia.fsn.ui.activity;
 
-import framework.core.di.component.AppComponent;
+import arms.core.di.component.AppComponent;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
 import com.melronia.fsn.R;
-import com.melronia.fsn.analytics.ScreenUrlRegistry;
+import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RecommendPushChangedEvent;
 import com.melronia.fsn.utils.PreferenceHelper;
@@ -46,7 +46,7 @@ public class SecretSetActivity extends BaseActivity implements ScreenAutoTracker
      * Left empty: this screen injects nothing and uses no presenter.
      */
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 
@@ -99,10 +99,10 @@ public class SecretSetActivity extends BaseActivity implements ScreenAutoTracker
             case R.id.tv_setting_sd:
                 // Both permission rows open the same app settings page, since the permissions are
                 // granted or revoked there.
-                PermissionUtils.openAppSettings(context);
+                PermissionUtils.openAppSettings(mContext);
                 break;
             case R.id.tv_setting_oaid:
-                SettingsNavigator.open(context,SettingsNavigator.OAID_PAGE);
+                SettingsNavigator.open(mContext,SettingsNavigator.OAID_PAGE);
                 break;
         }
     }
@@ -112,7 +112,7 @@ public class SecretSetActivity extends BaseActivity implements ScreenAutoTracker
         // Labels are refreshed on every resume, so changes made in system settings show once the
         // user comes back.
         super.onResume();
-        tvSettingPhone.setText(PermissionUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE) ? "已开启" : "去设置");
-        tvSettingSd.setText(PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ? "已开启" : "去设置");
+        tvSettingPhone.setText(PermissionUtils.hasPermission(mContext, Manifest.permission.READ_PHONE_STATE) ? "已开启" : "去设置");
+        tvSettingSd.setText(PermissionUtils.hasPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) ? "已开启" : "去设置");
     }
 }

@@ -1,8 +1,7 @@
 package com.melronia.fsn.ui.activity;
 
-import framework.core.di.component.AppComponent;
-import framework.core.util.ActivityStarter;
-import framework.core.util.Logger;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +22,7 @@ import com.arms.base.BaseActivity;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.app.AppEnvironment;
-import com.melronia.fsn.di.component.SettingComponent;
+import com.melronia.fsn.di.component.DaggerSettingComponent;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RechargeSuccessEvent;
 import com.melronia.fsn.track.ScreenUrlRegistry;
@@ -31,11 +30,12 @@ import com.melronia.fsn.contract.view.SettingView;
 import com.melronia.fsn.mvp.presenter.SettingPresenter;
 import com.melronia.fsn.ui.dialog.CommonDialog;
 import com.melronia.fsn.ui.dialog.LoadingDialog;
-import com.melronia.fsn.utils.AsyncUtils;
 import com.melronia.fsn.utils.CacheUtils;
 import com.melronia.fsn.utils.PreferenceHelper;
 import com.melronia.fsn.utils.SettingsNavigator;
 import com.melronia.fsn.utils.ToastUtils;
+import com.melronia.fsn.util.Logger;
+import com.melronia.fsn.util.ThreadUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -78,8 +78,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     }
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
-        SettingComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerSettingComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     public String getScreenUrl() {
         try {
             // If the registry lookup or the cast throws, the class name is returned instead.
-            return (String) ScreenUrlRegistry.getInstance().get(getClass().getName());
+            return (String) ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         try {
             // Nothing is dismissed once the activity is finishing. Any exception from dismiss is
             // printed and swallowed.
@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         super.onResume();
         // The cache size is re-measured off the main thread on every resume, so it reflects
         // changes made while another screen was in front.
-        AsyncUtils.runAsync(this::refreshCacheSize);
+        ThreadUtils.runAsync(this::refreshCacheSize);
         // The logout and close-account entries are visible only while a user is logged in. They
         // are rechecked on every resume.
         tvLogout.setVisibility(AppConfig.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
@@ -220,7 +220,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         new CommonDialog(this, getString(R.string.sign_out_message), getString(R.string.sign_out_tip), getString(R.string.sign_out), new CommonDialog.Callback() {
             @Override
             public void onConfirm(View view) {
-                presenter.logout();
+                mPresenter.logout();
             }
 
             @Override
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
                 // Clearing and re-measuring run off the main thread. The result is posted back
                 // because views may only be changed on the UI thread.
-                AsyncUtils.runAsync(() -> {
+                ThreadUtils.runAsync(() -> {
                     CacheUtils.clearCache();
                     cacheSizeBytes = CacheUtils.getCacheSize();
 
@@ -259,9 +259,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                             if (tvCacheSize != null) {
                                 tvCacheSize.setText(CacheUtils.formatSize(cacheSizeBytes));
 
-                                ToastUtils.showRes(R.string.clear_cache_finish);
+                                ToastUtils.show(R.string.clear_cache_finish);
 
-                                dismissLoading();
+                                hideLoading();
                             }
                         });
                     }
@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         PreferenceHelper.getInstance().putBoolean("cancel_auto_buy_chapter", !isChecked);
         // The toast names the state the switch was just set to, then the click is reported to
         // analytics.
-        ToastUtils.showText("已经" + (isChecked ? "开启" : "关闭") + getString(R.string.auto_buy_chapter));
+        ToastUtils.show("已经" + (isChecked ? "开启" : "关闭") + getString(R.string.auto_buy_chapter));
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }
 

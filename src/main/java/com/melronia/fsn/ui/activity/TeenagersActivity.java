@@ -1,6 +1,6 @@
 package com.melronia.fsn.ui.activity;
 
-import framework.core.di.component.AppComponent;
+import arms.core.di.component.AppComponent;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,10 +15,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.mvp.ActivityUtils;
+import com.arms.mvp.ViewDefaults;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.di.component.TeenagersComponent;
+import com.melronia.fsn.di.component.DaggerTeenagersComponent;
 import com.melronia.fsn.enums.TeenagersTypeEnum;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.TeenagersModeChangedEvent;
@@ -49,8 +49,8 @@ public class TeenagersActivity extends BaseActivity<TeenagersPresenter> implemen
     }
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
-        TeenagersComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerTeenagersComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     public void closePage() {
@@ -58,13 +58,13 @@ public class TeenagersActivity extends BaseActivity<TeenagersPresenter> implemen
     }
 
     @Override
-    public void dismissLoading() {
-        ActivityUtils.dismissLoading(this);
+    public void hideLoading() {
+        ViewDefaults.hideLoading(this);
     }
 
     @Override
     public void launchActivity(Intent intent) {
-        ActivityUtils.launchActivity(this, intent);
+        ViewDefaults.launchActivity(this, intent);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TeenagersActivity extends BaseActivity<TeenagersPresenter> implemen
     @Override
     public String getScreenUrl() {
         try {
-            return (String) ScreenUrlRegistry.getInstance().get(getClass().getName());
+            return (String) ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class TeenagersActivity extends BaseActivity<TeenagersPresenter> implemen
     public void onTeenagersModeOpened() {
         AppConfig.getInstance().setTeenagersMode(TeenagersTypeEnum.YES.getValue());
         EventBus.getInstance().post(new TeenagersModeChangedEvent());
-        ToastUtils.showRes(R.string.teenagers_mode_opened);
+        ToastUtils.show(R.string.teenagers_mode_opened);
         openTeenagersMode.setText(R.string.close_teenagers_mode);
     }
 
@@ -125,7 +125,7 @@ public class TeenagersActivity extends BaseActivity<TeenagersPresenter> implemen
                     // react, as they do when the mode is turned on.
                     AppConfig.getInstance().setTeenagersMode(TeenagersTypeEnum.NO.getValue());
                     openTeenagersMode.setText(R.string.open_teenagers_mode);
-                    ToastUtils.showRes(R.string.teenagers_mode_closed);
+                    ToastUtils.show(R.string.teenagers_mode_closed);
                     EventBus.getInstance().post(new TeenagersModeChangedEvent());
                 }
                 break;

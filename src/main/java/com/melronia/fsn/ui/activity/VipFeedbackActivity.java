@@ -17,21 +17,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.b.a.a.ActivityModule;
-import b.b.d.AnalyticsUtils;
-import b.b.d.IntentUtils;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
 import com.melronia.fsn.R;
-import com.melronia.fsn.a.a.FeedbackComponent;
-import com.melronia.fsn.a.a.FeedbackComponentFactory;
+import com.melronia.fsn.di.component.DaggerFeedbackComponent;
+import com.melronia.fsn.di.component.FeedbackComponent;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.d.a.FeedbackView;
-import com.melronia.fsn.h.PreferenceStore;
-import com.melronia.fsn.h.ToastUtils;
+import com.melronia.fsn.contract.view.FeedbackView;
+import com.melronia.fsn.utils.PreferenceHelper;
+import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.mvp.presenter.FeedbackPresenter;
 
 /**
@@ -51,9 +51,9 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
     EditText etContact;
 
     @Override
-    public void injectComponent(@NonNull ActivityModule activityModule) {
-        FeedbackComponent.Builder builder = FeedbackComponentFactory.builder();
-        builder.appComponent(activityModule);
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        FeedbackComponent.Builder builder = DaggerFeedbackComponent.builder();
+        builder.appComponent(appComponent);
         builder.view(this);
         FeedbackComponent feedbackComponent = builder.build();
         feedbackComponent.inject(this);
@@ -69,7 +69,7 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
         etFeedbackContent.addTextChangedListener(this);
         // onTextChanged only runs on edits, so the empty state is written here once.
         tvWordCount.setText("0/100");
-        String qqGroupStr = PreferenceStore.getInstance().getString(AppConfig.KEY_QQ_GROUP, AppConfig.DEFAULT_QQ_GROUP);
+        String qqGroupStr = PreferenceHelper.getInstance().getString(AppConfig.KEY_QQ_GROUP, AppConfig.DEFAULT_QQ_GROUP);
         if (qqGroupStr.contains(",")){
             String[] groupArr = qqGroupStr.split(",");
         }
@@ -85,14 +85,14 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
 
     @Override
     public void showMessage(@NonNull String message) {
-        IntentUtils.checkNotNull(message);
-        AnalyticsUtils.showMessage(message);
+        Preconditions.checkNotNull(message);
+        ActivityStarter.showMessage(message);
     }
 
     @Override
-    public void launchIntent(@NonNull Intent intent) {
-        IntentUtils.checkNotNull(intent);
-        AnalyticsUtils.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
 
@@ -130,7 +130,7 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
 
     @Override
     public void onFeedbackSuccess() {
-        ToastUtils.showRes(R.string.text_feedback_success);
+        ToastUtils.show(R.string.text_feedback_success);
         // The screen closes right after the success toast.
         closeActivity();
     }
@@ -149,7 +149,7 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
                 // Nothing here disables the button before the first edit, so empty content is
                 // caught here too.
                 if (TextUtils.isEmpty(feedbackContent)) {
-                    ToastUtils.showRes(R.string.text_input_feedback);
+                    ToastUtils.show(R.string.text_input_feedback);
                     break;
                 }
                 String contact = etContact.getText().toString();
@@ -169,7 +169,7 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
         ClipData mClipData = ClipData.newPlainText("Label", contact);
 // 将ClipData内容放到系统剪贴板里。
         cm.setPrimaryClip(mClipData);
-        ToastUtils.showText("QQ复制成功");
+        ToastUtils.show("QQ复制成功");
     }
 
 

@@ -1,6 +1,6 @@
 package com.melronia.fsn.ui.activity;
 
-import core.base.di.component.AppComponent;
+import arms.core.di.component.AppComponent;
 
 import android.content.Intent;
 import android.os.Build;
@@ -22,12 +22,12 @@ import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
 import com.arms.mvp.ViewDefaults;
-import com.beizi.fusion.R;
-import com.melronia.fsn.inject.component.WebViewComponent;
+import com.melronia.fsn.R;
+import com.melronia.fsn.di.component.DaggerWebViewComponent;
 import com.melronia.fsn.contract.view.WebViewContract;
 import com.melronia.fsn.mvp.presenter.WebViewPresenter;
+import com.melronia.fsn.util.Logger;
 import com.melronia.fsn.widget.CustomWebView;
-import com.velnodex.base.utils.Logger;
 import com.velnodex.base.utils.PermissionUtils;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
@@ -47,8 +47,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
   private String title;
 
   @Override
-  public void injectComponent(@NonNull AppComponent appComponent) {
-    WebViewComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+  public void setupActivityComponent(@NonNull AppComponent appComponent) {
+    DaggerWebViewComponent.builder().appComponent(appComponent).view(this).build().inject(this);
   }
 
   public void closeActivity() {
@@ -75,10 +75,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     settings.setLoadWithOverviewMode(true);
     settings.setTextSize(WebSettings.TextSize.NORMAL);
     settings.setDomStorageEnabled(true);
-    // 8 * 1024 * 1024 = 8 MiB app cache limit.
-    settings.setAppCacheMaxSize(8 * 1024 * 1024);
+    // The 8 MiB app cache (setAppCacheMaxSize/setAppCacheEnabled) left the SDK at API 33.
     settings.setAllowFileAccess(true);
-    settings.setAppCacheEnabled(true);
     Logger.e(TAG, url);
     // Mark the request as coming from the Android client
     if (!TextUtils.isEmpty(url)) {
@@ -144,7 +142,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     // setForceDark exists from API 29. It is reapplied on every resume, so a theme change made
     // while paused takes effect.
     if (Build.VERSION.SDK_INT >= 29) {
-      webView.getSettings().setForceDark(PermissionUtils.isDarkMode(context) ?
+      webView.getSettings().setForceDark(PermissionUtils.isDarkMode(mContext) ?
           WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF);
     }
   }
@@ -155,8 +153,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
   }
 
   @Override
-  public void launchIntent(Intent intent) {
-    ViewDefaults.launchIntent(this, intent);
+  public void launchActivity(Intent intent) {
+    ViewDefaults.launchActivity(this, intent);
   }
 
   @Override

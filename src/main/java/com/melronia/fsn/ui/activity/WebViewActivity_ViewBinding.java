@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.beizi.fusion.R;
+import com.melronia.fsn.R;
 import com.melronia.fsn.widget.CustomWebView;
 
 /**

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.OnClick;
 
-import com.arms.base.e_2;
+import com.arms.base.BaseDialog;
 import com.melronia.fsn.R;
 import com.melronia.fsn.aspect.TraceAspect;
 
@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 退出登录提示
  */
-public class LogoutTipDialog extends e_2 {
+public class LogoutTipDialog extends BaseDialog {
     public LogoutTipDialog(@NonNull Context context) {
         super(context);
     }
@@ -55,20 +55,20 @@ public class LogoutTipDialog extends e_2 {
         }
     }
     @Override
-    protected int i() {
+    protected int getLayoutId() {
         return 2131492960;
     }
 
     @Override
-    protected void k() {
+    protected void initData() {
     }
 
     @Override
-    protected void l() {
+    protected void initListener() {
     }
 
     @Override
-    protected void m() {
+    protected void initView() {
     }
 
     /**

@@ -59,11 +59,11 @@ public class MessageConfirmDialog extends BaseDialog implements View.OnClickList
         switch (v.getId()) {
             case R.id.confirm:
                 if(null != listener)
-                    listener.onConfirm(false);
+                    listener.onRejected(false);
                 break;
             case R.id.cancel:
                 if(null != listener)
-                    listener.onCancel();
+                    listener.onAgreed();
                 dismiss();
                 break;
         }

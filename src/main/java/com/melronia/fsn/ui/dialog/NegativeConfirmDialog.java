@@ -57,11 +57,11 @@ public class NegativeConfirmDialog extends BaseDialog implements View.OnClickLis
         switch (v.getId()) {
             case R.id.confirm:
                 if(null != listener)
-                    listener.onConfirm(false);
+                    listener.onRejected(false);
                 break;
             case R.id.cancel:
                 if(null != listener)
-                    listener.onCancel();
+                    listener.onAgreed();
                 dismiss();
                 break;
         }

@@ -57,11 +57,11 @@ public class PositiveConfirmDialog extends BaseDialog implements View.OnClickLis
         switch (v.getId()) {
             case R.id.confirm:
                 if(null != listener)
-                    listener.onConfirm(true);
+                    listener.onRejected(true);
                 break;
             case R.id.cancel:
                 if(null != listener)
-                    listener.onCancel();
+                    listener.onAgreed();
                 dismiss();
                 break;
         }

@@ -144,14 +144,14 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Di
                     } else {
                         boolean networkConnected = NetworkUtils.isConnected();
                         if(!networkConnected){
-                            ToastUtils.showRes(R.string.tips_net_invalid);
+                            ToastUtils.show(R.string.tips_net_invalid);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
                         FileDownloader.getImpl().create(version.getUrl())
                                 .setPath(apkPath, false)
-                                .q(300)
-                                .d(400)
+                                .setCallbackProgressTimes(300)
+                                .setCallbackProgressMinInterval(400)
                                 .setTag(tag)
                                 .setListener(downloadListener)
                                 .start();
@@ -187,8 +187,8 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Di
 
     private FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         @Override
-        protected void b(BaseDownloadTask task) {
-            super.b(task);
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
             File file = new File(apkPath);
             if(!file.exists()) {
                 return;
@@ -212,18 +212,18 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Di
         }
 
         @Override
-        protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            super.f(task, soFarBytes, totalBytes);
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.paused(task, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            super.g(task, soFarBytes, totalBytes);
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.pending(task, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            super.h(task, soFarBytes, totalBytes);
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
             progressBar.setMax(100);
             int isoFarBytes = (int) (((float) soFarBytes / (float) totalBytes) * 100f);
             progressBar.setProgress(isoFarBytes);
@@ -231,8 +231,8 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Di
         }
 
         @Override
-        protected void j(BaseDownloadTask task) {
-            super.j(task);
+        protected void warn(BaseDownloadTask task) {
+            super.warn(task);
         }
     };
 }

@@ -14,8 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import b.b.d.a_2;
-import b.b.d.f_2;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,10 +26,10 @@ import com.melronia.fsn.R;
 import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.contract.view.MineView;
+import com.melronia.fsn.di.component.DaggerMineComponent;
 import com.melronia.fsn.di.component.MineComponent;
-import com.melronia.fsn.di.component.MineComponentFactory;
 import com.melronia.fsn.enums.GenderEnum;
-import com.melronia.fsn.event.AppEventBus;
+import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.GenderChangedEvent;
 import com.melronia.fsn.mvp.model.entity.User;
 import com.melronia.fsn.mvp.presenter.MinePresenter;
@@ -43,8 +44,8 @@ import com.melronia.fsn.ui.activity.SettingActivity;
 import com.melronia.fsn.ui.activity.TeenagersActivity;
 import com.melronia.fsn.util.DateUtils;
 import com.melronia.fsn.util.Logger;
-import com.melronia.fsn.util.PreferenceStore;
-import com.melronia.fsn.util.ToastUtils;
+import com.melronia.fsn.utils.PreferenceHelper;
+import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.widget.GenderSelectView;
 import com.velnodex.base.utils.ViewUtils;
 
@@ -53,35 +54,35 @@ import com.velnodex.base.utils.ViewUtils;
  * from the user cached in AppConfig and refreshed through the presenter.
  */
 public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineView {
-    @BindView(R.id.tvNickName)
+    @BindView(R.id.tv_nick_name)
     TextView tvNickName;
-    @BindView(R.id.selectGender)
+    @BindView(R.id.select_gender)
     GenderSelectView selectGender;
-    @BindView(R.id.tvId)
+    @BindView(R.id.tv_id)
     TextView tvId;
-    @BindView(R.id.imVip)
+    @BindView(R.id.im_vip)
     ImageView imVip;
     @BindView(R.id.ll_vip)
     View llVip;
-    @BindView(R.id.tvVipExpireTime)
+    @BindView(R.id.tv_vip_expire_time)
     TextView tvVipExpireTime;
     @BindView(R.id.im_to_login)
     ImageView imToLogin;
-    @BindView(R.id.tvLoginAlert)
+    @BindView(R.id.tv_login_alert)
     TextView tvLoginAlert;
-    @BindView(R.id.clRecharge)
+    @BindView(R.id.cl_recharge)
     ViewGroup clRecharge;
-    @BindView(R.id.btnRecharge)
+    @BindView(R.id.btn_recharge)
     Button btnRecharge;
-    @BindView(R.id.tvSp)
+    @BindView(R.id.tv_sp)
     TextView tvSp;
     @BindView(R.id.tv_tip_expire)
     TextView tvTipExpire;
-    @BindView(R.id.tvSq)
+    @BindView(R.id.tv_sq)
     TextView tvSq;
 
 
-    @BindView(R.id.tvVipLevelText)
+    @BindView(R.id.tv_vip_level_text)
     TextView tvVipLevelText;
 
     private boolean reviewVersion;
@@ -92,14 +93,14 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
     }
 
     @Override
-    public void openIntent(@NonNull Intent intent) {
-        f_2.a(intent);
-        a_2.e(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     @Override
-    public void injectComponent(@NonNull b.b.a.a.a_2 appComponent) {
-        MineComponent.Builder builder = MineComponentFactory.builder();
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
+        MineComponent.Builder builder = DaggerMineComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);
@@ -109,9 +110,9 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
     public void initData(@Nullable Bundle savedInstanceState) {
         // Read once per initData. It makes recharge and daily sign send users who are not logged
         // in to login instead.
-        reviewVersion = PreferenceStore.getInstance().getBoolean("key_review_version", false);
+        reviewVersion = PreferenceHelper.getInstance().getBoolean("key_review_version", false);
         if (mPresenter != null) {
-            mPresenter.requestUserInfo();
+            mPresenter.loadUserInfo();
         }
         updateGender();
     }
@@ -221,8 +222,8 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
 
     @Override
     public void showMessage(@NonNull String message) {
-        f_2.a(message);
-        a_2.d(message);
+        Preconditions.checkNotNull(message);
+        ActivityStarter.showMessage(message);
     }
 
     @Override
@@ -231,64 +232,64 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
 
     }
 
-    @OnClick({R.id.ll_sign, R.id.tvNickName, R.id.selectGender, R.id.btnRecharge, R.id.tvFree, R.id.tvFeedback, R.id.llOthers, R.id.im_to_mine_setting, R.id.tvSqTitle, R.id.tvSq, R.id.im_recharge, R.id.im_coupon})
+    @OnClick({R.id.ll_sign, R.id.tv_nick_name, R.id.select_gender, R.id.btn_recharge, R.id.tv_browse, R.id.tv_feedback, R.id.tv_teenagers_mode, R.id.tv_setting, R.id.tvSqTitle, R.id.tv_sq, R.id.im_recharge, R.id.im_coupon, R.id.ll_setting_gender})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btnRecharge:
+            case R.id.btn_recharge:
                 if (reviewVersion && !AppConfig.getInstance().isLoggedIn()) {
-                    openIntent(new Intent(getContext(), LoginActivity.class));
+                    launchActivity(new Intent(getContext(), LoginActivity.class));
                     return;
                 }
-                openIntent(new Intent(getContext(), Recharge2Activity.class));
+                launchActivity(new Intent(getContext(), Recharge2Activity.class));
                 break;
             case R.id.im_coupon:
             case R.id.im_recharge:
-            case R.id.tvSq:
+            case R.id.tv_sq:
             case R.id.tvSqTitle:
                 Intent intent = new Intent(getContext(), AccountDetailActivity.class);
                 // Only im_recharge opens index 0; the other three entries open index 1.
                 intent.putExtra("default_index", view.getId() == R.id.im_recharge ? 0 : 1);
-                openIntent(intent);
+                launchActivity(intent);
                 break;
-            case R.id.ll_gender_setting:
-                openIntent(new Intent(getContext(), GenderSettingActivity.class));
+            case R.id.ll_setting_gender:
+                launchActivity(new Intent(getContext(), GenderSettingActivity.class));
                 break;
-            case R.id.im_to_mine_setting:
-                openIntent(new Intent(getContext(), SettingActivity.class));
+            case R.id.tv_setting:
+                launchActivity(new Intent(getContext(), SettingActivity.class));
                 break;
-            case R.id.tvFeedback:
-                openIntent(new Intent(getContext(), FeedbackActivity.class));
+            case R.id.tv_feedback:
+                launchActivity(new Intent(getContext(), FeedbackActivity.class));
                 break;
-            case R.id.tvNickName:
+            case R.id.tv_nick_name:
                 // The nickname opens login only while the login arrow is visible. That is exactly
                 // when updateUserInfo found the user neither bound nor in restricted mode.
                 if (imToLogin.getVisibility() == View.VISIBLE) {
-                    openIntent(new Intent(getContext(), LoginActivity.class));
+                    launchActivity(new Intent(getContext(), LoginActivity.class));
                 }
                 break;
-            case R.id.tvFree:
-                openIntent(new Intent(getContext(), BrowseActivity.class));
+            case R.id.tv_browse:
+                launchActivity(new Intent(getContext(), BrowseActivity.class));
                 break;
             case R.id.ll_sign:
                 if (reviewVersion && !AppConfig.getInstance().isLoggedIn()) {
-                    openIntent(new Intent(getContext(), LoginActivity.class));
+                    launchActivity(new Intent(getContext(), LoginActivity.class));
                     return;
                 }
-                openIntent(new Intent(getContext(), DailySignActivity.class));
+                launchActivity(new Intent(getContext(), DailySignActivity.class));
                 break;
-            case R.id.llOthers:
-                openIntent(new Intent(getContext(), TeenagersActivity.class));
+            case R.id.tv_teenagers_mode:
+                launchActivity(new Intent(getContext(), TeenagersActivity.class));
                 break;
-            case R.id.selectGender:
+            case R.id.select_gender:
 
                 // Stored BOY switches to GIRL. Any other stored value, including the NORMAL
                 // default, switches to BOY. The toast reads the gender back from AppConfig after
                 // it has been set.
-                int currentGender = PreferenceStore.getInstance().getInt("key_gender", GenderEnum.NORMAL.getValue());
+                int currentGender = PreferenceHelper.getInstance().getInt("key_gender", GenderEnum.NORMAL.getValue());
                 if (currentGender == GenderEnum.BOY.getValue()) {
                     selectGender.selectGirl();
                     AppConfig.getInstance().setGender(GenderEnum.GIRL);
@@ -297,10 +298,10 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
                     AppConfig.getInstance().setGender(GenderEnum.BOY);
                 }
                 String genderName = getString(AppConfig.getInstance().getGender() == GenderEnum.BOY.getValue() ? R.string.gender_boy : R.string.gender_girl);
-                ToastUtils.showText(String.format(getString(R.string.change_gender_tips), genderName));
+                ToastUtils.show(String.format(getString(R.string.change_gender_tips), genderName));
 
                 // The event is posted only after setGender has been called.
-                AppEventBus.getInstance().post(new GenderChangedEvent());
+                EventBus.getInstance().post(new GenderChangedEvent());
                 break;
         }
     }
@@ -316,9 +317,9 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
         // User info is requested again every time this page becomes visible.
         if (!hidden) {
             Logger.d(TAG, "mine is show");
-            Analytics.onEvent("shelf_enter", "进入我的页面");
+            Analytics.onEvent("mine_enter", "进入我的页面");
             if (mPresenter != null) {
-                mPresenter.requestUserInfo();
+                mPresenter.loadUserInfo();
             }
         }
     }

@@ -53,6 +53,14 @@ public class Mine2Fragment_ViewBinding implements Unbinder {
 
   private View viewIntro;
 
+  private View viewSign;
+
+  private View viewImRecharge;
+
+  private View viewImCoupon;
+
+  private View viewSqTitle;
+
   @UiThread
   public Mine2Fragment_ViewBinding(final Mine2Fragment target, View source) {
     this.target = target;
@@ -175,6 +183,38 @@ public class Mine2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_sign, "method 'onViewClicked'");
+    viewSign = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.im_recharge, "method 'onViewClicked'");
+    viewImRecharge = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.im_coupon, "method 'onViewClicked'");
+    viewImCoupon = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvSqTitle, "method 'onViewClicked'");
+    viewSqTitle = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   /**
@@ -231,5 +271,13 @@ public class Mine2Fragment_ViewBinding implements Unbinder {
     viewPushBook = null;
     viewIntro.setOnClickListener(null);
     viewIntro = null;
+    viewSign.setOnClickListener(null);
+    viewSign = null;
+    viewImRecharge.setOnClickListener(null);
+    viewImRecharge = null;
+    viewImCoupon.setOnClickListener(null);
+    viewImCoupon = null;
+    viewSqTitle.setOnClickListener(null);
+    viewSqTitle = null;
   }
 }

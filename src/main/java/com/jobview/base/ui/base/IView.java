@@ -1,0 +1,7 @@
+package com.jobview.base.ui.base;
+
+/**
+ * The view side of a data-binding screen.
+ */
+public interface IView {
+}

@@ -1,0 +1,17 @@
+package com.melronia.fsn.contract.view;
+
+import androidx.annotation.NonNull;
+
+import com.melronia.fsn.utils.ToastUtils;
+import com.arms.mvp.IView;
+
+/**
+ * 阅读偏好设置页面
+ */
+public interface GenderSettingView extends IView {
+    /** Messages are shown as toasts. */
+    @Override
+    default void showMessage(@NonNull String message) {
+        ToastUtils.show(message);
+    }
+}

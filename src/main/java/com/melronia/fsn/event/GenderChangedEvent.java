@@ -1,0 +1,7 @@
+package com.melronia.fsn.event;
+
+/**
+ * The reading preference (boy/girl) changed.
+ */
+public class GenderChangedEvent {
+}

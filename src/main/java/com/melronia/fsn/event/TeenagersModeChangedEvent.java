@@ -1,0 +1,7 @@
+package com.melronia.fsn.event;
+
+/**
+ * Teenagers mode was turned on or off.
+ */
+public class TeenagersModeChangedEvent {
+}
