@@ -108,6 +108,11 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** Pays a recorded order: for tests only (RechargeRoutes). */
+    public void markPaid(long orderId) {
+        RechargeRoutes.markPaid(this, orderId);
+    }
+
     public void route(String path, Route route) {
         routes.put(path.startsWith("/") ? path : "/" + path, route);
     }
