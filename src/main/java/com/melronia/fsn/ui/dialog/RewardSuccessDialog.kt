@@ -26,20 +26,20 @@ class RewardSuccessDialog(context: Context, private val rewardType: RewardType, 
     }
 
     override fun initView() {
-        findViewById<ImageView>(R.id.im_picture).setImageResource(rewardType.imageRes)
+        requireViewById<ImageView>(R.id.im_picture).setImageResource(rewardType.imageRes)
         // Html.fromHtml with a flags argument needs API 24; below that contentFormat is not
         // applied and content is shown as plain text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            findViewById<TextView>(R.id.tv_content).text = Html.fromHtml(String.format(rewardType.contentFormat, content), 0)
+            requireViewById<TextView>(R.id.tv_content).text = Html.fromHtml(String.format(rewardType.contentFormat, content), 0)
         } else {
-            findViewById<TextView>(R.id.tv_content).text = content
+            requireViewById<TextView>(R.id.tv_content).text = content
         }
         // Without subContent, tv_sub keeps the text from its layout.
         rewardType.subContent?.let {
-            findViewById<TextView>(R.id.tv_sub).text = String.format(it, content)
+            requireViewById<TextView>(R.id.tv_sub).text = String.format(it, content)
         }
         // Tapping view_bg closes the dialog.
-        findViewById<View>(R.id.view_bg).click {
+        requireViewById<View>(R.id.view_bg).click {
             dismiss()
         }
     }
