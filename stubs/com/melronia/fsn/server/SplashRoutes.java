@@ -13,17 +13,7 @@ public final class SplashRoutes {
     }
 
     public static void register(StubServer s) {
-        s.route("api/getAdStrategy", (body, srv) -> {
-            JsonArray list = new JsonArray();
-            for (String code : new String[]{"AD_SPLASH", "AD_NEW_USR_WELFARE", "AD_EXIT_WELFARE"}) {
-                JsonObject strategy = new JsonObject();
-                strategy.addProperty("ad_code", code);
-                strategy.addProperty("platform", 1);
-                strategy.addProperty("enable", true);
-                list.add(strategy);
-            }
-            return list;
-        });
+        s.route("api/getAdStrategy", (body, srv) -> AdsRoutes.strategies());
         s.route("api/getConfig", (body, srv) -> {
             JsonObject version = new JsonObject();
             version.addProperty("enable_suggest", true);
