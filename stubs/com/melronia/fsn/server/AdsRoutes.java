@@ -49,8 +49,11 @@ public final class AdsRoutes {
                 if (last != null && last == day) throw new StubServer.Fail("2002", "今日福利已领取");
                 grants.put(token + "|" + code, day);
             }
-            JsonObject user = new JsonObject();
-            user.addProperty("id", Math.abs((long) token.hashCode()));
+            JsonObject user = LoginRoutes.user(srv, body);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("id", Math.abs((long) token.hashCode()));
+            }
             user.addProperty("vip", true);
             user.addProperty("vip_end_time", System.currentTimeMillis() + Integer.parseInt(vipTime) * 86_400_000L);
             JsonObject grant = new JsonObject();
