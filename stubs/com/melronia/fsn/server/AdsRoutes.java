@@ -55,7 +55,8 @@ public final class AdsRoutes {
                 user.addProperty("id", Math.abs((long) token.hashCode()));
             }
             user.addProperty("vip", true);
-            user.addProperty("vip_end_time", System.currentTimeMillis() + Integer.parseInt(vipTime) * 86_400_000L);
+            long from = Math.max(System.currentTimeMillis(), user.has("vip_end_time") ? user.get("vip_end_time").getAsLong() : 0);
+            user.addProperty("vip_end_time", from + Integer.parseInt(vipTime) * 86_400_000L);
             JsonObject grant = new JsonObject();
             grant.add("user", user);
             grant.addProperty("biz_token", "vip-" + Integer.toHexString((token + code + day).hashCode()));
