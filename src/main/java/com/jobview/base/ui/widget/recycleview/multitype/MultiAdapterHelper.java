@@ -1,6 +1,8 @@
 package com.jobview.base.ui.widget.recycleview.multitype;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -25,6 +27,22 @@ public class MultiAdapterHelper {
     private final List<ItemViewBinder<?>> binders = new ArrayList<>();
     private RecyclerView.LayoutManager layoutManager;
     private boolean enableLoadMore;
+    private int exceptionIconRes;
+    private String emptyText;
+    private int emptyTextSize;
+    private String textLoadNoMore;
+    private OnLoadMoreListener onLoadMoreListener;
+    /** Data was delivered at least once, so an empty list means nothing was found. */
+    private boolean delivered;
+    private boolean noMore;
+    private boolean loading;
+    private static final int TYPE_EMPTY = -1;
+    private static final int TYPE_FOOTER = -2;
+
+    /** Asked for the next page when the list's end comes into view. */
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
     private final Adapter adapter = new Adapter();
 
     private static class Entry {
@@ -50,6 +68,31 @@ public class MultiAdapterHelper {
         return this;
     }
 
+    public MultiAdapterHelper setExceptionIconRes(int res) {
+        this.exceptionIconRes = res;
+        return this;
+    }
+
+    public MultiAdapterHelper setEmptyText(String text) {
+        this.emptyText = text;
+        return this;
+    }
+
+    public MultiAdapterHelper setEmptyTextSize(int sp) {
+        this.emptyTextSize = sp;
+        return this;
+    }
+
+    public MultiAdapterHelper setTextLoadNoMore(String text) {
+        this.textLoadNoMore = text;
+        return this;
+    }
+
+    public MultiAdapterHelper setOnLoadMoreListener(OnLoadMoreListener listener) {
+        this.onLoadMoreListener = listener;
+        return this;
+    }
+
     public MultiAdapterHelper setLayoutManager(RecyclerView.LayoutManager manager) {
         this.layoutManager = manager;
         return this;
@@ -58,7 +101,13 @@ public class MultiAdapterHelper {
     /** A grid of spanCount columns; lookup tells how many columns each item takes. */
     public MultiAdapterHelper setLayoutSpan(int spanCount, GridLayoutManager.SpanSizeLookup lookup) {
         GridLayoutManager manager = new GridLayoutManager(recyclerView.getContext(), spanCount);
-        manager.setSpanSizeLookup(lookup);
+        // The empty view and the load-more row take the whole width.
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return position < items.size() ? lookup.getSpanSize(position) : spanCount;
+            }
+        });
         this.layoutManager = manager;
         return this;
     }
@@ -99,7 +148,38 @@ public class MultiAdapterHelper {
         if (data != null) {
             items.addAll(data);
         }
+        this.noMore = noMore;
+        loading = false;
+        delivered = true;
         adapter.notifyDataSetChanged();
+    }
+
+    public void notifyItemInserted(int position) {
+        if (items.size() <= 1) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyItemInserted(position);
+        }
+    }
+
+    public void notifyItemRemoved(int position) {
+        if (items.isEmpty()) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyItemRemoved(position);
+        }
+    }
+
+    public void notifyItemChanged(int position) {
+        adapter.notifyItemChanged(position);
+    }
+
+    /** The row after the items: the empty view, the load-more row, or none. */
+    private int extraType() {
+        if (items.isEmpty()) {
+            return delivered && (emptyText != null || exceptionIconRes != 0) ? TYPE_EMPTY : 0;
+        }
+        return enableLoadMore ? TYPE_FOOTER : 0;
     }
 
     public void notifyDataSetChanged() {
@@ -114,6 +194,9 @@ public class MultiAdapterHelper {
 
         @Override
         public int getItemViewType(int position) {
+            if (position >= items.size()) {
+                return extraType();
+            }
             Object item = items.get(position);
             Entry entry = entries.get(item.getClass());
             if (entry == null) {
@@ -125,6 +208,14 @@ public class MultiAdapterHelper {
         @NonNull
         @Override
         public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType < 0) {
+                TextView view = new TextView(parent.getContext());
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                view.setGravity(Gravity.CENTER);
+                view.setPadding(0, 24, 0, 24);
+                return new BaseViewHolder(view);
+            }
             return binders.get(viewType).onCreateViewHolder(parent);
         }
 
@@ -136,6 +227,23 @@ public class MultiAdapterHelper {
         @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+            if (holder.getItemViewType() == TYPE_EMPTY) {
+                TextView view = (TextView) holder.itemView;
+                view.setText(emptyText);
+                if (emptyTextSize > 0) {
+                    view.setTextSize(emptyTextSize);
+                }
+                view.setCompoundDrawablesWithIntrinsicBounds(0, exceptionIconRes, 0, 0);
+                return;
+            }
+            if (holder.getItemViewType() == TYPE_FOOTER) {
+                ((TextView) holder.itemView).setText(noMore ? textLoadNoMore : "加载中…");
+                if (!noMore && !loading && onLoadMoreListener != null) {
+                    loading = true;
+                    recyclerView.post(onLoadMoreListener::onLoadMore);
+                }
+                return;
+            }
             ItemViewBinder<Object> binder = (ItemViewBinder<Object>) binders.get(holder.getItemViewType());
             Object item = items.get(position);
             holder.itemView.setOnClickListener(v -> {
@@ -149,7 +257,7 @@ public class MultiAdapterHelper {
 
         @Override
         public int getItemCount() {
-            return items.size();
+            return items.size() + (extraType() != 0 ? 1 : 0);
         }
     }
 }
