@@ -17,6 +17,7 @@ public class FsnApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppConfig.getInstance().init(this);
+        com.liulishuo.filedownloader.FileDownloader.setup(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         appComponent = DaggerAppComponent.builder().application(this).build();
     }
