@@ -38,6 +38,7 @@ public final class SplashRoutes {
 
     /** The VIP state of the user the request's token belongs to (no token: not VIP). */
     static boolean isVip(StubServer srv, JsonObject body) {
-        return false;
+        JsonObject user = LoginRoutes.user(srv, body);
+        return user != null && user.has("vip") && user.get("vip").getAsBoolean();
     }
 }

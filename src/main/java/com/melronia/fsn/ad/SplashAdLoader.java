@@ -45,9 +45,6 @@ public class SplashAdLoader {
     }
 
     public void load() {
-        if (ad == null) {
-            preload();
-        }
         show();
     }
 
@@ -59,7 +56,6 @@ public class SplashAdLoader {
             return;
         }
         final AdResult result = ad;
-        ad = null;
         handler.post(() -> {
             if (splashListener != null) {
                 splashListener.onSplashAd(result);

@@ -41,7 +41,6 @@ import com.melronia.fsn.event.TabChangeEvent;
 import com.melronia.fsn.event.TabStateEvent;
 import com.melronia.fsn.event.WelfareChangedEvent;
 import com.melronia.fsn.listener.DialogActionListener;
-import com.melronia.fsn.login.LoginManager;
 import com.melronia.fsn.manager.ActivitiesManager;
 import com.melronia.fsn.manager.RecentReadingManager;
 import com.melronia.fsn.manager.RedCentVipManager;
@@ -56,6 +55,7 @@ import com.melronia.fsn.mvp.model.remote.ServerTime;
 import com.melronia.fsn.mvp.model.remote.req.BaseLogReq;
 import com.melronia.fsn.mvp.model.sqlite.BookRepository;
 import com.melronia.fsn.mvp.presenter.MainPresenter;
+import com.melronia.fsn.sdk.MobileSdkManager;
 import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.melronia.fsn.ui.activity.recharge.RechargeActionListener;
@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // count as missing.
         if (TextUtils.isEmpty(
                 PreferenceHelper.getInstance().getString("one_key_login_mobile_phone", null))) {
-            LoginManager.getInstance().preLogin();
+            MobileSdkManager.getInstance().preLogin();
         }
     }
 

@@ -15,7 +15,7 @@ public final class MainActivityActivitiesCallback implements Function1 {
    @Override
    public final Object invoke(Object value) {
       // The value must be an Activities or null, or the cast throws ClassCastException.
-      activity.handleActivities((Activities) value);
+      activity.onActivitiesLoaded((Activities) value);
       return null;
    }
 }
