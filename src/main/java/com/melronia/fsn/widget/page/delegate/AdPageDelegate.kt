@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import com.melronia.fsn.R
-import com.melronia.fsn.util.ToastUtil
-import com.velnodex.base.ext.click
+import com.jobview.base.utils.extension.click
+import com.melronia.fsn.utils.ToastUtils
 
 class AdPageDelegate : BasePageDelegate() {
 
@@ -16,7 +16,7 @@ class AdPageDelegate : BasePageDelegate() {
     override fun init(savedInstanceState: Bundle?) {
         val ivAd = mRootView.findViewById<ImageView>(R.id.iv_ad)
         ivAd.click {
-            ToastUtil.show("广告被点击了")
+            ToastUtils.show("广告被点击了")
         }
         updateTitle(0)
     }

@@ -85,14 +85,6 @@ public class ListenController implements PlayerListener, TtsEngine.TtsListener {
         this.menuCallback = menuCallback;
     }
 
-    public boolean isListening() {
-        return listening;
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
     /** The listen button: starts listening, or stops it when on. */
     public void toggle() {
         if (listening) {
@@ -118,7 +110,7 @@ public class ListenController implements PlayerListener, TtsEngine.TtsListener {
     }
 
     /** Opens the listen settings dialog. */
-    public void showSettingDialog() {
+    private void showSettingDialog() {
         if (!listening || activity.isFinishing()) return;
         if (settingDialog != null && settingDialog.isShowing()) return;
         settingDialog = new ListenSettingDialog(activity, pageLoader, true, timerPos, this);

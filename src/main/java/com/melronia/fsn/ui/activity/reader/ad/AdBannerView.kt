@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import com.jobview.base.utils.extension.click
 import com.jobview.base.utils.extension.gone
 import com.jobview.base.utils.extension.visible
@@ -24,7 +23,7 @@ import com.melronia.fsn.ReadSettings
 import com.melronia.fsn.ad.ActivityAdLoader
 import com.melronia.fsn.databinding.LayoutNewBannerAdBinding
 import com.melronia.fsn.widget.page.ReadTheme
-import com.velnodex.base.utils.Logger
+import com.melronia.fsn.util.Logger
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,42 +49,29 @@ class AdBannerView : FrameLayout {
     private var disposable:Disposable?=null
     private var context: Context? = null
     val interval: Int
+        get() = if (adLoader == null) 30 else adLoader!!.getRefreshInterval()
     /**
      * This flag only gates timer ticks. The timer keeps running while it is set.
      */
     private var adPaused = false // 记录当前广告是否暂停
 
     constructor(context: Context) : super(context) {
-        binding = DataBindingUtil.inflate(
-            LayoutInflater.from(getContext()),
-            R.layout.layout_new_banner_ad,
-            this,
-            true
-        )
+        binding = LayoutNewBannerAdBinding.inflate(LayoutInflater.from(getContext()), this, true)
         adLayoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         adLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
-        // 此时 adLoader 尚未初始化
-        interval = if (adLoader == null) 30 else adLoader!!.getRefreshInterval()
         initView(context)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        binding = DataBindingUtil.inflate(
-            LayoutInflater.from(getContext()),
-            R.layout.layout_new_banner_ad,
-            this,
-            true
-        )
+        binding = LayoutNewBannerAdBinding.inflate(LayoutInflater.from(getContext()), this, true)
         adLayoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         adLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
-        // 此时 adLoader 尚未初始化
-        interval = if (adLoader == null) 30 else adLoader!!.getRefreshInterval()
         initView(context)
     }
 
@@ -94,19 +80,12 @@ class AdBannerView : FrameLayout {
         attrs,
         defStyleAttr
     ) {
-        binding = DataBindingUtil.inflate(
-            LayoutInflater.from(getContext()),
-            R.layout.layout_new_banner_ad,
-            this,
-            true
-        )
+        binding = LayoutNewBannerAdBinding.inflate(LayoutInflater.from(getContext()), this, true)
         adLayoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         adLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
-        // 此时 adLoader 尚未初始化
-        interval = if (adLoader == null) 30 else adLoader!!.getRefreshInterval()
         initView(context)
     }
 
@@ -119,7 +98,6 @@ class AdBannerView : FrameLayout {
         this.context = context
         // The context must be an Activity, otherwise this cast throws.
         adLoader = ActivityAdLoader(context as Activity)
-         inflate(context, R.layout.ad_container, this)
         binding.ivAdClose.click {
             adNativeClickListener?.onAdClick(
                 it
@@ -229,7 +207,7 @@ class AdBannerView : FrameLayout {
                 // In night mode a foreground drawable covers the whole view. Day themes clear it.
                 foreground = backgroundDrawable
             } else {
-                readTheme = ReadSettings.getInstance().pageStyle
+                readTheme = ReadSettings.getInstance().readTheme
                 foreground = null
             }
 
