@@ -41,13 +41,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.immersionbar.BarHide;
-import com.arms.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melronia.fsn.R;
 import com.melronia.fsn.adapter.reader.ChapterListAdapter;
 import com.melronia.fsn.adapter.reader.ChapterListCallback;
 import com.melronia.fsn.analytics.Analytics;
-import com.melronia.fsn.app.AppConfig2;
+import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.aspect.TraceAspect;
 import com.melronia.fsn.callback.DownloadDialogCallback;
 import com.melronia.fsn.callback.ReaderListenCallback;
@@ -55,8 +55,8 @@ import com.melronia.fsn.callback.ReaderMenuCallback;
 import com.melronia.fsn.callback.ReaderNightModeCallback;
 import com.melronia.fsn.callback.ReaderViewCallback;
 import com.melronia.fsn.contract.view.ReaderView;
-import com.melronia.fsn.di.component.ActivityComponent;
-import com.melronia.fsn.di.component.ComponentFactory3;
+import com.melronia.fsn.di.component.DaggerReaderComponent;
+import com.melronia.fsn.di.component.ReaderComponent;
 import com.melronia.fsn.enums.ActionEnum;
 import com.melronia.fsn.enums.BookTypeEnum;
 import com.melronia.fsn.event.BookshelfEvent;
@@ -69,7 +69,6 @@ import com.melronia.fsn.mvp.model.entity.FontModel;
 import com.melronia.fsn.mvp.model.sqlite.BookRepository;
 import com.melronia.fsn.mvp.presenter.ReaderPresenter;
 import com.melronia.fsn.ui.dialog.BookDetailDialog;
-import com.melronia.fsn.ui.dialog.BrightnessDialog;
 import com.melronia.fsn.ui.dialog.DownloadDialog;
 import com.melronia.fsn.ui.dialog.FeatureDialog;
 import com.melronia.fsn.ui.dialog.JoinBookshelfDialog;
@@ -80,13 +79,13 @@ import com.melronia.fsn.ui.dialog.ReadSettingDialog;
 import com.melronia.fsn.ui.service.DownloadService;
 import com.melronia.fsn.ui.service.DownloadServiceBinder;
 import com.melronia.fsn.utils.BookUtil;
-import com.melronia.fsn.utils.CoverImageLoader;
+import com.melronia.fsn.util.ImageLoader;
 import com.melronia.fsn.utils.DensityUtil;
-import com.melronia.fsn.utils.Logger;
+import com.melronia.fsn.util.Logger;
 import com.melronia.fsn.utils.MessageHandler;
 import com.melronia.fsn.utils.NetworkUtils;
-import com.melronia.fsn.utils.PreferenceStore;
-import com.melronia.fsn.utils.ReadSettingsPrefs;
+import com.melronia.fsn.utils.PreferenceHelper;
+import com.melronia.fsn.ReadSettings;
 import com.melronia.fsn.utils.ThemeColorUtils;
 import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.widget.page.PageLoader;
@@ -106,6 +105,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -133,7 +136,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     ListView readIvCategory;
     @BindView(R.id.read_tv_category)
     TextView readTvCategory;
-    @BindView(R.id.read_tv_night_mode)
+    @BindView(R.id.read_tv_nightMode)
     TextView readTvNightMode;
     @BindView(R.id.read_tv_setting)
     TextView readTvSetting;
@@ -145,7 +148,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     TextView tvChapterTitle;
     @BindView(R.id.cb_sort)
     CheckBox cbSort;
-    @BindView(R.id.rl_chapter)
+    @BindView(R.id.ll_chapter)
     RelativeLayout llChapter;
     @BindView(R.id.ll_chapter_list)
     LinearLayout llChapterList;
@@ -218,7 +221,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     @BindView(R.id.view_chapter_line)
     View viewChapterLine;
 
-    @BindView(R.id.tv_swipe_left)
+    @BindView(R.id.btn_swipe_left)
     TextView btnSwipeLeft;
 
     @BindView(R.id.ll_rating)
@@ -244,7 +247,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
 
     // 阅读界面辅助弹窗
     private ReadSettingDialog readSettingDialog;
-    private BrightnessDialog brightnessDialog;
+    private ReadSettingDialog brightnessDialog;
 
     private ListenController listenController;
 
@@ -295,9 +298,9 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             if (TextUtils.equals(intent.getAction(), Intent.ACTION_BATTERY_CHANGED)) {
                 // Falls back to level 0 when the intent carries no "level" extra.
                 int level = intent.getIntExtra("level", 0);
-                pageLoader.updateBattery(level);
+                pageLoader.setReadProgress(level);
             } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_TIME_TICK)) {
-                pageLoader.updateTime();
+                pageLoader.refreshIfStale();
             }
         }
     };
@@ -308,7 +311,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
      * toggleMenu needs the animations loaded above it.
      */
     protected void initReader() {
-        boolean isAutoBuy = AppConfig2.getInstance().isAutoBuy();
+        boolean isAutoBuy = AppConfig.getInstance().isAutoBuy();
         // The download entry is hidden for local books and when auto-buy is on.
         tvDownload.setVisibility(isAutoBuy || BookUtil.isLocalBook(book) ? View.GONE : View.VISIBLE);
         chapterAdapter = new ChapterListAdapter(this, this.book, this);
@@ -328,13 +331,13 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         listenController.setListenCallback(this);
         listenController.setMenuCallback(this);
         readPvPage.setTouchListener(this);
-        pageLoader.setOnPageChangeListener(this);
+        pageLoader.setListener(this);
 
         //加装动画
         loadAnimations();
 
         //读取阅读主题
-        readTheme = ReadSettingsPrefs.getInstance().getReadTheme();
+        readTheme = ReadSettings.getInstance().getReadTheme();
 
         tvNovelName.setText(book.getName());
         // 排序监听
@@ -347,13 +350,13 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                     readIvCategory.setSelection(0);
                 } else {
                     // 列表设置当前位置
-                    readIvCategory.setSelectionFromTop(pageLoader.getChapterPos(), 10);
+                    readIvCategory.setSelectionFromTop(pageLoader.getChapterIndex(), 10);
                 }
             }
         });
         // The wake lock follows the keep-screen-on setting every time the reader is initialised,
         // and is released again in onDestroy.
-        if (ReadSettingsPrefs.getInstance().isKeepScreenOn()) {
+        if (ReadSettings.getInstance().isKeepScreenOn()) {
             mPresenter.acquireWakeLock(this);
         } else {
             mPresenter.releaseWakeLock(this);
@@ -395,20 +398,20 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 tempBook.setModify_time(new Date());
                 tempBook.setIsRead(true);
                 if (BookUtil.isLocalBook(book)) {
-                    tempBook.setNovel_type(BookTypeEnum.LOCAL.getType());
+                    tempBook.setNovel_type(BookTypeEnum.LOCAL.getValue());
                 } else {
-                    tempBook.setNovel_type(BookTypeEnum.BOOKSHELF.getType());
+                    tempBook.setNovel_type(BookTypeEnum.BOOKSHELF.getValue());
                 }
                 if (resetUpdate) {
                     tempBook.setUpdate(false);
                 }
-                tempBook.setMode(AppConfig2.getInstance().getReadMode());
+                tempBook.setMode(AppConfig.getInstance().getReadMode());
                 BookRepository.getInstance().saveCollBook(tempBook);
             } else {
                 book.setModify_time(new Date());
                 book.setIsRead(true);
-                book.setMode(AppConfig2.getInstance().getReadMode());
-                book.setNovel_type(BookTypeEnum.BROWSER.getType());
+                book.setMode(AppConfig.getInstance().getReadMode());
+                book.setNovel_type(BookTypeEnum.BROWSER.getValue());
                 BookRepository.getInstance().saveCollBook(book);
             }
         } catch (Exception e) {
@@ -417,7 +420,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
@@ -427,7 +430,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         try {
             // Dismissing during finish is skipped. Any exception from a window that is already
             // gone is swallowed.
@@ -450,13 +453,13 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    dismissLoading();
-                    b.b.d.a_2.d(message);
+                    hideLoading();
+                    ActivityStarter.showMessage(message);
                 }
             });
         } else {
-            dismissLoading();
-            b.b.d.a_2.d(message);
+            hideLoading();
+            ActivityStarter.showMessage(message);
         }
     }
 
@@ -512,7 +515,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             if (chapterAdapter != null) {
                 chapterAdapter.setTheme(ReadTheme.THEME_NIGHT);
             }
-            pageLoader.setReadTheme(ReadTheme.THEME_NIGHT);
+            pageLoader.setTheme(ReadTheme.THEME_NIGHT);
             tvChapterTitle.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_night));
             cbSort.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_night));
             tvNovelName.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_night));
@@ -540,11 +543,11 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             //设置滑动文字
             btnSwipeLeft.setTextColor(Color.parseColor("#8c8c8c"));
 
-            boolean isFollowReadSystemSettings = ReadSettingsPrefs.getInstance().isFollowSystemSettings();
-            boolean isFollowReaderUseSystemStatusBar = ReadSettingsPrefs.getInstance().isUseSystemStatusBar();
+            boolean isFollowReadSystemSettings = ReadSettings.getInstance().isFollowSystemSettings();
+            boolean isFollowReaderUseSystemStatusBar = ReadSettings.getInstance().isUseSystemStatusBar();
             boolean isFullScene = mPresenter.isFullScreen();
             if (!isFollowReadSystemSettings && (isFollowReaderUseSystemStatusBar || isFullScene)) {
-                DensityUtil.setStatusBarColor(this, ReadSettingsPrefs.getInstance().getNightStatusBarColor());
+                DensityUtil.setStatusBarColor(this, ReadSettings.getInstance().getNightStatusBarColor());
             } else {
                 // 设置状态栏颜色
                 DensityUtil.setStatusBarColor(this, ThemeColorUtils.getThemeColor(this));
@@ -553,7 +556,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         } else {
             // readTheme is re-read from the settings on each day-mode pass, so a theme chosen in
             // the settings dialog takes effect here.
-            readTheme = ReadSettingsPrefs.getInstance().getReadTheme();
+            readTheme = ReadSettings.getInstance().getReadTheme();
             readTvNightMode.setText(R.string.user_read_setting_night_mode);
             //设置加入书架颜色
             tvJoinBookshelf.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_join_shelf_theme_normal_bg));
@@ -606,14 +609,14 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             btnSwipeLeft.setTextColor(Color.parseColor("#ffffff"));
         }
 
-        if (ReadSettingsPrefs.getInstance().isStatusBarThemeColor()) {
+        if (ReadSettings.getInstance().isStatusBarThemeColor()) {
             // 设置状态栏颜色
             DensityUtil.setStatusBarColor(this, ThemeColorUtils.getThemeColor(this));
         } else {
             // 设置状态栏颜色
-            DensityUtil.setStatusBarColor(this, ReadSettingsPrefs.getInstance().getStatusBarColor());
+            DensityUtil.setStatusBarColor(this, ReadSettings.getInstance().getStatusBarColor());
         }
-        pageLoader.setReadTheme(readTheme);
+        pageLoader.setTheme(readTheme);
     }
 
     @Override
@@ -652,7 +655,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 return;
             }
             if (!BookRepository.getInstance().isExist(book.getId())) {
-                new JoinBookshelfDialog(this, book).show();
+                showJoinDialog();
             } else {
                 finishWithResult();
             }
@@ -668,7 +671,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         // still lets super.onDestroy run. Messages still queued are also filtered by the
         // isFinishing check in handleMessage.
         try {
-            dismissLoading();
+            hideLoading();
             readerHandler.removeMessages(MSG_SELECT_CHAPTER);
             readerHandler.removeMessages(MSG_FINISH);
             readerHandler.removeMessages(MSG_SHOW_PROGRESS);
@@ -679,7 +682,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 downloadDialog = null;
             }
             listenController.release();
-            pageLoader.closeBook();
+            pageLoader.release();
             if (mPresenter != null) {
                 mPresenter.releaseWakeLock(this);
             }
@@ -705,7 +708,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         // entries.
         if (chapterAdapter.getCount() > 0) {
             // 获取当前章节
-            int curIndex = pageLoader.getChapterPos();
+            int curIndex = pageLoader.getChapterIndex();
             // 设置章节的状态
             chapterAdapter.setCurrentChapter(curIndex);
             // 跳转到指定章节
@@ -717,19 +720,19 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The volume keys turn pages only when the setting is on and nothing is being read aloud.
         // While listening they keep changing the volume.
-        boolean isSupportVolumeKey = ReadSettingsPrefs.getInstance().isVolumeTurnPage() && readPvPage != null && !readPvPage.isListening();
+        boolean isSupportVolumeKey = ReadSettings.getInstance().isVolumeTurnPage() && readPvPage != null && !readPvPage.isListening();
         switch (keyCode) {
             // When the page is not turned, control falls through to the VOLUME_DOWN case. Its
             // condition is the same and is also false, so the key ends in the default branch.
             case KeyEvent.KEYCODE_VOLUME_UP: {
                 if (isSupportVolumeKey && pageLoader != null) {
-                    pageLoader.prevPage(false);
+                    pageLoader.tryPrevAnimation(false);
                     return true;
                 }
             }
             case KeyEvent.KEYCODE_VOLUME_DOWN: {
                 if (isSupportVolumeKey && pageLoader != null) {
-                    pageLoader.nextPage(false);
+                    pageLoader.tryNextAnimation(false);
                     return true;
                 }
             }
@@ -743,7 +746,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         Logger.d(TAG, "keyCode:" + keyCode);
         // Unlike onKeyDown, this ignores listening mode. With the setting on, the volume key-up is
         // always consumed.
-        boolean isSupportVolumeKey = ReadSettingsPrefs.getInstance().isVolumeTurnPage();
+        boolean isSupportVolumeKey = ReadSettings.getInstance().isVolumeTurnPage();
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             // Consuming the key-up stops the system from acting on the release of a key whose
             // press already turned a page.
@@ -752,6 +755,19 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             }
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * Offers to add the book to the shelf; either answer then leaves the reader.
+     */
+    private void showJoinDialog() {
+        JoinBookshelfDialog dialog = new JoinBookshelfDialog(this, book);
+        dialog.setListener(this::finishWithResult);
+        dialog.show();
+    }
+
+    @Override
+    public void showPageView(ListenChapter page, boolean hasNextChapter, boolean hasNextPage, boolean error, boolean locked) {
     }
 
     private void finishWithResult() {
@@ -813,7 +829,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     private void hideBars() {
         ImmersionBar helper = ImmersionBar.with(this);
         helper.hideBar(BarHide.FLAG_HIDE_BAR);
-        helper.F();
+        helper.init();
     }
 
     /**
@@ -822,7 +838,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     private void showStatusBar() {
         ImmersionBar helper = ImmersionBar.with(this);
         helper.hideBar(BarHide.FLAG_SHOW_BAR);
-        helper.F();
+        helper.init();
     }
 
     private void stopListen() {
@@ -835,8 +851,8 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     /**************************initData****************************/
 
     private void bindBookInfo() {
-        CoverImageLoader.loadRounded(ivCover, book.getImage_url(), 6);
-        CoverImageLoader.load(ivCoverSlide, book.getImage_url());
+        ImageLoader.loadRounded(ivCover, book.getImage_url(), 6);
+        ImageLoader.load(ivCoverSlide, book.getImage_url());
         tvNovelName.setText(book.getName());
         tvBookName.setText(book.getName());
         tvNovelAuthor.setText(book.getAuthor());
@@ -932,7 +948,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     public void onRefresh() {
         // Without a network connection this only shows a toast and does not reload.
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showToast(R.string.user_tip_network_no_net);
+            ToastUtils.show(R.string.user_tip_network_no_net);
             return;
         }
         if (book != null && mPresenter != null) {
@@ -949,7 +965,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     public void onAutoPageStart() {
         runOnUiThread(() -> {
             if (null != pageLoader) {
-                pageLoader.nextPage(true);
+                pageLoader.tryNextAnimation(true);
             }
         });
     }
@@ -957,13 +973,13 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     @Override
     public void onPageRefresh() {
         if (pageLoader != null) {
-            pageLoader.refreshPage();
+            readPvPage.refreshPage(false);
         }
     }
 
     @Override
     public void onReloadPage() {
-        pageLoader.reloadPage();
+        pageLoader.onFreeReadChanged();
     }
 
     @Override
@@ -976,13 +992,13 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
 
     @Override
     public void onNoPage() {
-        ToastUtils.showNotice(R.string.toast_last_page);
+        ToastUtils.show(R.string.toast_last_page);
     }
 
     @Override
     public void onJoinBookshelfSuccess() {
         tvJoinBookshelf.setVisibility(View.GONE);
-        ToastUtils.showToast(R.string.join_shelf_success);
+        ToastUtils.show(R.string.join_shelf_success);
     }
 
     @Override
@@ -1005,7 +1021,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     public void jumpToChapter(Chapter bookChapter, int page) {
         // The drawer is closed before jumping, so the page shows once the drawer slides away.
         readDlSlide.closeDrawer(Gravity.START);
-        pageLoader.skipToChapter(page);
+        pageLoader.jumpToChapter(page);
     }
 
     @Override
@@ -1030,7 +1046,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 params.put("chapterIndex", "第" + chapterIndex + "章");
                 params.put("isLast", isLastChapter ? "是" : "否");
                 params.put("isLocal", BookUtil.isLocalBook(book) ? "是" : "否");
-                params.put("operator", AppConfig2.getInstance().isChinaMobile() ? "移动" : "其他");
+                params.put("operator", AppConfig.getInstance().isMobileCarrier() ? "移动" : "其他");
                 Analytics.trackEvent("reader_new_chapter", params);
 
                 // A separate locking event is sent only when isVip is false. It records whether
@@ -1079,7 +1095,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             try {
                 checkVolume();
                 readPvPage.setListen(true);
-                pageLoader.refreshPage();
+                readPvPage.refreshPage(false);
                 if (listenController != null) {
                     listenController.resume();
                 }
@@ -1108,14 +1124,14 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
 
     private void checkVolume() {
         try {
-            int[] indexLevelArray = AppConfig2.getInstance().getVolumeLevels();
+            int[] indexLevelArray = AppConfig.getInstance().getVolumeLevels();
             // Only index 1 of the levels array is checked. A value of -1 skips the hint, and 0
             // through 2 show the low-volume toast. A short array throws, and the catch absorbs it.
             if (indexLevelArray[1] == -1) {
                 return;
             }
             if (indexLevelArray[1] <= 2) {
-                ToastUtils.showText("音量较小，建议提高音量");
+                ToastUtils.show("音量较小，建议提高音量");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1127,9 +1143,9 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     }
 
     @Override
-    public void startIntent(@NonNull Intent intent) {
-        b.b.d.f_2.a(intent);
-        b.b.d.a_2.e(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     //下载
@@ -1153,7 +1169,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 public void onPaidDownload(int downloadCount) {
                     // When downloading is not allowed, the flow switches to recharge with no
                     // chapter and no continued purchase.
-                    if (AppConfig2.getInstance().canDownload()) {
+                    if (AppConfig.getInstance().canDownload()) {
                         startDownload(downloadCount);
                     } else {
                         onRecharge(null, false);
@@ -1181,7 +1197,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             downloadDialog.dismiss();
             downloadDialog = null;
         }
-        int startPosition = pageLoader.getChapterPos();
+        int startPosition = pageLoader.getChapterIndex();
         if (null != mPresenter) {
             mPresenter.downloadChapters(startPosition, downloadCount);
         }
@@ -1192,7 +1208,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         Logger.d(TAG, "=========onSubRecharge========");
         Intent intent = new Intent(mContext, HelperActivity.class);
         intent.putExtra("form_position", 1);
-        startIntent(intent);
+        launchActivity(intent);
     }
 
     @Override
@@ -1204,8 +1220,8 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             public void run() {
                 Intent intent = new Intent(mContext, RechargeResultActivity.class);
                 intent.putExtra("order_id", purchaseId);
-                ReaderActivity.this.startIntent(intent);
-                dismissLoading();
+                ReaderActivity.this.launchActivity(intent);
+                hideLoading();
             }
         });
     }
@@ -1261,7 +1277,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 if (pbDownload.getVisibility() == View.VISIBLE) {
                     pbDownload.setVisibility(View.GONE);
                 }
-                ToastUtils.showToast(R.string.download_completed);
+                ToastUtils.show(R.string.download_completed);
             });
         }
     }
@@ -1279,26 +1295,26 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         // refresh.
         switch (msg.what) {
             case MSG_SELECT_CHAPTER: {
-                readIvCategory.setSelection(pageLoader.getChapterPos());
+                readIvCategory.setSelection(pageLoader.getChapterIndex());
                 break;
             }
             case MSG_FINISH: {
-                pageLoader.openCurChapter();
+                pageLoader.loadCurrentChapter();
                 break;
             }
             case MSG_SHOW_PROGRESS: {
-                pageLoader.chapterError();
+                pageLoader.onChapterError();
                 break;
             }
             case MSG_REFRESH_PAGE: {
-                pageLoader.pageError();
+                pageLoader.onPageError();
                 break;
             }
             case MSG_ERR_PAGE: {
                 if (downloadDialog != null) {
                     downloadDialog.dismiss();
                 }
-                ToastUtils.showToast(R.string.download_fail);
+                ToastUtils.show(R.string.download_fail);
                 break;
             }
             case MSG_REFRESH_FEATURE: {
@@ -1326,7 +1342,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     @Override
     public void onFontChanged(FontModel fontModel, int size) {
         if (pageLoader != null) {
-            pageLoader.updateFont();
+            pageLoader.reloadTypeface();
         }
     }
 
@@ -1350,7 +1366,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         // Local books open straight from the loader. Other books ask the presenter for the catalog
         // first.
         if (BookUtil.isLocalBook(this.book)) {
-            pageLoader.openChapter();
+            pageLoader.loadChapters();
         } else {
             if (null != mPresenter) {
                 mPresenter.loadCategory();
@@ -1363,7 +1379,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         if (pbDownload.getVisibility() == View.GONE) {
             pbDownload.setVisibility(View.VISIBLE);
         }
-        ToastUtils.showToast(R.string.user_start_download);
+        ToastUtils.show(R.string.user_start_download);
         // The binder is null until onServiceConnected runs and again after a disconnect. A batch
         // requested in that window shows the start toast and the progress bar but is never handed
         // to the service.
@@ -1405,7 +1421,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     }
 
     /************************View事件区域***********************/
-    @OnClick({R.id.iv_back, R.id.tv_download, R.id.tv_join_bookshelf, R.id.read_tv_category, R.id.read_tv_brightness, R.id.read_tv_night_mode, R.id.read_tv_setting, R.id.btn_listen})
+    @OnClick({R.id.iv_back, R.id.tv_download, R.id.tv_join_bookshelf, R.id.read_tv_category, R.id.read_tv_brightness, R.id.read_tv_nightMode, R.id.read_tv_setting, R.id.btn_listen})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {
@@ -1416,7 +1432,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             if (isShelf) {
                 finish();
             } else {
-                new JoinBookshelfDialog(this, book).show();
+                showJoinDialog();
                 return;
             }
         } else if (id == R.id.tv_download) {
@@ -1431,7 +1447,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         } else if (id == R.id.read_tv_brightness) {
             toggleMenu();
             if (brightnessDialog == null) {
-                brightnessDialog = new BrightnessDialog(this);
+                brightnessDialog = new ReadSettingDialog(this);
                 brightnessDialog.setOnDismissListener(dialog -> {
                     brightnessDialog = null;
                     hideBars();
@@ -1442,9 +1458,9 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             // hides the bars again and clears the field.
             ImmersionBar helper = ImmersionBar.with(this);
             helper.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-            helper.F();
+            helper.init();
             return;
-        } else if (id == R.id.read_tv_night_mode) {
+        } else if (id == R.id.read_tv_nightMode) {
             // Same effect as setNightMode, driven by the menu button.
             nightMode = !nightMode;
             pageLoader.setNightMode(nightMode);
@@ -1461,21 +1477,21 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             }
             ImmersionBar helper = ImmersionBar.with(this);
             helper.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-            helper.F();
+            helper.init();
             readSettingDialog.show();
         } else if (id == R.id.btn_listen) {
             Analytics.trackAction("reader_listen_btn", "点击听书按钮");
-            int chapterIndex = pageLoader.getChapterPos();
+            int chapterIndex = pageLoader.getChapterIndex();
             if (null != mPresenter) {
                 // Listening is refused while the current chapter is still locked.
                 if (!mPresenter.isChapterUnlocked(chapterIndex)) {
-                    ToastUtils.showToast(R.string.text_unlock_current_chapter_first);
+                    ToastUtils.show(R.string.text_unlock_current_chapter_first);
                     return;
                 }
             }
             dismissOverlay();
             if (pageLoader == null) {
-                ToastUtils.showText("正文加载器异常");
+                ToastUtils.show("正文加载器异常");
                 return;
             }
             // Without a listen source, ListenSourceDialog is shown first and calls stopListen as
@@ -1497,7 +1513,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         params.put("novelId", book.getId());
         params.put("novelName", book.getName());
         params.put("isShelf", isShelf ? "已加入书架" : "未加入书架");
-        params.put("operator", AppConfig2.getInstance().isChinaMobile() ? "移动" : "其他");
+        params.put("operator", AppConfig.getInstance().isMobileCarrier() ? "移动" : "其他");
 
         Analytics.trackEvent("reader_chapter_unlock_btn", params);
         // An auto-purchase record is saved and enabled on the loader before any branch, so every
@@ -1515,9 +1531,9 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         }
         // Monthly members receive a benefit instead of paying. In review builds, users who are not
         // logged in go to login first.
-        if (AppConfig2.getInstance().isMonthlyMember()) {
-            if (reviewVersion && !AppConfig2.getInstance().isLogin()) {
-                startIntent(new Intent(ReaderActivity.this, LoginActivity.class));
+        if (AppConfig.getInstance().isMonthlyMember()) {
+            if (reviewVersion && !AppConfig.getInstance().isLoggedIn()) {
+                launchActivity(new Intent(ReaderActivity.this, LoginActivity.class));
             } else {
                 mPresenter.receiveBenefit();
             }
@@ -1528,7 +1544,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                     // A continued purchase buys every unpaid chapter the loader reports. Only when
                     // there is no loader does it fall back to the single chapter passed in.
                     if (pageLoader != null) {
-                        chapterList = pageLoader.getUnpaidChapters();
+                        chapterList = pageLoader.getPreloadChapters();
                     } else {
                         chapterList = new ArrayList<>();
                         chapterList.add(chapter);
@@ -1536,12 +1552,12 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                     mPresenter.buyChapters(chapterList);
                 }
             } else {
-                if (reviewVersion && !AppConfig2.getInstance().isLogin()) {
-                    startIntent(new Intent(ReaderActivity.this, LoginActivity.class));
+                if (reviewVersion && !AppConfig.getInstance().isLoggedIn()) {
+                    launchActivity(new Intent(ReaderActivity.this, LoginActivity.class));
                 } else {
                     Intent intent = new Intent(ReaderActivity.this, Recharge2Activity.class);
                     intent.putExtra("show_remain", true);
-                    startIntent(intent);
+                    launchActivity(intent);
                 }
             }
         }
@@ -1565,8 +1581,8 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     }
 
     @Override
-    public void injectComponent(@NonNull b.b.a.a.a_2 activityModule) {
-        ActivityComponent.Builder builder = ComponentFactory3.builder();
+    public void setupActivityComponent(@NonNull AppComponent activityModule) {
+        ReaderComponent.Builder builder = DaggerReaderComponent.builder();
         // 进行注入
         builder.appComponent(activityModule);
         builder.view(this);
@@ -1627,7 +1643,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         try {
             super.onResume();
             if (mPresenter.needRefresh()) {
-                showLoadingDialog();
+                showLoading();
                 // Pairs the loading dialog with a delayed refresh. Three seconds later
                 // handleMessage calls mPresenter.refreshFeature().
                 readerHandler.sendEmptyMessageDelayed(MSG_REFRESH_FEATURE, 3000);
@@ -1648,14 +1664,14 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 // reviewVersion and nightMode are read before initReader. applyTheme, run inside
                 // initReader, depends on nightMode, and the ad index and recharge flow read
                 // reviewVersion.
-                reviewVersion = PreferenceStore.getInstance().getBoolean("key_review_version", false);
+                reviewVersion = PreferenceHelper.getInstance().getBoolean("key_review_version", false);
                 book = this.getIntent().getParcelableExtra(EXTRA_COLL_BOOK);
-                nightMode = ReadSettingsPrefs.getInstance().isNightMode();
+                nightMode = ReadSettings.getInstance().isNightMode();
                 // Without a book nothing is initialised: no loader, no listen controller and no
                 // receiver. Only a toast is shown, and the later callbacks rely on their null
                 // checks.
                 if (book == null) {
-                    ToastUtils.showText("书籍打开异常，请重新打开");
+                    ToastUtils.show("书籍打开异常，请重新打开");
                 } else {
                     if (null != mPresenter) {
                         mPresenter.setBook(book);
@@ -1669,7 +1685,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                     hideBars();
                 }
             } catch (Exception e) {
-                ToastUtils.showText("书籍打开异常，请重新打开");
+                ToastUtils.show("书籍打开异常，请重新打开");
                 e.printStackTrace();
             }
         } finally {
@@ -1685,8 +1701,8 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             // The chapters are handed to the loader and the chapter is opened before the database
             // write. The stored chapter list for this book is deleted and then saved again, so the
             // store ends up holding exactly this list.
-            pageLoader.getCollBook().setBookChapters(list);
-            pageLoader.openChapter();
+            pageLoader.getBook().setBookChapters(list);
+            pageLoader.loadChapters();
             BookRepository.getInstance().deleteBookChapter(book.getId());
             BookRepository.getInstance().saveBookChaptersWithAsync(list);
             // 加入目录后存储更新时间
@@ -1703,8 +1719,8 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         try {
             // Local catalogs are not written back to the chapter store, and saveBook(false) keeps
             // the existing update flag.
-            pageLoader.getCollBook().setBookChapters(list);
-            pageLoader.openChapter();
+            pageLoader.getBook().setBookChapters(list);
+            pageLoader.loadChapters();
             // 加入目录后存储更新时间
             saveBook(false);
         } finally {
@@ -1719,7 +1735,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         try {
             // The open-chapter, chapter-error and page-error messages are only posted while the
             // loader's page status is 1. In any other status these results are ignored.
-            if (pageLoader.getPageStatus() == 1) {
+            if (pageLoader.getStatus() == 1) {
                 readerHandler.sendEmptyMessage(MSG_FINISH);
             }
             boolean isShelf = BookRepository.getInstance().isExist(book.getId());
@@ -1738,7 +1754,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     public void errorChapter(Book book2, String str) {
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_5, this, this, book2, str);
         try {
-            if (pageLoader.getPageStatus() == 1) {
+            if (pageLoader.getStatus() == 1) {
                 readerHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
             }
         } finally {
@@ -1751,7 +1767,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     public void errorPage(Book book2, String str) {
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_6, this, this, book2, str);
         try {
-            if (pageLoader.getPageStatus() == 1) {
+            if (pageLoader.getStatus() == 1) {
                 readerHandler.sendEmptyMessage(MSG_REFRESH_PAGE);
             }
         } finally {

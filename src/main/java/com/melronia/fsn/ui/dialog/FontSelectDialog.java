@@ -22,7 +22,7 @@ import com.melronia.fsn.mvp.model.remote.resp.BaseResp;
 import com.melronia.fsn.ui.adapter.FontTaskItemAdapter;
 import com.melronia.fsn.utils.RequestClient;
 import com.melronia.fsn.widget.page.ReadTheme;
-import com.velnodex.base.utils.Logger;
+import com.melronia.fsn.util.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -124,6 +124,8 @@ public class FontSelectDialog extends BaseDialog {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ReadTheme.createColorDrawable(activity, R.color.gainsboro));
         ((DefaultItemAnimator) fontList.getItemAnimator()).setSupportsChangeAnimations(false);
+        // 每次显示只保留一条分割线
+        fontList.removeItemDecorationAt(0);
         fontList.addItemDecoration(itemDecoration);
         rootLayout.setBackgroundColor(ContextCompat.getColor(activity, theme.getBgColorRes()));
     }
@@ -132,6 +134,8 @@ public class FontSelectDialog extends BaseDialog {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ReadTheme.createColorDrawable(activity, R.color.read_theme_151515));
         ((DefaultItemAnimator) fontList.getItemAnimator()).setSupportsChangeAnimations(false);
+        // 每次显示只保留一条分割线
+        fontList.removeItemDecorationAt(0);
         fontList.addItemDecoration(itemDecoration);
         theme = ReadSettings.getInstance().getReadTheme();
         adapter.setTheme(ReadTheme.THEME_NIGHT);

@@ -14,15 +14,14 @@ import butterknife.OnClick;
 import com.arms.base.BaseDialog;
 import com.melronia.fsn.R;
 import com.melronia.fsn.ReadSettings;
-import com.melronia.fsn.analytics.AnalyticsHelper;
+import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.enums.ActionEnum;
 import com.melronia.fsn.enums.BookTypeEnum;
-import com.melronia.fsn.event.AppEventBus;
+import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.BookshelfEvent;
 import com.melronia.fsn.mvp.model.entity.Book;
 import com.melronia.fsn.mvp.model.sqlite.BookRepository;
-import com.melronia.fsn.stat.StatTracker;
 import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.log.core.AppLogger;
 import com.melronia.log.sensors.constant.PopAction;
@@ -62,7 +61,7 @@ public class JoinBookshelfDialog extends BaseDialog {
     @Override
     protected void initData() {
         AppLogger.INSTANCE.logPopAction("add_bookshelf_dialog", PopAction.show);
-        StatTracker.trackEvent("reader_shelf_dialog", book.getId(), book.getName());
+        Analytics.trackEvent("reader_shelf_dialog", book.getId(), book.getName());
     }
 
     @Override
@@ -122,9 +121,9 @@ public class JoinBookshelfDialog extends BaseDialog {
     private void cancelJoin(Book book) {
         book.setMode(AppConfig.getInstance().getMode());
         BookRepository.getInstance().saveCollBook(book);
-        AppEventBus.getInstance().post(new BookshelfEvent(ActionEnum.DELETE));
+        EventBus.getInstance().post(new BookshelfEvent(ActionEnum.DELETE));
 
-        StatTracker.trackEvent("reader_shelf_dialog_cancel", book.getId(), book.getName());
+        Analytics.trackEvent("reader_shelf_dialog_cancel", book.getId(), book.getName());
     }
 
     //加入书架
@@ -140,13 +139,13 @@ public class JoinBookshelfDialog extends BaseDialog {
         BookRepository.getInstance().deleteBookChapter(book.getId());
         BookRepository.getInstance().saveBookChaptersWithAsync(book.getBookChapters());
 
-        AppEventBus.getInstance().post(new BookshelfEvent(ActionEnum.ADD));
+        EventBus.getInstance().post(new BookshelfEvent(ActionEnum.ADD));
 
-        AnalyticsHelper.INSTANCE.trackEvent("event_click_join_bookshelf", book, null);
+        Analytics.trackEvent("event_click_join_bookshelf", book.getId(), book.getName());
 
-        ToastUtils.showText("加入书架成功");
+        ToastUtils.show("加入书架成功");
 
-        StatTracker.trackEvent("reader_shelf_dialog_ok", book.getId(), book.getName());
+        Analytics.trackEvent("reader_shelf_dialog_ok", book.getId(), book.getName());
     }
 
     @Override

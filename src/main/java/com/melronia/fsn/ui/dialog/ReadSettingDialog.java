@@ -10,7 +10,10 @@ import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.cardview.widget.CardView;
@@ -19,11 +22,17 @@ import androidx.core.content.ContextCompat;
 import com.arms.base.BaseDialog;
 import com.melronia.fsn.R;
 import com.melronia.fsn.ReadSettings;
+import com.melronia.fsn.callback.ReaderNightModeCallback;
+import com.melronia.fsn.mvp.model.entity.FontModel;
+import com.melronia.fsn.ui.adapter.FontTaskItemAdapter;
 import com.melronia.fsn.utils.BrightnessUtils;
-import com.melronia.fsn.utils.AsyncUtils;
+import com.melronia.fsn.util.ThreadUtils;
+import com.melronia.fsn.utils.DensityUtil;
 import com.melronia.fsn.utils.ThemeUtils;
+import com.melronia.fsn.widget.page.PageLoader;
 import com.melronia.fsn.widget.page.ReadTheme;
-import com.velnodex.base.utils.Logger;
+import com.melronia.fsn.widget.page.anim.PageMode;
+import com.melronia.fsn.util.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -38,11 +47,28 @@ public class ReadSettingDialog extends BaseDialog {
     private boolean isNightMode;
     private ReadTheme theme;
     private CardView themeCard;
+    private PageLoader pageLoader;
+    private ReadSettingListener settingListener;
 
 
     public ReadSettingDialog(Activity activity) {
         super(activity, R.style.CustomDialogTheme);
         this.activity = activity;
+    }
+
+    /** The full reading settings: brightness, text size, theme, page mode and font. */
+    public ReadSettingDialog(Activity activity, PageLoader pageLoader, ReadSettingListener listener) {
+        this(activity);
+        this.pageLoader = pageLoader;
+        this.settingListener = listener;
+    }
+
+    public void setSettingListener(ReadSettingListener listener) {
+        this.settingListener = listener;
+    }
+
+    public interface ReadSettingListener {
+        void onFontChanged(FontModel fontModel, int size);
     }
 
     @Override
@@ -148,6 +174,51 @@ public class ReadSettingDialog extends BaseDialog {
         } else {
             applyLightTheme();
         }
+        if (pageLoader != null) {
+            initSettings();
+        }
+    }
+
+    // 字号、主题、翻页模式与字体
+    private void initSettings() {
+        findViewById(R.id.ll_read_setting).setVisibility(View.VISIBLE);
+        TextView sizeView = findViewById(R.id.tv_font_size);
+        sizeView.setText(String.valueOf(ReadSettings.getInstance().getTextSize()));
+        View.OnClickListener sizeListener = v -> {
+            int step = DensityUtil.spToPx(2) * (v.getId() == R.id.tv_font_plus ? 1 : -1);
+            int size = ReadSettings.getInstance().getTextSize() + step;
+            if (size >= DensityUtil.spToPx(12) && size <= DensityUtil.spToPx(36)) {
+                pageLoader.setTextSize(size);
+                sizeView.setText(String.valueOf(size));
+            }
+        };
+        findViewById(R.id.tv_font_minus).setOnClickListener(sizeListener);
+        findViewById(R.id.tv_font_plus).setOnClickListener(sizeListener);
+        findViewById(R.id.tv_font).setOnClickListener(v -> new FontSelectDialog(activity, font ->
+                settingListener.onFontChanged(font, ReadSettings.getInstance().getTextSize())).show());
+        RadioGroup themes = findViewById(R.id.rg_theme);
+        for (ReadTheme item : ReadTheme.values()) {
+            if (item == ReadTheme.THEME_NIGHT) {
+                continue;
+            }
+            RadioButton button = new RadioButton(activity);
+            button.setButtonDrawable(null);
+            button.setBackgroundColor(ContextCompat.getColor(activity, item.getBgColorRes()));
+            button.setChecked(item == theme);
+            button.setOnClickListener(v -> {
+                pageLoader.setTheme(item);
+                if (activity instanceof ReaderNightModeCallback) {
+                    ((ReaderNightModeCallback) activity).setNightMode(ReadSettings.getInstance().isNightMode());
+                }
+            });
+            int side = DensityUtil.dpToPx(36);
+            themes.addView(button, new RadioGroup.LayoutParams(side, side, 1));
+        }
+        RadioGroup modes = findViewById(R.id.rg_page_mode);
+        PageMode mode = ReadSettings.getInstance().getPageMode();
+        modes.check(mode == PageMode.SCROLL ? R.id.rb_mode_scroll : mode == PageMode.NONE ? R.id.rb_mode_none : R.id.rb_mode_cover);
+        modes.setOnCheckedChangeListener((group, checkedId) -> pageLoader.setPageMode(checkedId == R.id.rb_mode_scroll
+                ? PageMode.SCROLL : checkedId == R.id.rb_mode_none ? PageMode.NONE : PageMode.COVER));
     }
 
     @Override
@@ -180,7 +251,7 @@ public class ReadSettingDialog extends BaseDialog {
                 BrightnessUtils.setBrightness(activity, i);
                 Logger.e("ReadSettingDialog", "================" + i);
                 int finalI = i;
-                AsyncUtils.runInBackground(() -> {
+                ThreadUtils.runInBackground(() -> {
                     if (isNightMode) {
                         ReadSettings.getInstance().setNightBrightness(finalI);
                     } else {

@@ -17,16 +17,16 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.melronia.fsn.R;
-import com.melronia.fsn.app.AppConfig2;
+import com.melronia.fsn.ReadSettings;
+import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.app.rx.SchedulerTransformer;
-import com.melronia.fsn.util.BookUtil;
+import com.melronia.fsn.utils.BookUtil;
 import com.melronia.fsn.util.DateUtils;
-import com.melronia.fsn.util.DensityUtil;
+import com.melronia.fsn.utils.DensityUtil;
 import com.melronia.fsn.util.JsonUtils;
 import com.melronia.fsn.util.Logger;
-import com.melronia.fsn.util.NetworkUtils;
-import com.melronia.fsn.util.PreferenceStore;
-import com.melronia.fsn.util.ReadSettingsPrefs;
+import com.melronia.fsn.utils.NetworkUtils;
+import com.melronia.fsn.utils.PreferenceHelper;
 import com.melronia.fsn.util.ThreadUtils;
 import com.melronia.fsn.mvp.model.entity.AutoPurchase;
 import com.melronia.fsn.mvp.model.entity.Book;
@@ -121,7 +121,7 @@ public abstract class PageLoader implements Serializable {
     private Bitmap background;
 
     private float bottomBarY;
-    private ReadSettingsPrefs settings;
+    private ReadSettings settings;
 
     private Disposable subscription;
     protected boolean ready;
@@ -180,17 +180,17 @@ public abstract class PageLoader implements Serializable {
         this.pageView = pageView;
         this.activity = (Activity) pageView.getContext();
         this.book = book;
-        this.vipEnabled = AppConfig2.getInstance().isVip();
-        this.superVipEnabled = AppConfig2.getInstance().isSuperVip();
+        this.vipEnabled = AppConfig.getInstance().isVip();
+        this.superVipEnabled = AppConfig.getInstance().isSuperVip();
         this.chapters = new ArrayList<>(1);
         // 初始化当前状态
         this.status = STATUS_LOADING;
-        this.statusBarHeight = com.arms.immersionbar.f_2.s(activity);
+        this.statusBarHeight = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(activity);
         //初始化参数
         bookKey = BookUtil.keyOf(book.getId());
-        this.rechargeText = PreferenceStore.getInstance().getString("key_recharge_btn", "继续阅读");
-        this.purchaseText = PreferenceStore.getInstance().getString("key_purchase_btn", "一键购买本章");
-        this.recoverText = PreferenceStore.getInstance().getString("key_recover_btn", "恢复会员（不扣钱）");
+        this.rechargeText = PreferenceHelper.getInstance().getString("key_recharge_btn", "继续阅读");
+        this.purchaseText = PreferenceHelper.getInstance().getString("key_purchase_btn", "一键购买本章");
+        this.recoverText = PreferenceHelper.getInstance().getString("key_recover_btn", "恢复会员（不扣钱）");
         AutoPurchase autoPurchase = BookRepository.getInstance().queryAutoPurchase(book.getId());
         this.autoPurchase = autoPurchase != null && autoPurchase.auto_purchase;
         Logger.debug("PageLoader", "is auto purchase " + this.autoPurchase);
@@ -250,7 +250,7 @@ public abstract class PageLoader implements Serializable {
     }
 
     private void initConfig() {
-        ReadSettingsPrefs instance = ReadSettingsPrefs.getInstance();
+        ReadSettings instance = ReadSettings.getInstance();
         settings = instance;
         pageMode = instance.getPageMode();
         theme = settings.getReadTheme();
@@ -374,7 +374,7 @@ public abstract class PageLoader implements Serializable {
 
     private void loadTypeface() {
         try {
-            String path = ReadSettingsPrefs.getInstance().getFontPath();
+            String path = ReadSettings.getInstance().getFontPath();
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (!TextUtils.isEmpty(path) && file.exists()) {
@@ -502,7 +502,7 @@ public abstract class PageLoader implements Serializable {
      */
     public void reloadTypeface() {
         try {
-            String path = ReadSettingsPrefs.getInstance().getFontPath();
+            String path = ReadSettings.getInstance().getFontPath();
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (!TextUtils.isEmpty(path) && file.exists()) {
@@ -593,7 +593,7 @@ public abstract class PageLoader implements Serializable {
      * comparison for the same quantity.
      */
     public boolean isWithinFreeLimit(long wordCount) {
-        return wordCount <= AppConfig2.getInstance().getBalance();
+        return wordCount <= AppConfig.getInstance().getBalance();
     }
 
     public void setReadProgress(int level) {
@@ -601,7 +601,7 @@ public abstract class PageLoader implements Serializable {
     }
 
     public boolean isChapterWithinFreeLimit(Chapter chapter) {
-        return BookUtil.wordUnits(chapter.getWord_count()) <= AppConfig2.getInstance().getBalance();
+        return BookUtil.wordUnits(chapter.getWord_count()) <= AppConfig.getInstance().getBalance();
     }
 
     /**
@@ -632,8 +632,8 @@ public abstract class PageLoader implements Serializable {
                 break;
             }
             String c = String.valueOf(line.charAt(index));
-            if (line.length() > index + 3 && (line.substring(index, index + 1).equals(c) && line.substring(index, index + 2).equals(c)
-                    && line.substring(index, index + 3).equals(c) || line.substring(index, index + 3).equals("···")
+            if (line.length() > index + 3 && (line.substring(index, index + 1).equals(c) && line.substring(index, index + 2).equals(c + c)
+                    && line.substring(index, index + 3).equals(c + c + c) || line.substring(index, index + 3).equals("···")
                     || line.substring(index, index + 3).equals("~~~") || line.substring(index, index + 3).equals("```")
                     || line.substring(index, index + 3).equals("．．．")) || JsonUtils.isSeparator(c) || JsonUtils.isSymbolChar(c)
                     || JsonUtils.isBreakChar(c)) {
@@ -1119,11 +1119,10 @@ public abstract class PageLoader implements Serializable {
     }
 
     /**
-     * The chapter-number check uses chapIndex, but the purchase check uses the current chapter's
-     * is_buy.
+     * The chapter-number check and the purchase check both use the chapter at chapIndex.
      */
     private boolean isIndexAccessible(int chapIndex) {
-        Chapter chapter = getCurrentChapter();
+        Chapter chapter = chapIndex >= 0 && chapIndex < chapters.size() ? chapters.get(chapIndex) : null;
         return chapIndex < pageView.getFreeChapterCount()
                 || vipEnabled
                 || superVipEnabled
@@ -1150,6 +1149,7 @@ public abstract class PageLoader implements Serializable {
         bookRecord = BookRepository.getInstance().getBookRecord(book.getId());
         if (bookRecord == null) {
             bookRecord = new Record();
+            bookRecord.setIndex(book.firstsStartChapterIndex);
         }
         chapterIndex = bookRecord.getIndex();
         savedPageIndex = bookRecord.getPage();
@@ -1328,7 +1328,7 @@ public abstract class PageLoader implements Serializable {
                     return;
                 }
                 int lineWordCount = (int) (contentWidth / charWidth);
-                boolean isCurrentAdvise = !isAccessible && AppConfig2.getInstance().isAutoRenewInterrupted();
+                boolean isCurrentAdvise = !isAccessible && AppConfig.getInstance().isAutoRenewInterrupted();
                 String advise = "您的特惠连续包月已中断，请重新开启自动续费，继续享受会员权益";
                 // This replaces the page's body lines in the shared list with the notice, so the
                 // change remains on the page object. For example, a 30-character notice with
@@ -1405,7 +1405,7 @@ public abstract class PageLoader implements Serializable {
                     canvas.drawText("特惠会员只能在签约期间使用哦～", marginHorizontal, startY + DensityUtil.dpToPx(10), hintPaint);
                 }
                 if (!isAccessible) {
-                    if (AppConfig2.getInstance().isAutoRenewInterrupted()) {
+                    if (AppConfig.getInstance().isAutoRenewInterrupted()) {
                         drawRechargeButton(bitmap);
                     } else {
                         drawBuyButton(bitmap);
@@ -1602,7 +1602,7 @@ public abstract class PageLoader implements Serializable {
             boolean lastChapter = (chapters != null) && (chapterIndex == chapters.size() - 1);
             boolean chapterAccessible = isCurrentAccessible();
             boolean preReadChapter = chapter != null && !chapterAccessible
-                    && BookUtil.wordUnits(chapter.getWord_count()) < AppConfig2.getInstance().getBalance();
+                    && BookUtil.wordUnits(chapter.getWord_count()) < AppConfig.getInstance().getBalance();
             listener.onChapterUpdated(chapterIndex, chapter, chapterAccessible, preReadChapter, lastChapter);
             listener.onPageChanged(chapterIndex, 0, false);
             listener.setPageCount(currentPages != null ? currentPages.size() : 0);
@@ -1765,7 +1765,8 @@ public abstract class PageLoader implements Serializable {
      */
     public boolean onFreeReadChanged() {
         try {
-            vipEnabled = AppConfig2.getInstance().isVip();
+            vipEnabled = AppConfig.getInstance().isVip();
+            superVipEnabled = AppConfig.getInstance().isSuperVip();
             prevPages = null;
             nextPages = null;
             if (ready && status == STATUS_FINISH) {
@@ -1879,6 +1880,74 @@ public abstract class PageLoader implements Serializable {
             loadCallback.onComplete();
             loadCallback = null;
         }
+    }
+
+    /**
+     * A new catalogue of the book: the chapters are replaced and the reader's list updated.
+     */
+    public void updatePageChapters(List<Chapter> list) {
+        if (list == null || chapters == null) {
+            return;
+        }
+        chapters = list;
+        book.setBookChapters(list);
+        if (listener != null) {
+            listener.setChapters(list);
+        }
+    }
+
+    public void updateChapters(List<Chapter> list) {
+        updatePageChapters(list);
+    }
+
+    /**
+     * The result of a purchase of a chapter: a bought current chapter is shown unlocked, a failed
+     * one stays locked; a page held back for an auto purchase is shown either way.
+     */
+    public void refreshChapter(Chapter chapter) {
+        int index = indexOfChapter(chapter);
+        if (index < 0) {
+            return;
+        }
+        Chapter own = chapters.get(index);
+        if (index != chapterIndex) {
+            own.setIs_buy(own.is_buy || chapter.is_buy);
+            return;
+        }
+        boolean held = loadCallback != null;
+        if (chapter.is_buy) {
+            onBuySuccess(own);
+            if (!held) {
+                onFreeReadChanged();
+            }
+        } else {
+            onBuyFailed(own);
+        }
+    }
+
+    /**
+     * The text of a chapter has arrived in the cache: the current chapter is shown when it was
+     * waiting for it, the next one is preloaded.
+     */
+    public void updateChapterCache(Chapter chapter) {
+        int index = indexOfChapter(chapter);
+        if (index >= 0 && index == chapterIndex && status == STATUS_LOADING) {
+            loadCurrentChapter();
+        } else if (index >= 0 && index == chapterIndex + 1) {
+            preloadNextChapter();
+        }
+    }
+
+    private int indexOfChapter(Chapter chapter) {
+        if (!ready || chapters == null || chapter == null) {
+            return -1;
+        }
+        for (int i = 0; i < chapters.size(); i++) {
+            if (TextUtils.equals(chapters.get(i).getChapter_id(), chapter.getChapter_id())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void onBuySuccess(Chapter chapter) {

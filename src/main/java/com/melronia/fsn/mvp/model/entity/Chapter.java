@@ -12,6 +12,9 @@ public class Chapter implements Serializable {
     private int index;
     private int word_count;
     public boolean is_buy;
+    // 书籍封面页 (目录第一项)
+    private boolean isTitlePage;
+    private String contentType;
 
     public String getChapter_id() {
         return chapter_id;
@@ -59,5 +62,21 @@ public class Chapter implements Serializable {
 
     public void setIs_buy(boolean is_buy) {
         this.is_buy = is_buy;
+    }
+
+    public boolean getIsTitlePage() {
+        return isTitlePage;
+    }
+
+    public void setIsTitlePage(boolean isTitlePage) {
+        this.isTitlePage = isTitlePage;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 }

@@ -104,7 +104,7 @@ class ReadSetActivity : BaseCommonActivity(), ScreenAutoTracker {
             ReadSettings.getInstance().setSingleFinger(isChecked)
             // The notice appears only when the option is turned on, not when it is turned off.
             if (isChecked) {
-                SingleFingerNoticeDialog(bActivity).show()
+                SingleFingerNoticeDialog(activity).show()
             }
         }
     }
