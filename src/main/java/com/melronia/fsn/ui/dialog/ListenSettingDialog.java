@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.arms.base.BaseDialog;
-import com.arms.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melronia.fsn.R;
 import com.melronia.fsn.ReadSettings;
 import com.melronia.fsn.aspect.TraceAspect;
