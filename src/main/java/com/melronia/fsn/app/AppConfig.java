@@ -144,6 +144,44 @@ public final class AppConfig {
         return current != null && current.isVip();
     }
 
+    /** The user data knows one VIP level only. */
+    public boolean isSuperVip() {
+        return false;
+    }
+
+    /** 连续包月 (a contract user). */
+    public boolean isMonthlyMember() {
+        User current = getUser();
+        return current != null && current.isContractUser();
+    }
+
+    /** The monthly contract stopped renewing. */
+    public boolean isAutoRenewInterrupted() {
+        User current = getUser();
+        return current != null && current.isNeedRenewContract();
+    }
+
+    /** 自动购买下一章 (the settings switch; on unless turned off). */
+    public boolean isAutoBuy() {
+        return !PreferenceHelper.getInstance().getBoolean("cancel_auto_buy_chapter", false);
+    }
+
+    /** Paid chapters may be downloaded by VIP readers. */
+    public boolean canDownload() {
+        return isVip();
+    }
+
+    /** The music stream's {maximum, current} volume; -1 each when unknown. */
+    public int[] getVolumeLevels() {
+        android.media.AudioManager audio = context == null ? null
+                : (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audio == null) {
+            return new int[]{-1, -1};
+        }
+        int stream = android.media.AudioManager.STREAM_MUSIC;
+        return new int[]{audio.getStreamMaxVolume(stream), audio.getStreamVolume(stream)};
+    }
+
     public int getBalance() {
         User current = getUser();
         return current == null ? 0 : current.getGold();
