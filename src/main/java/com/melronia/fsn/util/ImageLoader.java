@@ -22,6 +22,13 @@ public class ImageLoader {
     }
 
     /**
+     * 加载圆角图片，无占位图
+     */
+    public static void loadRounded(ImageView view, String url, int radius) {
+        loadRounded(view, url, radius, 0);
+    }
+
+    /**
      * 加载圆角图片
      *
      * @param radius      圆角，单位 dp
