@@ -17,7 +17,7 @@ import com.xiao.nicevideoplayer.a_2;
 import com.xiao.nicevideoplayer.b_2;
 import com.xiao.nicevideoplayer.c_2;
 import com.xiao.nicevideoplayer.e_2;
-import com.zhy.autolayout.R;
+import com.melronia.fsn.R;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
         LayoutInflater.from(context).inflate(2131493088, this, true);
         startButton = (ImageView) findViewById(R.id.start);
         coverImage = (ImageView) findViewById(R.id.image);
-        bottomLayout = (LinearLayout) findViewById(com.bumptech.glide.R.id.bottom);
+        bottomLayout = (LinearLayout) findViewById(R.id.bottom);
 
         playPauseButton = (ImageView) findViewById(R.id.iv_play_pause);
         currentTimeText = (TextView) findViewById(R.id.tv_current_time);
@@ -424,7 +424,7 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
         return coverImage;
     }
 
-    public ShapeTextView getmJoinBookshelf() {
+    public ShapeTextView getMJoinBookshelf() {
         return joinBookshelf;
     }
 }

@@ -21,29 +21,31 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import b.b.d.f_2;
-
 import com.arms.base.BaseFragment;
 import com.melronia.fsn.R;
 import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.contract.view.CategoryView;
 import com.melronia.fsn.di.component.CategoryComponent;
-import com.melronia.fsn.di.component.CategoryComponentFactory;
+import com.melronia.fsn.di.component.DaggerCategoryComponent;
 import com.melronia.fsn.enums.GenderEnum;
-import com.melronia.fsn.event.AppEventBus;
+import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.PageSelectEvent;
 import com.melronia.fsn.mvp.model.entity.ParentCategory;
 import com.melronia.fsn.mvp.presenter.CategoryPresenter;
 import com.melronia.fsn.ui.activity.SearchActivity;
 import com.melronia.fsn.ui.dialog.LoadingDialog;
-import com.melronia.fsn.util.NetworkUtils;
-import com.melronia.fsn.util.ToastUtils;
+import com.melronia.fsn.utils.NetworkUtils;
+import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.view.adapter.CategoryPagerAdapter;
 import com.melronia.fsn.widget.ScalePagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -78,14 +80,14 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> implements
     }
 
     @Override
-    public void openIntent(@NonNull Intent intent) {
-        f_2.a(intent);
-        b.b.d.a_2.e(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     @Override
-    public void injectComponent(@NonNull b.b.a.a.a_2 appComponent) {
-        CategoryComponent.Builder builder = CategoryComponentFactory.builder();
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
+        CategoryComponent.Builder builder = DaggerCategoryComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
         builder.build().inject(this);
@@ -111,8 +113,8 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> implements
 
     @Override
     public void showMessage(@NonNull String message) {
-        f_2.a(message);
-        b.b.d.a_2.d(message);
+        Preconditions.checkNotNull(message);
+        ActivityStarter.showMessage(message);
     }
 
     @Override
@@ -145,14 +147,14 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvSearch:
-                openIntent(new Intent(getContext(), SearchActivity.class));
+                launchActivity(new Intent(getContext(), SearchActivity.class));
                 Analytics.onEvent("search_click_entry", "书库");
                 break;
             case R.id.tv_retry:
                 // Without a network, retry only shows a toast. The empty view stays visible and no
                 // request is sent.
                 if (!NetworkUtils.isAvailable()) {
-                    ToastUtils.showResource(R.string.tips_network_checked);
+                    ToastUtils.show(R.string.tips_network_checked);
                     return;
                 }
 
@@ -290,7 +292,7 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> implements
         if (!hidden) {
             Analytics.onEvent("category_enter", "进入书库页面");
             PageSelectEvent pageSelectEvent = new PageSelectEvent(viewPager.getCurrentItem());
-            AppEventBus.getInstance().post(pageSelectEvent);
+            EventBus.getInstance().post(pageSelectEvent);
         }
     }
 
@@ -300,7 +302,7 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> implements
         if (!isHidden()) {
             Analytics.onEvent("category_enter", "进入书库页面");
             PageSelectEvent pageSelectEvent = new PageSelectEvent(viewPager.getCurrentItem());
-            AppEventBus.getInstance().post(pageSelectEvent);
+            EventBus.getInstance().post(pageSelectEvent);
         }
     }
 }

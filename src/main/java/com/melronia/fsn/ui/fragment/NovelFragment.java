@@ -16,14 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.d.a_2;
-import b.b.d.f_2;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseFragment;
-import com.arms.base.listener.ViewCallback;
+import com.arms.base.DefaultAdapter;
 import com.melronia.fsn.R;
 import com.melronia.fsn.adapter.list.BookAdapter2;
 import com.melronia.fsn.adapter.list.CategoryGroupAdapter;
@@ -32,24 +29,29 @@ import com.melronia.fsn.aspect.LogAction;
 import com.melronia.fsn.aspect.TraceAspect;
 import com.melronia.fsn.callback.CategoryView;
 import com.melronia.fsn.contract.view.BookListView;
-import com.melronia.fsn.di.component.ComponentBuilder;
-import com.melronia.fsn.di.component.ComponentFactory2;
+import com.melronia.fsn.di.component.CategoryNovelComponent;
+import com.melronia.fsn.di.component.DaggerCategoryNovelComponent;
 import com.melronia.fsn.mvp.model.entity.Book;
 import com.melronia.fsn.mvp.model.entity.CategoryFilter;
 import com.melronia.fsn.mvp.model.entity.CategoryGroup;
 import com.melronia.fsn.mvp.model.entity.ParentCategory;
 import com.melronia.fsn.mvp.presenter.CategoryNovelPresenter;
-import com.melronia.fsn.stat.Analytics;
+import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.ui.activity.ReaderActivity;
 import com.melronia.fsn.util.Logger;
-import com.melronia.fsn.util.MessageHandler;
+import com.melronia.fsn.utils.MessageHandler;
 import com.melronia.fsn.widget.EndlessScrollListener;
 import com.melronia.fsn.widget.popup.FilterPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -63,9 +65,9 @@ import org.aspectj.runtime.reflect.Factory;
 public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
                                         implements BookListView,
                                                     CategoryView,
-                                                    e_2,
+                                                    OnLoadMoreListener,
                                                     MessageHandler.HandlerCallback,
-                                                    ViewCallback {
+                                                    DefaultAdapter.OnItemClickListener<Object> {
 
     /**
      * Filled once in the static initializer. Each reporting method wraps one of these in a fresh
@@ -228,9 +230,9 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
             tvComplete.setText(item.getFilter());
             tvComplete.setTextColor(Color.parseColor("#F54949"));
 
-            if (presenter != null) {
-                presenter.setCompleteFilter(item.getFilterId());
-                presenter.loadBooks(true);
+            if (mPresenter != null) {
+                mPresenter.setCompleteFilter(item.getFilterId());
+                mPresenter.loadBooks(true);
             }
 
             // Remembered so the next popup preselects this entry.
@@ -286,9 +288,9 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
             // Positions after the third entry are shifted by one
             int newPosition = (position > 2) ? position + 1 : position;
             // Taps 0–2 pass through unchanged, and tap 3 becomes 4, so 3 is never sent. The
-            // adapter and presenter get the shifted value, while wordCountFilterIndex keeps the
+            // presenter gets the shifted value, while the adapter and wordCountFilterIndex keep the
             // raw tap position that preselects the entry on reopen.
-            adapter.setSelectedPosition(newPosition);
+            adapter.setSelectedPosition(position);
             wordCountFilterIndex = position;
 
             CategoryFilter item = (CategoryFilter)data;
@@ -296,9 +298,9 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
             tvWordCount.setText(item.getFilter());
             tvWordCount.setTextColor(Color.parseColor("#F54949"));
 
-            if (presenter != null) {
-                presenter.setWordCountFilter(newPosition);
-                presenter.loadBooks(true);
+            if (mPresenter != null) {
+                mPresenter.setWordCountFilter(newPosition);
+                mPresenter.loadBooks(true);
             }
 
             filterPopup.dismiss();
@@ -350,8 +352,8 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
         categoryId = bundle.getInt("categoryId");
         categoryName = bundle.getString("categoryName");
 
-        if (presenter != null) {
-            presenter.setTabIndex(tabIndex);
+        if (mPresenter != null) {
+            mPresenter.setTabIndex(tabIndex);
         }
 
         initScrollExposure();
@@ -366,25 +368,25 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
         // Only the two known buttons change the filter and reload; any other checked id is
         // ignored.
         radioFilter.setOnCheckedChangeListener((group, checkedId) -> {
-            if (presenter != null) {
+            if (mPresenter != null) {
                 if (checkedId == R.id.rb_finished) {
-                    presenter.setBookFilter(1);
-                    presenter.loadBooks(true);
+                    mPresenter.setBookFilter(1);
+                    mPresenter.loadBooks(true);
 
                 } else if (checkedId == R.id.rb_hot) {
-                    presenter.setBookFilter(2);
-                    presenter.loadBooks(true);
+                    mPresenter.setBookFilter(2);
+                    mPresenter.loadBooks(true);
                 }
             }
         });
 
         // Filter 1 is set before onCategoryChecked below triggers the first load.
-        if (presenter != null) {
-            presenter.setBookFilter(1);
+        if (mPresenter != null) {
+            mPresenter.setBookFilter(1);
         }
 
         bookAdapter = new BookAdapter2();
-        bookAdapter.setTotal(presenter.getTotal());
+        bookAdapter.setTotal(mPresenter.getTotal());
         recyclerView.setAdapter(bookAdapter);
         bookAdapter.setOnItemClickListener(this);
 
@@ -412,15 +414,15 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
         categoryGroupAdapter = new CategoryGroupAdapter(groups, this);
         recyclerViewFilter.setAdapter(categoryGroupAdapter);
         // Registers this fragment so a1 is called when the list asks for more.
-        ptrNovelList.A(this);
+        ptrNovelList.setOnLoadMoreListener(this);
     }
 
     @Override
-    public void onShowLoading() {
+    public void showLoading() {
     }
 
     @Override
-    public void onHideLoading() {
+    public void hideLoading() {
     }
 
     @Override
@@ -431,14 +433,14 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
         // The total is set before the books are handed to the adapter.
         bookAdapter.setTotal(total);
         bookAdapter.setBooks(books);
-        ptrNovelList.j();
-        ptrNovelList.z(!hasMore);
+        ptrNovelList.finishLoadMore();
+        ptrNovelList.setNoMoreData(!hasMore);
     }
 
     @Override
-    public void logIntent(@NonNull Intent intent) {
-        f_2.a(intent);
-        a_2.e(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     public void doExposureTab(String tabName) {
@@ -475,9 +477,9 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
                                   String tag,
                                   String action) {
         Logger.debug(logTag, "parentId:" + top + " tag:" + tag);
-        if (presenter != null) {
-            presenter.setCategory(top, tag);
-            presenter.loadBooks(true);
+        if (mPresenter != null) {
+            mPresenter.setCategory(top, tag);
+            mPresenter.loadBooks(true);
         }
 
         exposureCategoryFilter(categoryId, categoryName, top, childName, tag, action);
@@ -498,9 +500,9 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
     }
 
     @Override
-    public void a1(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
-        if (presenter != null) {
-            presenter.loadBooks(false);
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (mPresenter != null) {
+            mPresenter.loadBooks(false);
         }
     }
 
@@ -510,9 +512,9 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
     }
 
     @Override
-    public void onTrackEvent(@NonNull String action) {
-        f_2.a(action);
-        a_2.d(action);
+    public void showMessage(@NonNull String action) {
+        Preconditions.checkNotNull(action);
+        ActivityStarter.showMessage(action);
     }
 
     @OnClick({R.id.tv_complete, R.id.tv_word_count})
@@ -557,10 +559,10 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
     }
 
     @Override
-    public void setupComponent(@NonNull b.b.a.a.a_2 module) {
-        ComponentBuilder.Builder componentBuilder = ComponentFactory2.builder();
-        componentBuilder.activityModule(module);
-        componentBuilder.fragment(this);
+    public void setupFragmentComponent(@NonNull AppComponent module) {
+        CategoryNovelComponent.Builder componentBuilder = DaggerCategoryNovelComponent.builder();
+        componentBuilder.appComponent(module);
+        componentBuilder.view(this);
         componentBuilder.build().inject(this);
     }
 }

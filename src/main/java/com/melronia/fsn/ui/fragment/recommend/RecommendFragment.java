@@ -16,13 +16,13 @@ import butterknife.OnClick;
 
 import com.arms.base.BaseFragment;
 import com.melronia.fsn.R;
-import com.melronia.fsn.analytics.EventTracker;
+import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.contract.view.RecommendView;
 import com.melronia.fsn.di.component.DaggerRecommendComponent;
 import com.melronia.fsn.di.component.RecommendComponent;
 import com.melronia.fsn.enums.TabEnum;
 import com.melronia.fsn.event.EventBus;
-import com.melronia.fsn.event.TabScrollEvent;
+import com.melronia.fsn.event.TabStateEvent;
 import com.melronia.fsn.mvp.model.entity.RecommendBook;
 import com.melronia.fsn.mvp.model.entity.User;
 import com.melronia.fsn.mvp.presenter.RecommendPresenter;
@@ -31,29 +31,31 @@ import com.melronia.fsn.ui.fragment.recommend.binder.BookBinder;
 import com.melronia.fsn.ui.fragment.recommend.binder.BookListBinder;
 import com.melronia.fsn.ui.fragment.recommend.binder.VideoBinder;
 import com.melronia.fsn.utils.NetworkUtils;
-import com.melronia.fsn.utils.ToastUtil;
+import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.widget.NavigateTabBar;
 import com.velnodex.base.view.multitype.BinderLinker;
 import com.velnodex.base.view.multitype.PageAdapter;
 import com.velnodex.base.view.multitype.holder.MultiViewHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
-import core.base.di.component.AppComponent;
-import core.base.utils.AppUtils;
-import core.base.utils.Preconditions;
+import arms.core.di.component.AppComponent;
+import arms.core.utils.ActivityStarter;
+import arms.core.utils.Preconditions;
 
 import java.util.List;
 
-import kotlin.h;
-import kotlin.jvm.b.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 推荐
  */
 public class RecommendFragment extends BaseFragment<RecommendPresenter> implements RecommendView,
-        NavigateTabBar.OnTabReselectListener, b_2<String, h>,
-        kotlin.jvm.b.c_2<Integer, RecommendBook, h> {
+        NavigateTabBar.OnTabReselectListener, Function1<String, Unit>,
+        Function2<Integer, RecommendBook, Unit> {
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.ll_default)
@@ -84,7 +86,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         // A height of 0 means the list has not been laid out yet, so false is reported. Example:
         // height 1600 and distance 2000 gives true. This is posted on every scroll callback.
         boolean scrolledPastScreen = height != 0 && height < scrollDistance;
-        EventBus.getInstance().post(new TabScrollEvent(TabEnum.RECOMMEND, scrolledPastScreen));
+        EventBus.getInstance().post(new TabStateEvent(TabEnum.RECOMMEND, scrolledPastScreen));
     }
 
     @Override
@@ -104,14 +106,14 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
 
     @Override
     public void onTabReselect() {
-        rv.i1(0);
-        ptrNovelList.q();
+        rv.scrollToPosition(0);
+        ptrNovelList.autoRefresh();
     }
 
     @Override
     public void launchActivity(Intent intent) {
         Preconditions.checkNotNull(intent);
-        AppUtils.startActivity(intent);
+        ActivityStarter.startActivity(intent);
     }
 
     @Override
@@ -121,7 +123,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         adapter.finishRefresh();
         adapter.finishLoadMore();
         Preconditions.checkNotNull(promptMessage);
-        AppUtils.showMessage(promptMessage);
+        ActivityStarter.showMessage(promptMessage);
     }
 
     /**
@@ -132,10 +134,10 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         if (!NetworkUtils.isConnected()) {
             showMessage(getString(2131689721));
             showEmptyView();
-        } else if (presenter != null) {
+        } else if (mPresenter != null) {
             hideEmptyView();
             // Refresh and load-more pass -1, while N passes a row position.
-            presenter.loadRecommendBooks(true, -1);
+            mPresenter.loadRecommendBooks(true, -1);
         }
     }
 
@@ -151,7 +153,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         // The listener is registered before the first refresh so exposures from the first page
         // reach the presenter; it is cleared in onDestroy.
         ExposureManager.INSTANCE.setListener(this);
-        ptrNovelList.q();
+        ptrNovelList.autoRefresh();
     }
 
     @Override
@@ -223,8 +225,8 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             // 加载更多事件
             if (!NetworkUtils.isConnected()) {
                 showMessage(getString(2131689721));
-            } else if (presenter != null) {
-                presenter.loadRecommendBooks(false, -1);
+            } else if (mPresenter != null) {
+                mPresenter.loadRecommendBooks(false, -1);
             }
         });
 
@@ -250,28 +252,28 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         rv.setRecyclerListener(holder -> {
             if (holder instanceof MultiViewHolder) {
                 MultiViewHolder viewHolder = (MultiViewHolder) holder;
-                NiceVideoPlayer player = (NiceVideoPlayer) viewHolder.findView(R.id.nice_recommend_video_player);
+                NiceVideoPlayer player = (NiceVideoPlayer) viewHolder.findView(R.id.player);
                 // Only the recycled row whose player instance is the one f_2.c().b() returns
                 // triggers g(); other recycled rows are left alone.
-                if (player == com.xiao.nicevideoplayer.f_2.c().b()) {
-                    com.xiao.nicevideoplayer.f_2.c().g();
+                if (player == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }
             }
         });
-        rv.l(scrollListener = new VisibleItemScrollListener());
+        rv.addOnScrollListener(scrollListener = new VisibleItemScrollListener());
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // Mirrors onStop, and the visibility hint below applies the same pairing.
-        com.xiao.nicevideoplayer.f_2.c().a();
+        NiceVideoPlayerManager.instance().resumeNiceVideoPlayer();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.xiao.nicevideoplayer.f_2.c().j();
+        NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
     }
 
     @Override
@@ -279,9 +281,9 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         super.setUserVisibleHint(isVisibleToUser);
 
         if (!isVisibleToUser) {
-            com.xiao.nicevideoplayer.f_2.c().j();
+            NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         } else {
-            com.xiao.nicevideoplayer.f_2.c().a();
+            NiceVideoPlayerManager.instance().resumeNiceVideoPlayer();
         }
     }
 
@@ -291,13 +293,13 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             case R.id.txt_search:
                 launchActivity(new Intent(getContext(), SearchBookActivity.class));
                 // 搜索埋点
-                EventTracker.track("search_click_entry", "书架");
+                Analytics.track("search_click_entry", "书架");
                 break;
             case R.id.retry:
                 // Offline retry only shows a toast here; unlike refreshData, it does not show the
                 // empty view.
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtil.show(2131689721);
+                    ToastUtils.show(2131689721);
                 } else {
                     refreshData();
                 }
@@ -306,17 +308,17 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     }
 
     @Override
-    public h invoke(String s) {
+    public Unit invoke(String s) {
         // Exposure keys arriving before injection are dropped.
-        if (presenter != null) {
-            presenter.reportExposure(s);
+        if (mPresenter != null) {
+            mPresenter.reportExposure(s);
         }
         return null;
     }
 
     @Override
-    public h N(Integer index, RecommendBook t) {
-        presenter.loadRecommendBooks(false, index + 1);
+    public Unit invoke(Integer index, RecommendBook t) {
+        mPresenter.loadRecommendBooks(false, index + 1);
         return null;
     }
 
@@ -353,13 +355,13 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         super.onDestroy();
         // Releases the fragment from the shared ExposureManager.INSTANCE.
         ExposureManager.INSTANCE.setListener(null);
-        com.xiao.nicevideoplayer.f_2.c().g();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
     @Override
     public void onDestroyView() {
         if (scrollListener != null) {
-            rv.Z0(scrollListener);
+            rv.removeOnScrollListener(scrollListener);
         }
         super.onDestroyView();
     }
@@ -378,13 +380,14 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             try {
                 // Computed once, on the first state change; 0 means not yet computed.
                 if (screenCenterY == 0) {
-                    screenCenterY = recyclerView.getHeight() / 2 + recyclerView.getTop();
+                    recyclerView.getLocationOnScreen(itemLocation);
+                    screenCenterY = recyclerView.getHeight() / 2 + itemLocation[1];
                 }
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         LinearLayoutManager manager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-                        int firstLocation = manager.i2();
-                        int lastLocation = manager.l2();
+                        int firstLocation = manager.findFirstVisibleItemPosition();
+                        int lastLocation = manager.findLastVisibleItemPosition();
                         // Positions are used directly as indexes into adapter.getItems(), so the
                         // adapter must have no extra rows in front.
                         for (int i = firstLocation; i <= lastLocation; i++) {
@@ -392,7 +395,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                             if (object instanceof RecommendBook) {
                                 RecommendBook book = (RecommendBook) object;
                                 if (!TextUtils.isEmpty(book.getVideo_url())) {
-                                    View currentView = manager.M(i);
+                                    View currentView = manager.findViewByPosition(i);
                                     currentView.getLocationOnScreen(itemLocation);
                                     if (itemLocation[1] < screenCenterY && (itemLocation[1] + currentView.getHeight() > screenCenterY)) {
                                         book.setAutoPlay(true);

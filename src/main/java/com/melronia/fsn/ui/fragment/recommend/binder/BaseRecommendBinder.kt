@@ -3,7 +3,7 @@ package com.melronia.fsn.ui.fragment.recommend.binder
 import android.widget.ImageView
 import android.widget.TextView
 import com.melronia.fsn.R
-import com.melronia.fsn.app.AppHelper
+import com.melronia.fsn.app.AppConfig
 import com.melronia.fsn.enums.ActionEnum
 import com.melronia.fsn.enums.BookTypeEnum
 import com.melronia.fsn.event.BookshelfEvent
@@ -54,7 +54,7 @@ abstract class BaseRecommendBinder(val clickListener: ((position: Int, item: Rec
             if (!BookRepository.getInstance().isExist(item.id)) { //当前书籍没有加入书架
                 item.novel_type = BookTypeEnum.BROWSER.value
             }
-            ReaderActivity.start(mContext, item)
+            ReaderActivity.startReader(mContext, item)
         }
     }
 
@@ -71,7 +71,7 @@ abstract class BaseRecommendBinder(val clickListener: ((position: Int, item: Rec
             isEnabledPlus = item.isExitBookShell.not()
             click {
                 item.novel_type = BookTypeEnum.BOOKSHELF.value
-                item.mode = AppHelper.get().mode
+                item.mode = AppConfig.getInstance().mode
                 item.create_time = Date()
                 item.modify_time = Date()
                 // The item is saved and ADD is posted before the flag is set, so the "add" refresh

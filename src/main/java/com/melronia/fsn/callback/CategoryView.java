@@ -1,0 +1,11 @@
+package com.melronia.fsn.callback;
+
+/**
+ * 二级分类选择回调
+ */
+public interface CategoryView {
+
+    void onCategoryChecked(int id, String childName, String tag, String action);
+
+    void onChildSelected(int groupId, int childIndex);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the MagicIndicator library's tab title interface (not served by the registry).
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.a;
+
+public interface d_2 {
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+}
