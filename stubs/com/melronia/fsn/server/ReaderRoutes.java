@@ -115,6 +115,62 @@ public final class ReaderRoutes {
             }
         }
         s.route("api/getFontList", (body, srv) -> fonts);
+        s.route("api/getRelatedBook", (body, srv) -> {
+            JsonObject book = book(body);
+            List<JsonObject> sameAuthor = new ArrayList<>();
+            List<JsonObject> sameCategory = new ArrayList<>();
+            for (JsonElement e : StubServer.data("books.json").getAsJsonArray()) {
+                JsonObject other = e.getAsJsonObject();
+                if (other.get("id").equals(book.get("id"))) {
+                    continue;
+                }
+                if (other.get("author").equals(book.get("author"))) {
+                    sameAuthor.add(other);
+                } else if (other.get("mode").equals(book.get("mode"))) {
+                    sameCategory.add(other);
+                }
+            }
+            // 换一本: each request moves on to the next candidate
+            Map<String, Integer> turns = srv.state("reader.relatedTurns", ConcurrentHashMap::new);
+            int turn = turns.merge(book.get("id").getAsString(), 1, Integer::sum) - 1;
+            boolean byAuthor = !sameAuthor.isEmpty() && turn % (sameCategory.size() + 1) == 0;
+            List<JsonObject> pool = byAuthor || sameCategory.isEmpty() ? sameAuthor : sameCategory;
+            if (pool.isEmpty()) {
+                throw new StubServer.Fail("1004", "暂无推荐");
+            }
+            JsonObject pick = pool.get(turn % pool.size()).deepCopy();
+            pick.addProperty("image_url", "");
+            pick.addProperty("keyword", String.join(" ", StubServer.gson().fromJson(pick.get("tags"), String[].class)));
+            pick.addProperty("firstChapterInfo", text(pick, 1, false));
+            pick.add("rank_score", pick.get("rating_score"));
+            JsonObject res = new JsonObject();
+            res.add("book", pick);
+            res.addProperty("sameAuthor", pool == sameAuthor);
+            JsonObject comment = comments(srv, body).get(book.get("id").getAsString());
+            if (comment != null) {
+                res.add("selfComment", comment);
+            }
+            return res;
+        });
+        s.route("api/commentBook", (body, srv) -> {
+            JsonObject book = book(body);
+            int score = body.has("score") ? body.get("score").getAsInt() : 0;
+            if (score < 1 || score > 5) {
+                throw new StubServer.Fail("1005", "请先打分");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("score", score * 2);
+            comment.add("content", body.get("content"));
+            comments(srv, body).put(book.get("id").getAsString(), comment);
+            return null;
+        });
+    }
+
+    /** The comments of the request's user (or of the guest), by book. */
+    private static Map<String, JsonObject> comments(StubServer s, JsonObject body) {
+        JsonObject user = LoginRoutes.user(s, body);
+        Map<String, Map<String, JsonObject>> all = s.state("reader.comments", ConcurrentHashMap::new);
+        return all.computeIfAbsent(user == null ? "" : user.get("mobile").getAsString(), k -> new ConcurrentHashMap<>());
     }
 
     private static JsonObject book(JsonObject body) {

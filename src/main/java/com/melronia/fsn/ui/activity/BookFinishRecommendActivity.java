@@ -18,11 +18,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.arms.base.BaseActivity;
-import com.arms.di.component.AppComponent;
+import arms.core.di.component.AppComponent;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.contract.view.BookFinishView;
-import com.melronia.fsn.di.component.BookFinishActivityComponent;
+import com.melronia.fsn.di.component.DaggerBookFinishRecommendComponent;
 import com.melronia.fsn.enums.ActionEnum;
 import com.melronia.fsn.enums.BookTypeEnum;
 import com.melronia.fsn.enums.TabEnum;
@@ -36,7 +36,7 @@ import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.melronia.fsn.ui.dialog.BookCommentDialog;
 import com.melronia.fsn.utils.BookJumpHelper;
 import com.melronia.fsn.utils.BrightnessUtils;
-import com.melronia.fsn.utils.ImageLoader;
+import com.melronia.fsn.util.ImageLoader;
 import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.log.core.AppLogger;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
@@ -113,7 +113,7 @@ public class BookFinishRecommendActivity extends BaseActivity<BookFinishRecommen
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        BookFinishActivityComponent
+        DaggerBookFinishRecommendComponent
                 .builder()
                 .view(this)
                 .appComponent(appComponent)
@@ -128,7 +128,7 @@ public class BookFinishRecommendActivity extends BaseActivity<BookFinishRecommen
     @Override
     public String getScreenUrl() {
         try {
-            return ScreenUrlRegistry.getInstance().get(getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class BookFinishRecommendActivity extends BaseActivity<BookFinishRecommen
 
         // Expects getBook() to return a book; the fields below read it without a null check.
         novelInfo = mRecommendRes.getBook();
-        ImageLoader.loadImage(imBookCover, novelInfo.getImage_url(), 2, R.mipmap.icon_def_book_cover);
+        ImageLoader.loadRounded(imBookCover, novelInfo.getImage_url(), 2, R.mipmap.icon_def_book_cover);
         tvBookName.setText(novelInfo.getName());
         tvTag.setText(novelInfo.getAuthor() + "  " + novelInfo.getKeyword());
         tvContent.setText(novelInfo.getFirstChapterInfo());

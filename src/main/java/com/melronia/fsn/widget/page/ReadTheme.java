@@ -41,6 +41,11 @@ public enum ReadTheme {
     }
 
     @ColorRes
+    public int getTextColor() {
+        return textColor;
+    }
+
+    @ColorRes
     public int getMenuBgColor() {
         return menuBgColor;
     }

@@ -9,7 +9,7 @@ public class Chapter implements Serializable {
     private String chapter_id;
     private String book_id;
     public String name;
-    private int index;
+    public int index;
     private int word_count;
     public boolean is_buy;
     // 书籍封面页 (目录第一项)

@@ -479,7 +479,7 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter> implemen
                     new Pair("l0", mPresenter.getRankFilter().getValue()));
 
             EventLogSender.INSTANCE.send(req);
-            BookJumpHelper.openBook(mContext, book, 2, mPresenter.getRankFilter().getTitle());
+            BookJumpHelper.open(mContext, book, 2, mPresenter.getRankFilter().getTitle());
         }
         return null;
     }

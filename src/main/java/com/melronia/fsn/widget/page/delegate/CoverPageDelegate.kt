@@ -9,7 +9,7 @@ import com.melronia.fsn.R
 import com.melronia.fsn.mvp.model.entity.Book
 import com.melronia.fsn.ui.dialog.BookDetailDialog
 import com.melronia.fsn.util.ImageLoader
-import com.melronia.fsn.util.SettingManager
+import com.melronia.fsn.ReadSettings
 import com.velnodex.base.ext.click
 
 class CoverPageDelegate : BasePageDelegate() {
@@ -100,7 +100,7 @@ class CoverPageDelegate : BasePageDelegate() {
 
     override fun updateTheme() {
         // Only the name and info lines follow the theme's text colour.
-        val mytheme = SettingManager.getInstance().readTheme
+        val mytheme = ReadSettings.getInstance().readTheme
         val color_main = context.getResources().getColor(mytheme.textColor)
         mRootView.findViewById<TextView>(R.id.tv_book_name).setTextColor(color_main)
         mRootView.findViewById<TextView>(R.id.tv_book_info).setTextColor(color_main)

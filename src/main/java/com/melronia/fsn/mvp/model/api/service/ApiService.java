@@ -79,6 +79,12 @@ public interface ApiService {
     @retrofit2.http.GET
     Observable<okhttp3.ResponseBody> downloadFile(@retrofit2.http.Url String url);
 
+    @POST("api/getRelatedBook")
+    Observable<BaseResp<com.melronia.fsn.mvp.model.entity.RelatedBookRes>> getRelatedBook(@Body com.melronia.fsn.mvp.model.remote.req.BookReq req);
+
+    @POST("api/commentBook")
+    Observable<BaseResp<Object>> commentBook(@Body com.melronia.fsn.mvp.model.remote.req.CommentReq req);
+
 
     // ---- listen ----
 
