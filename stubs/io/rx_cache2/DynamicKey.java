@@ -4,7 +4,7 @@
 package io.rx_cache2;
 
 public class DynamicKey {
-    final Object key;
+    public final Object key;
 
     public DynamicKey(Object key) {
         this.key = key;

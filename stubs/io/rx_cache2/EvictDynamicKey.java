@@ -4,7 +4,7 @@
 package io.rx_cache2;
 
 public class EvictDynamicKey {
-    final boolean evict;
+    public final boolean evict;
 
     public EvictDynamicKey(boolean evict) {
         this.evict = evict;

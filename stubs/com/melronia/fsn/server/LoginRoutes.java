@@ -1,6 +1,7 @@
 // Stands in for the server's account endpoints: SMS codes, login, the carrier number exchange, the user.
 package com.melronia.fsn.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -74,6 +75,7 @@ public final class LoginRoutes {
         s.route("api/findMobile", (body, srv) -> {
             throw new StubServer.Fail("0015", "本机号码认证失败");
         });
+        s.route("api/users", (body, srv) -> new StubServer.Raw(userList(srv, body)));
         s.route("api/getUser", (body, srv) -> {
             JsonObject user = user(srv, body);
             if (user == null) {
@@ -81,6 +83,20 @@ public final class LoginRoutes {
             }
             return user;
         });
+    }
+
+    /** The user list of the framework's template screen: users with an id above since, per_page of them. */
+    private static JsonArray userList(StubServer s, JsonObject body) {
+        int since = body.has("since") ? body.get("since").getAsInt() : 0;
+        int perPage = body.has("per_page") ? body.get("per_page").getAsInt() : 10;
+        JsonArray list = new JsonArray();
+        users(s).values().stream().sorted((a, b) -> a.get("id").getAsInt() - b.get("id").getAsInt())
+                .filter(u -> u.get("id").getAsInt() > since).limit(perPage).forEach(u -> {
+                    JsonObject item = u.deepCopy();
+                    item.remove("token");
+                    list.add(item);
+                });
+        return list;
     }
 
     private static JsonObject login(StubServer s, String mobile) {

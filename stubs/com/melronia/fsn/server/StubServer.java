@@ -49,6 +49,15 @@ public class StubServer {
         }
     }
 
+    /** An answer sent as it is, without the {flag, code, msg, data} wrapper. */
+    public static class Raw {
+        final Object data;
+
+        public Raw(Object data) {
+            this.data = data;
+        }
+    }
+
     /** A page of a paged answer. */
     public static class Page {
         final Object data;
@@ -173,6 +182,11 @@ public class StubServer {
             Map<String, Object> resp = new HashMap<>();
             try {
                 Object data = route.handle(body, this);
+                if (data instanceof Raw) {
+                    send(exchange, 200, "application/json; charset=utf-8",
+                            GSON.toJson(((Raw) data).data).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 resp.put("flag", true);
                 resp.put("code", "0000");
                 resp.put("msg", "ok");
