@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.beizi.fusion.R;
+import com.melronia.fsn.R;
 import com.melronia.fsn.ReadSettings;
 import com.melronia.fsn.ad.ActivityAdLoader;
-import com.melronia.fsn.stat.StatTracker;
+import com.melronia.fsn.analytics.Analytics;
 import com.melronia.fsn.mvp.model.remote.ServerTime;
 import com.melronia.fsn.widget.page.ReadTheme;
-import com.velnodex.base.utils.Logger;
+import com.melronia.fsn.util.Logger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -102,8 +102,8 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
             theme = ReadSettings.getInstance().getReadTheme();
             setForeground(null);
         }
-        setBackgroundColor(ContextCompat.getColor(getContext(), theme.backgroundColor));
-        backgroundView.setBackgroundColor(ContextCompat.getColor(getContext(), theme.contentBackgroundColor));
+        setBackgroundColor(ContextCompat.getColor(getContext(), theme.getBackgroundColor()));
+        backgroundView.setBackgroundColor(ContextCompat.getColor(getContext(), theme.getBgColorRes()));
     }
     
     
@@ -170,9 +170,9 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
                           // Throttle: a refresh needs more than 28 units of ServerTime since the
                           // last one, whatever the tick interval. With lastRefreshTime at 0, any
                           // current time above 28 passes.
-                          if (ServerTime.getInstance().currentTime() - lastRefreshTime > 28) {
+                          if (ServerTime.getInstance().now() - lastRefreshTime > 28) {
                               refreshAd();
-                              lastRefreshTime = ServerTime.getInstance().currentTime();
+                              lastRefreshTime = ServerTime.getInstance().now();
                           }
                       }
                       
@@ -219,7 +219,7 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         // Only the ad image is handled here. The Sensors tracking call below runs for every click.
         if (v.getId() == 2131296737) {
-            StatTracker.onEvent("ad_banner_click");
+            Analytics.onEvent("ad_banner_click");
             if (clickListener != null) {
                 clickListener.onAdClick(v);
             }
