@@ -99,7 +99,7 @@ public class BookRepository {
     }
 
     public void saveCollBook(Book book) {
-        if (book == null || book.getId() == null) {
+        if (book == null) {
             return;
         }
         db().insertWithOnConflict("book", null, toValues(book), SQLiteDatabase.CONFLICT_REPLACE);
