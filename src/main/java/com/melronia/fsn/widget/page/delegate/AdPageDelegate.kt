@@ -14,7 +14,7 @@ class AdPageDelegate : BasePageDelegate() {
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        val ivAd = mRootView.findViewById<ImageView>(R.id.iv_ad)
+        val ivAd = mRootView.findViewById<ImageView>(R.id.iv_ad)!!
         ivAd.click {
             ToastUtils.show("广告被点击了")
         }
@@ -32,7 +32,7 @@ class AdPageDelegate : BasePageDelegate() {
         // Repeated calls for the same position leave the counter and title unchanged.
         if (lastPosition != position) {
             adIndex ++
-            val title = mRootView.findViewById<TextView>(R.id.text_title)
+            val title = mRootView.findViewById<TextView>(R.id.text_title)!!
             title.text = "第 $adIndex 个广告"
             lastPosition = position
         }

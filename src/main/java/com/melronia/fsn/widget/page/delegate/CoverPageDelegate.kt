@@ -22,10 +22,10 @@ class CoverPageDelegate : BasePageDelegate() {
     }
 
     private fun renderBook(){
-        val ivCover = mRootView.findViewById<ImageView>(R.id.iv_cover)
+        val ivCover = mRootView.findViewById<ImageView>(R.id.iv_cover)!!
         ImageLoader.loadRounded(ivCover, book?.image_url, 6, R.drawable.placeholder_bookshelf)
 
-        val bookName = mRootView.findViewById<TextView>(R.id.tv_book_name)
+        val bookName = mRootView.findViewById<TextView>(R.id.tv_book_name)!!
         bookName.text = book?.name
 
         // Elvis binds tighter than >=, so a missing count compares as 0.
@@ -34,13 +34,13 @@ class CoverPageDelegate : BasePageDelegate() {
         } else {
             book?.word_count.toString()
         }
-        val bookInfo = mRootView.findViewById<TextView>(R.id.tv_book_info)
+        val bookInfo = mRootView.findViewById<TextView>(R.id.tv_book_info)!!
         bookInfo.text = context.getString(R.string.foo_format, book?.author, book?.category_name, score)
 
-        val tvScore = mRootView.findViewById<TextView>(R.id.tv_score)
+        val tvScore = mRootView.findViewById<TextView>(R.id.tv_score)!!
         tvScore.text = String.format("%.1f", book?.rating_score)
 
-        val ratingBar = mRootView.findViewById<RatingBar>(R.id.rb_score)
+        val ratingBar = mRootView.findViewById<RatingBar>(R.id.rb_score)!!
         ratingBar.rating = (book?.rating_score ?: 0f)
 
 
@@ -56,7 +56,7 @@ class CoverPageDelegate : BasePageDelegate() {
         } else {
             View.VISIBLE
         }
-        mRootView.findViewById<View>(R.id.view_line).visibility = if (book?.rating_score == 0f) {
+        mRootView.findViewById<View>(R.id.view_line)!!.visibility = if (book?.rating_score == 0f) {
             View.GONE
         } else {
             View.VISIBLE
@@ -70,17 +70,17 @@ class CoverPageDelegate : BasePageDelegate() {
             book?.popularity.toString()
         }
 
-        val tvPopularity = mRootView.findViewById<TextView>(R.id.tv_popularity)
+        val tvPopularity = mRootView.findViewById<TextView>(R.id.tv_popularity)!!
         tvPopularity.text = bookPopularity
         tvPopularity.visibility = if (book?.popularity == 0) View.GONE else View.VISIBLE
-        mRootView.findViewById<TextView>(R.id.tv_popularity_unit).visibility =
+        mRootView.findViewById<TextView>(R.id.tv_popularity_unit)!!.visibility =
             if (book?.popularity == 0) View.GONE else View.VISIBLE
 
-        mRootView.findViewById<TextView>(R.id.tv_profile).text = book?.desc_info
-        mRootView.findViewById<TextView>(R.id.tv_category_rank).text =
+        mRootView.findViewById<TextView>(R.id.tv_profile)!!.text = book?.desc_info
+        mRootView.findViewById<TextView>(R.id.tv_category_rank)!!.text =
             context.getString(R.string.category_rank_format, book?.category_name, book?.category_rank.toString())
 
-        mRootView.findViewById<TextView>(R.id.tv_category_rank).visibility =
+        mRootView.findViewById<TextView>(R.id.tv_category_rank)!!.visibility =
             if ((book?.category_rank.toString()) == "0") View.GONE else View.VISIBLE
 
         // Applied last so the freshly set texts take the current theme colour.
@@ -88,7 +88,7 @@ class CoverPageDelegate : BasePageDelegate() {
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        val mDetailView = mRootView.findViewById<TextView>(R.id.tv_detail_view)
+        val mDetailView = mRootView.findViewById<TextView>(R.id.tv_detail_view)!!
         mDetailView.click {
             // Does nothing until a book has been set.
             getBook()?.let { book ->
@@ -102,8 +102,8 @@ class CoverPageDelegate : BasePageDelegate() {
         // Only the name and info lines follow the theme's text colour.
         val mytheme = ReadSettings.getInstance().readTheme
         val color_main = context.getResources().getColor(mytheme.textColor)
-        mRootView.findViewById<TextView>(R.id.tv_book_name).setTextColor(color_main)
-        mRootView.findViewById<TextView>(R.id.tv_book_info).setTextColor(color_main)
+        mRootView.findViewById<TextView>(R.id.tv_book_name)!!.setTextColor(color_main)
+        mRootView.findViewById<TextView>(R.id.tv_book_info)!!.setTextColor(color_main)
     }
 
 
