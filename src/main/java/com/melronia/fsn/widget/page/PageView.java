@@ -193,8 +193,13 @@ public class PageView extends View {
     }
 
     private boolean animateTurn(int dir, boolean isShow) {
-        if (!isViewReady() || isAnimating()) {
+        if (!isViewReady() || dragging) {
             return false;
+        }
+        if (!scroller.isFinished()) {
+            // 上一次翻页动画未结束: 直接完成
+            scroller.abortAnimation();
+            finishTurn();
         }
         boolean turned = dir > 0 ? pageLoader.turnToNextPage() : pageLoader.turnToPrevPage();
         if (!turned) {
