@@ -73,7 +73,7 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
             File extractFile = new File(downloadPath);
             if (!extractFile.exists()) {
                 Analytics.trackError("语音包下载失败", AppConfig.getInstance().getUserId(), "语音文件包不存在");
-                ToastUtils.showText("文件下载失败，稍后重试");
+                ToastUtils.show("文件下载失败，稍后重试");
                 dismiss();
                 return;
             }
@@ -97,7 +97,7 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
         protected void error(BaseDownloadTask task, Throwable e) {
             super.error(task, e);
             Analytics.trackError("语音包下载失败", AppConfig.getInstance().getUserId(), ErrorUtils.getStackTraceString(e));
-            ToastUtils.showText("文件下载失败，请检查网络或者重启应用后重试");
+            ToastUtils.show("文件下载失败，请检查网络或者重启应用后重试");
             dismiss();
         }
 
@@ -196,7 +196,7 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
         switch (v.getId()) {
             case R.id.tv_download:
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtils.showTextRes(R.string.no_net_avaiable);
+                    ToastUtils.show(R.string.no_net_avaiable);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -95,7 +95,7 @@ public class ListenController implements PlayerListener, TtsEngine.TtsListener {
             engine = new TtsEngine(this);
         }
         if (engine.init(StorageUtils.getExtractDirPath()) != 0) {
-            ToastUtils.showText("语音资源加载失败");
+            ToastUtils.show("语音资源加载失败");
             return;
         }
         engine.setSpeaker(SPEAKER_IDS[clamp(PreferenceHelper.getInstance().getInt("param_speaker_pos", 0), SPEAKER_IDS.length)]);
@@ -246,7 +246,7 @@ public class ListenController implements PlayerListener, TtsEngine.TtsListener {
 
     @Override
     public void onError(String utteranceId, String message) {
-        ToastUtils.showText("语音合成失败");
+        ToastUtils.show("语音合成失败");
         exit();
     }
 
