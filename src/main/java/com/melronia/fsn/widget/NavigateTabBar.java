@@ -154,7 +154,7 @@ public class NavigateTabBar extends LinearLayout {
             }
             updateTab(holder, holder.position == position);
         }
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
         currentPosition = position;
     }
 

@@ -1,6 +1,10 @@
 package com.melronia.fsn.contract.view;
 
+import androidx.annotation.NonNull;
+
 import com.arms.mvp.IView;
+
+import arms.core.utils.ActivityStarter;
 import com.melronia.fsn.event.LoginSuccessEvent;
 import com.melronia.fsn.event.RecommendPushChangedEvent;
 import com.melronia.fsn.event.TabChangeEvent;
@@ -12,6 +16,11 @@ import com.melronia.fsn.mvp.model.entity.User;
  * 首页
  */
 public interface MainView extends IView {
+    @Override
+    default void showMessage(@NonNull String message) {
+        ActivityStarter.showMessage(message);
+    }
+
     /** 追踪的小说或首本小说加载完成, 失败时 book 为 null */
     void onBookLoaded(Book book, boolean autoRead);
 
