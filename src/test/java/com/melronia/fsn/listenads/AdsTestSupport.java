@@ -55,4 +55,12 @@ abstract class AdsTestSupport extends AppTestBase {
     static void advance(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
+
+    /** The server got the app's event. */
+    static boolean hasEvent(String event) {
+        for (com.google.gson.JsonObject e : com.melronia.fsn.server.AdsRoutes.events(server)) {
+            if (event.equals(e.get("event").getAsString())) return true;
+        }
+        return false;
+    }
 }

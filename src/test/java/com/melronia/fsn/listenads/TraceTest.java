@@ -34,6 +34,6 @@ public class TraceTest extends AdsTestSupport {
     @Test
     public void theHomeScreenSendsItsModuleShowEventToTheServer() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> WelfareTest.hasEvent("event_module_show"));
+        waitFor(() -> hasEvent("event_module_show"));
     }
 }

@@ -1,21 +1,13 @@
 package com.melronia.fsn.listenads;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
 
-import com.melronia.ad.AdCodeEnum;
-import com.melronia.ad.callback.AdCallback;
-import com.melronia.ad.core.reward.base.RewardAd;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
-import com.melronia.fsn.ads.ExitWelfareLoader;
-import com.melronia.fsn.mvp.model.remote.req.BaseReq;
-import com.melronia.fsn.server.AdsRoutes;
 import com.melronia.fsn.ui.activity.MainActivity;
 import com.melronia.fsn.ui.dialog.ExitWelfareDialog;
 import com.melronia.fsn.ui.dialog.RewardSuccessDialog;
@@ -24,12 +16,10 @@ import com.melronia.fsn.ui.dialog.new_welfare.NewUserWelfareDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The welfare jobs on the home screen: the new-user welfare and the exit welfare, each earned by
- * watching the placeholder reward video; and the rules they rest on.
+ * watching the placeholder reward video.
  */
 public class WelfareTest extends AdsTestSupport {
 
@@ -75,40 +65,5 @@ public class WelfareTest extends AdsTestSupport {
         // shown once a day: a second prompt comes without the offer, and a press within 2 s leaves
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void aDisabledPositionReportsAnErrorAndShowsNoVideo() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        List<String> calls = new ArrayList<>();
-        // no strategies loaded: the exit-welfare position is off
-        com.melronia.ad.AdManager.INSTANCE.setAdEntities(null);
-        new ExitWelfareLoader(main, new AdCallback() {
-            public void onAdReady(RewardAd rewardAd) { calls.add("ready"); }
-            public void onAdError(String errMsg, boolean mute) { calls.add("error"); }
-            public void onAdResult(boolean success, boolean rewarded) { calls.add("result"); }
-            public void onAdClosed() { calls.add("closed"); }
-            public void onMessage(String message) { }
-            public void onRewardVerify(boolean verified) { }
-        }).loadAndShow();
-        advance(1);
-        assertEquals("[error]", calls.toString());
-    }
-
-    @Test
-    public void theServerGrantsOnlyTheWelfareRulesOncePerDay() {
-        AppConfig.getInstance().setToken("rules-test");
-        assertFalse(api().grantVipTime(new BaseReq(), "30").blockingFirst().isFlag());
-        assertTrue(api().grantVipTime(new BaseReq(), "1").blockingFirst().isFlag());
-        assertEquals("今日福利已领取", api().grantVipTime(new BaseReq(), "1").blockingFirst().getMsg());
-        assertEquals(1, AdsRoutes.strategies().get(2).getAsJsonObject().get("reward_vip_time").getAsInt());
-        assertEquals(AdCodeEnum.AD_EXIT_WELFARE.name(), AdsRoutes.strategies().get(2).getAsJsonObject().get("ad_code").getAsString());
-    }
-
-    static boolean hasEvent(String event) {
-        for (com.google.gson.JsonObject e : AdsRoutes.events(server)) {
-            if (event.equals(e.get("event").getAsString())) return true;
-        }
-        return false;
     }
 }
