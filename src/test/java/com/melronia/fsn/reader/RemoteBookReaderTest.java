@@ -1,0 +1,98 @@
+package com.melronia.fsn.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melronia.fsn.R;
+import com.melronia.fsn.ReadSettings;
+import com.melronia.fsn.mvp.model.entity.Record;
+import com.melronia.fsn.mvp.model.sqlite.BookRepository;
+import com.melronia.fsn.utils.BookUtil;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A book of the server: the title page, its chapters fetched and cached, turning, the catalogue,
+ * text size, night mode, the volume keys and the saved reading position.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RemoteBookReaderTest extends ReaderTestSupport {
+
+    @Test
+    public void readsTurnsJumpsAndReopensWhereLeft() throws Exception {
+        open(remoteBook("1003", "城南旧梦", 10));
+        assertEquals(11, loader().getBook().getBookChapters().size());
+        assertTrue(loader().currentPage.special);
+        screenshot(activity, "reader-remote-cover");
+
+        drag(-0.6f);
+        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == 2 && !loader().currentPage.special);
+        assertEquals("第1章", loader().currentPage.lines.get(0));
+        assertTrue(BookUtil.chapterFile(BookUtil.keyOf("1003"), "1003_1").exists());
+        screenshot(activity, "reader-remote-chapter1");
+        drag(0.6f);
+        assertEquals(0, loader().getChapterIndex());
+        tap(0.9f, 0.5f);
+        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == 2);
+
+        // 目录: reversed, the third entry from the end is chapter 8
+        activity.findViewById(R.id.read_tv_category).performClick();
+        activity.<android.widget.CheckBox>findViewById(R.id.cb_sort).setChecked(true);
+        ListView list = activity.findViewById(R.id.read_iv_category);
+        list.getAdapter().getView(2, null, list).performClick();
+        waitFor(() -> loader().getChapterIndex() == 8 && loader().getStatus() == 2);
+        tap(0.5f, 0.5f);
+        drag(-0.6f);
+        waitFor(() -> loader().currentPage.index == 1);
+
+        // 音量键翻页
+        ReadSettings.getInstance().setVolumeTurnPage(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        idle();
+        assertEquals(0, loader().currentPage.index);
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        idle();
+        assertEquals(1, loader().currentPage.index);
+
+        controller.pause().stop().destroy();
+        waitFor(() -> {
+            Record record = BookRepository.getInstance().getBookRecord("1003");
+            return record != null && record.getIndex() == 8 && record.getPage() == 1;
+        });
+        open(remoteBook("1003", "城南旧梦", 10));
+        assertEquals(8, loader().getChapterIndex());
+        assertEquals(1, loader().currentPage.index);
+    }
+
+    @Test
+    public void textSizeAndNightModeChangeThePage() throws Exception {
+        open(remoteBook("1001", "星河旅人", 8));
+        tap(0.9f, 0.5f);
+        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == 2);
+        int lines = loader().currentPage.lines.size();
+        int size = ReadSettings.getInstance().getTextSize();
+
+        activity.findViewById(R.id.read_tv_setting).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_font_plus).performClick();
+        dialog.findViewById(R.id.tv_font_plus).performClick();
+        idle();
+        assertTrue(ReadSettings.getInstance().getTextSize() > size);
+        assertTrue(loader().currentPage.lines.size() < lines);
+        activity.onBackPressed();
+        assertFalse(dialog.isShowing());
+
+        activity.findViewById(R.id.read_tv_nightMode).performClick();
+        assertTrue(ReadSettings.getInstance().isNightMode());
+        assertEquals("日间", ((TextView) activity.findViewById(R.id.read_tv_nightMode)).getText().toString());
+        screenshot(activity, "reader-remote-night");
+        activity.findViewById(R.id.read_tv_nightMode).performClick();
+        assertFalse(ReadSettings.getInstance().isNightMode());
+    }
+}
