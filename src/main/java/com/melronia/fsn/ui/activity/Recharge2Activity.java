@@ -29,6 +29,7 @@ import com.alipay.sdk.app.PayTask;
 import com.arms.base.BaseActivity;
 import com.melronia.fsn.R;
 import com.melronia.fsn.di.component.DaggerRecharge2Component;
+import com.melronia.fsn.di.component.Recharge2Component;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.pay.PayResult;
 import com.melronia.fsn.callback.ClickCallback;
@@ -107,7 +108,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DaggerRecharge2Component.Builder rechargeBuilder = DaggerRecharge2Component.builder();
+        Recharge2Component.Builder rechargeBuilder = DaggerRecharge2Component.builder();
         rechargeBuilder.appComponent(appComponent);
         rechargeBuilder.view(this);
         rechargeBuilder.build().inject(this);
