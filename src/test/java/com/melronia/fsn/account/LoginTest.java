@@ -58,7 +58,7 @@ public class LoginTest extends AccountTestSupport {
     public void emptyPhoneIsRefused() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.tv_count_down).performClick();
-        assertEquals(activity.getString(R.string.emobile_phone), lastToast());
+        waitFor(() -> activity.getString(R.string.emobile_phone).equals(lastToast()));
         assertNull(code(""));
     }
 
@@ -77,7 +77,7 @@ public class LoginTest extends AccountTestSupport {
     @Test
     public void oneTapScreenFallsBackToSmsLogin() {
         LoginMethodActivity activity = Robolectric.buildActivity(LoginMethodActivity.class).setup().get();
-        assertEquals("获取手机消息失败", lastToast());
+        waitFor(() -> "获取手机消息失败".equals(lastToast()));
         activity.findViewById(R.id.switchView).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -103,6 +103,6 @@ public class RechargeTest extends AccountTestSupport {
         RecyclerView list = recharge.findViewById(R.id.rvRecharge);
         list.findViewById(R.id.rbWechat).performClick();
         recharge.findViewById(R.id.btnRecharge).performClick();
-        assertEquals("微信未安装，无法使用微信支付", lastToast());
+        waitFor(() -> "微信未安装，无法使用微信支付".equals(lastToast()));
     }
 }
