@@ -27,3 +27,15 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
     -F "$target/resources.ap_" ${extra:+--extra-packages "$extra"}
+
+# The Kotlin compiler takes whole source folders; the pom's <excludes> (maven-compiler-plugin) name the files kept
+# out of the build. target/kotlin-src mirrors src/main/java without them, and both compilers read the mirror.
+mirror="$target/kotlin-src"
+rm -rf "$mirror"
+excluded=$(sed -n 's|.*<exclude>\(.*\)</exclude>.*|\1|p' pom.xml)
+(cd src/main/java && find . \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
+    if ! grep -qxF "$f" <<< "$excluded"; then
+        mkdir -p "$mirror/$(dirname "$f")"
+        ln -s "$PWD/src/main/java/$f" "$mirror/$f"
+    fi
+done
