@@ -22,7 +22,6 @@ import com.melronia.fsn.ui.fragment.NovelFragment;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -74,13 +73,13 @@ public class CategoryTabTest extends CatHomeTestSupport {
         assertEquals("共 4 本", header(books(page)));
 
         // the list asks for more at its end
-        page.onLoadMore(page.getView().findViewById(R.id.ptr_novel_list));
+        page.onLoadMore((com.scwang.smart.refresh.layout.SmartRefreshLayout) page.getView().findViewById(R.id.ptr_novel_list));
         waitFor(() -> books(page).getAdapter().getItemCount() == 5);
         assertTrue(lastRequest("api/getCategoryBooks").contains("\"page\":\"2\""));
 
         // completion filter: 连载
         page.getView().findViewById(R.id.tv_complete).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView filters = (RecyclerView) popup.getContentView();
         filters.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -111,8 +110,10 @@ public class CategoryTabTest extends CatHomeTestSupport {
             activity.findViewById(R.id.tv_retry).performClick();
             assertEquals(activity.getString(R.string.tips_network_checked), ShadowToast.getTextOfLatestToast());
 
+            settle();
             activity.findViewById(R.id.tvSearch).performClick();
             assertEquals(SearchActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+            settle(); // lets the click debouncer re-arm
         } finally {
             System.setProperty("fsn.api.base", base);
         }

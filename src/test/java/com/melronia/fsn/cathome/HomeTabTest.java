@@ -58,6 +58,8 @@ public class HomeTabTest extends CatHomeTestSupport {
     private static FragmentActivity open() {
         FragmentActivity activity = show(new RecommendFragment(), GenderEnum.BOY);
         waitRunning(() -> list(activity).getAdapter() != null && rows(activity).size() == HomeRoutes.PAGE_SIZE);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.ptr_novel_list);
+        waitRunning(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         return activity;
     }
 
@@ -73,6 +75,7 @@ public class HomeTabTest extends CatHomeTestSupport {
         waitRunning(() -> rows(activity).size() == 6);
         assertEquals("1006", id(activity, 5));
 
+        waitRunning(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         refresh.autoRefresh();
         waitRunning(() -> rows(activity).size() == HomeRoutes.PAGE_SIZE);
 
@@ -116,6 +119,7 @@ public class HomeTabTest extends CatHomeTestSupport {
 
         activity.findViewById(R.id.txt_search).performClick();
         assertEquals(SearchBookActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        settle(); // lets the click debouncer re-arm
     }
 
     @Test

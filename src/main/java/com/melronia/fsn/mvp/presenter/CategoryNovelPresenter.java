@@ -100,6 +100,7 @@ public class CategoryNovelPresenter extends BasePresenter<CategoryNovelContract.
 
                     @Override
                     public void onNext(PageResp<CategoryBooks> resp) {
+                        pending = null;
                         CategoryBooks data = resp.getData();
                         if (!resp.isFlag() || data == null) {
                             mRootView.showMessage(resp.getMsg());
@@ -120,6 +121,7 @@ public class CategoryNovelPresenter extends BasePresenter<CategoryNovelContract.
 
                     @Override
                     public void onError(Throwable t) {
+                        pending = null;
                         super.onError(t);
                         mRootView.onBooksLoaded(books, hasMore, total);
                     }

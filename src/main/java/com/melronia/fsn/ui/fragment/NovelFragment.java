@@ -328,6 +328,10 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
     }
 
     @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
     public void flushExposure() {
         // Does nothing while the buffer is empty. Otherwise it reports the tab under logTag first,
         // then the buffered books.

@@ -1,5 +1,6 @@
 package com.velnodex.base.view.multitype;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,6 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.velnodex.base.view.multitype.binder.ItemBinder;
 
 import java.util.List;
@@ -76,6 +80,13 @@ public class PageAdapter extends MultiTypeHelper {
     public PageAdapter init() {
         super.init();
         refreshLayout.setEnableLoadMore(loadMoreEnabled);
+        // the kernel has no header or footer of its own; plain ones let refresh and load-more run
+        if (refreshLayout.getRefreshHeader() == null) {
+            refreshLayout.setRefreshHeader(new Indicator(refreshLayout.getContext()));
+        }
+        if (refreshLayout.getRefreshFooter() == null) {
+            refreshLayout.setRefreshFooter(new Indicator(refreshLayout.getContext()));
+        }
         refreshLayout.setOnRefreshListener(layout -> {
             if (onRefreshListener != null) {
                 onRefreshListener.onRefresh();
@@ -128,6 +139,13 @@ public class PageAdapter extends MultiTypeHelper {
 
     public void finishLoadMore() {
         refreshLayout.finishLoadMore();
+    }
+
+    /** A blank pull indicator. */
+    private static final class Indicator extends SimpleComponent implements RefreshHeader, RefreshFooter {
+        Indicator(Context context) {
+            super(context, null, 0);
+        }
     }
 
     private class EmptyBinder extends ItemBinder<Empty> {
