@@ -3,6 +3,7 @@
 # src/main/res in one aapt call, which writes R.java for the app and each library.
 set -euo pipefail
 target=${1:-target}
+repo=${2:-$HOME/.m2/repository}
 mkdir -p "$target/classes" "$target/aar" "$target/generated-sources/r"
 res_args=()
 packages=()
@@ -14,6 +15,11 @@ for aar in "$target"/aars/*.aar; do
         mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
         [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true
+        if [[ $name == refresh-layout-kernel-* ]]; then
+            asm=$repo/org/ow2/asm; v=9.11.1
+            java -cp "$asm/asm/$v/asm-$v.jar:$asm/asm-commons/$v/asm-commons-$v.jar:$asm/asm-tree/$v/asm-tree-$v.jar" \
+                build/Jet.java "$target/classes/com/scwang" "$target/classes/com/scwang"
+        fi
         for jar in "$dir"/libs/*.jar; do [ -e "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'; done
         # Debian's aapt reads only the <item type="id"> form of an id
         [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +

@@ -23,7 +23,7 @@ import com.melronia.fsn.ui.activity.WebViewActivity;
 import com.melronia.fsn.ui.dialog.JoinBookshelfDialog;
 import com.melronia.fsn.ui.fragment.BookshelfFragment;
 import com.melronia.fsn.ui.fragment.CategoryFragment;
-import com.melronia.fsn.ui.fragment.MineFragment;
+import com.melronia.fsn.ui.fragment.Mine2Fragment;
 import com.melronia.fsn.ui.fragment.NovelFragment;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class PathTrace extends ArrayList<String> {
         if (TextUtils.equals(traceMethod, NovelFragment.class.getSimpleName())){
             return TRACE_CATEGORY_CHILD;
         }
-        if (TextUtils.equals(traceMethod, MineFragment.class.getSimpleName())) {
+        if (TextUtils.equals(traceMethod, Mine2Fragment.class.getSimpleName())) {
             return TRACE_MINE;
         }
         if (TextUtils.equals(traceMethod, JoinBookshelfDialog.class.getSimpleName())) {
