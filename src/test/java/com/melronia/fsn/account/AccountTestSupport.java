@@ -7,7 +7,12 @@ import com.melronia.fsn.AppTestBase;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.mvp.model.entity.User;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -18,6 +23,14 @@ import okhttp3.RequestBody;
  * Reads what the server stand-in logged (codes, orders) and logs a user in through it.
  */
 abstract class AccountTestSupport extends AppTestBase {
+
+    /** A click's debounce is lifted by a task on the last test's looper, which may never run: lift it. */
+    @Before
+    public void allowClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** The last code the server issued for the number, from its log. */
     static String code(String mobile) {
