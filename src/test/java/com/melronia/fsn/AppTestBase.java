@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.melronia.fsn.server.StubServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,14 @@ public abstract class AppTestBase {
     public static void startServer() {
         server = StubServer.start();
         System.setProperty("fsn.api.base", server.baseUrl());
+    }
+
+    /** ButterKnife's click debouncing is one static flag; a test that ends mid-debounce must not mute the next. */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @AfterClass
