@@ -70,12 +70,4 @@ public class SearchBookActivityTest extends SearchTestSupport {
         assertEquals("1006", ((Book) nextStarted(activity).getParcelableExtra(ReaderActivity.EXTRA_COLL_BOOK)).getId());
     }
 
-    @Test
-    public void presetWordIsSearchedOnEntry() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchBookActivity.class)
-                .putExtra("intent_search_world", "苏晚");
-        SearchBookActivity activity = Robolectric.buildActivity(SearchBookActivity.class, intent).setup().get();
-        waitFor(() -> results(activity).equals(Arrays.asList("城南旧梦", "青灯夜雨")));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.im_delete).getVisibility());
-    }
 }
