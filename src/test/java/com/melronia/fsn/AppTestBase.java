@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.melronia.fsn.manager.WelfareStateManager;
 import com.melronia.fsn.server.StubServer;
 
 import org.junit.AfterClass;
@@ -34,6 +37,11 @@ public abstract class AppTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // the welfare state is process-wide: start it afresh, away from the screens of earlier tests
+        java.lang.reflect.Field state = WelfareStateManager.class.getDeclaredField("state");
+        state.setAccessible(true);
+        state.set(WelfareStateManager.INSTANCE, new MutableLiveData<Boolean>());
+        WelfareStateManager.INSTANCE.clear();
     }
 
     @AfterClass

@@ -23,10 +23,12 @@ import com.melronia.fsn.ui.activity.RechargeStatusActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Packages, orders the server records and leaves unpaid, the status, result and record screens.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeTest extends AccountTestSupport {
 
     private static <T extends Activity> T start(Class<T> screen, Intent extras) {
@@ -38,6 +40,25 @@ public class RechargeTest extends AccountTestSupport {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
+    @Test
+    public void orderIsRecordedAndStaysUnpaid() throws Exception {
+        login("13700001111");
+        Recharge2Activity recharge = start(Recharge2Activity.class, new Intent());
+        waitFor(() -> items(recharge, R.id.rvRecharge) == 4);
+        recharge.findViewById(R.id.btnRecharge).performClick();
+        waitFor(() -> "支付未完成".equals(lastToast()));
+        long id = orderId("gold_6");
+        assertTrue(id > 0);
+
+        RechargeStatusActivity status = start(RechargeStatusActivity.class, new Intent().putExtra("order_id", id));
+        TextView payStatus = status.findViewById(R.id.tv_pay_status);
+        waitFor(() -> status.getString(R.string.status_of_query_payment).equals(payStatus.getText().toString()));
+        assertEquals(View.VISIBLE, status.findViewById(R.id.tv_refresh).getVisibility());
+        assertFalse(AppConfig.getInstance().isVip());
+
+        RechargeRecordActivity records = start(RechargeRecordActivity.class, new Intent());
+        waitFor(() -> items(records, R.id.recycler_view) == 1);
+    }
 
     @Test
     public void paidVipOrderTurnsVipOn() throws Exception {
@@ -67,5 +88,23 @@ public class RechargeTest extends AccountTestSupport {
         assertEquals("vip_month", next.getStringExtra("package_id"));
     }
 
+    @Test
+    public void otherRechargeScreenCreatesOrders() throws Exception {
+        login("13700003333");
+        com.melronia.fsn.ui.activity.recharge.Recharge2Activity activity =
+                start(com.melronia.fsn.ui.activity.recharge.Recharge2Activity.class, new Intent());
+        waitFor(() -> items(activity, R.id.rv_recharge) == 4);
+        activity.findViewById(R.id.btn_recharge).performClick();
+        waitFor(() -> orderId("gold_6") > 0);
+    }
 
+    @Test
+    public void weChatIsRefusedWhenNotInstalled() {
+        Recharge2Activity recharge = start(Recharge2Activity.class, new Intent());
+        waitFor(() -> items(recharge, R.id.rvRecharge) == 4);
+        RecyclerView list = recharge.findViewById(R.id.rvRecharge);
+        list.findViewById(R.id.rbWechat).performClick();
+        recharge.findViewById(R.id.btnRecharge).performClick();
+        waitFor(() -> "微信未安装，无法使用微信支付".equals(lastToast()));
+    }
 }

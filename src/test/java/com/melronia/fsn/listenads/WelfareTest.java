@@ -32,6 +32,22 @@ public class WelfareTest extends AdsTestSupport {
         findText(video.getWindow().getDecorView(), "关闭").performClick();
     }
 
+    @Test
+    public void newUserWatchesTheVideoAndGetsTheWelfareVip() {
+        loadStrategies();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBookLoaded(null, false);
+        waitFor(() -> topDialog() instanceof NewUserWelfareDialog && topDialog().isShowing());
+        assertNotNull(findText(topDialog().getWindow().getDecorView(), "3天会员"));
+        topDialog().findViewById(R.id.tv_welfare_action).performClick();
+        advance(1);
+        watchRewardVideo();
+
+        waitFor(() -> AppConfig.getInstance().isVip() && AppConfig.getInstance().isWelfareClaimed());
+        assertTrue(topDialog() instanceof RewardSuccessDialog);
+        assertNotNull(findText(topDialog().getWindow().getDecorView(), "3天"));
+        waitFor(() -> hasEvent("event_obtain_new_user_welfare"));
+    }
 
     @Test
     public void backOnHomeOffersTheExitWelfareThenLeavesOnTheSecondPress() {

@@ -70,4 +70,30 @@ public class RemoteBookReaderTest extends ReaderTestSupport {
         assertEquals(1, loader().currentPage.index);
     }
 
+    @Test
+    public void textSizeAndNightModeChangeThePage() throws Exception {
+        open(remoteBook("1001", "星河旅人", 8));
+        tap(0.9f, 0.5f);
+        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == 2);
+        int lines = loader().currentPage.lines.size();
+        int size = ReadSettings.getInstance().getTextSize();
+
+        activity.findViewById(R.id.read_tv_setting).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_font_plus).performClick();
+        dialog.findViewById(R.id.tv_font_plus).performClick();
+        idle();
+        assertTrue(ReadSettings.getInstance().getTextSize() > size);
+        assertTrue(loader().currentPage.lines.size() < lines);
+        activity.onBackPressed();
+        assertFalse(dialog.isShowing());
+
+        activity.findViewById(R.id.read_tv_nightMode).performClick();
+        assertTrue(ReadSettings.getInstance().isNightMode());
+        assertEquals("日间", ((TextView) activity.findViewById(R.id.read_tv_nightMode)).getText().toString());
+        screenshot(activity, "reader-remote-night");
+        idle();
+        activity.findViewById(R.id.read_tv_nightMode).performClick();
+        assertFalse(ReadSettings.getInstance().isNightMode());
+    }
 }

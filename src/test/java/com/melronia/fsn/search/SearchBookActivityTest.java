@@ -45,6 +45,44 @@ public class SearchBookActivityTest extends SearchTestSupport {
         return texts(activity.findViewById(R.id.rv_result), R.id.tv_name);
     }
 
+    @Test
+    public void recommendSuggestSearchHistoryAndBack() {
+        SearchBookActivity activity = open();
+        View recommend = activity.findViewById(R.id.rv_recommend);
+        assertTrue(texts(recommend, R.id.tv_name).contains("热门搜索"));
+        assertTrue(texts(recommend, R.id.tv_name).contains("星河旅人 · 科幻 · 9800热度"));
+
+        EditText et = activity.findViewById(R.id.et_search);
+        et.setText("海");
+        waitFor(() -> texts(activity.findViewById(R.id.rv_auto_fill), R.id.tv_name).size() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.im_delete).getVisibility());
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> results(activity).equals(Arrays.asList("山海剑歌", "深海回声")));
+        assertTrue(views(activity.findViewById(R.id.rv_auto_fill), R.id.tv_name).isEmpty());
+
+        views(activity.findViewById(R.id.rv_result), R.id.tv_join).get(0).performClick();
+        assertTrue(BookRepository.getInstance().isExist("1002"));
+        View row = (View) views(activity.findViewById(R.id.rv_result), R.id.tv_name).get(1).getParent().getParent();
+        row.performClick();
+        Intent reader = nextStarted(activity);
+        assertEquals("1005", ((Book) reader.getParcelableExtra(ReaderActivity.EXTRA_COLL_BOOK)).getId());
+
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(results(activity).isEmpty());
+        assertFalse(activity.isFinishing());
+        waitFor(() -> !views(recommend, R.id.iv_clear_history).isEmpty());
+        assertEquals("海", BookRepository.getInstance().queryHistory().get(0).getName());
+        views(recommend, R.id.iv_clear_history).get(0).performClick();
+        waitFor(() -> views(recommend, R.id.iv_clear_history).isEmpty());
+        assertTrue(BookRepository.getInstance().queryHistory().isEmpty());
+
+        activity.findViewById(R.id.im_delete).performClick();
+        assertEquals("", et.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.im_delete).getVisibility());
+        waitFor(() -> true); // the click debouncer lets the next click through after a frame
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
 
     @Test
     public void tagBlockMoreOpensTheTagPage() {
@@ -70,4 +108,12 @@ public class SearchBookActivityTest extends SearchTestSupport {
         assertEquals("1006", ((Book) nextStarted(activity).getParcelableExtra(ReaderActivity.EXTRA_COLL_BOOK)).getId());
     }
 
+    @Test
+    public void presetWordIsSearchedOnEntry() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchBookActivity.class)
+                .putExtra("intent_search_world", "苏晚");
+        SearchBookActivity activity = Robolectric.buildActivity(SearchBookActivity.class, intent).setup().get();
+        waitFor(() -> results(activity).equals(Arrays.asList("城南旧梦", "青灯夜雨")));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.im_delete).getVisibility());
+    }
 }

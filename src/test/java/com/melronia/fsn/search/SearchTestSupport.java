@@ -22,7 +22,9 @@ abstract class SearchTestSupport extends AppTestBase {
 
     static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<>();
-        collect(root, id, out);
+        if (root != null) { // the results layer is added when the first answer comes
+            collect(root, id, out);
+        }
         return out;
     }
 
@@ -44,6 +46,9 @@ abstract class SearchTestSupport extends AppTestBase {
     }
 
     private static List<View> views(View root, int id, List<View> out) {
+        if (root == null) {
+            return out;
+        }
         if (root.getId() == id && root.isShown()) {
             out.add(root);
         }

@@ -101,6 +101,31 @@ public class BookshelfTest extends ShelfTestSupport {
         assertEquals(0, countRows("novel_type = " + BookTypeEnum.ADD.getValue()));
     }
 
+    @Test
+    public void tapOpensReaderAddTileGoesToCategoryLongPressDeletes() {
+        BookRepository.getInstance().saveCollBook(book("1003", "城南旧梦", BookTypeEnum.BOOKSHELF));
+        BookshelfFragment fragment = openShelf(false);
+        waitFor(() -> cells(fragment).size() == 2);
+        // the update check sent on opening has answered (it saves the shelf it read)
+        waitFor(() -> BookRepository.getInstance().getCollBook("1003").getLast_version_v2() != null);
+
+        cell(fragment, 0).performClick();
+        Intent intent = nextStarted(fragment.getActivity());
+        assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1003", ((Book) intent.getParcelableExtra(ReaderActivity.EXTRA_COLL_BOOK)).getId());
+
+        List<Object> tabs = new ArrayList<>();
+        Disposable d = EventBus.getInstance().toObservable(TabChangeEvent.class).subscribe(tabs::add);
+        cell(fragment, 1).performClick();
+        d.dispose();
+        assertEquals(TabEnum.CATEGORY, ((TabChangeEvent) tabs.get(0)).getTab());
+
+        cell(fragment, 0).performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_detail));
+        waitFor(() -> cells(fragment).size() == 1);
+        assertFalse(BookRepository.getInstance().isExist("1003"));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.rl_empty).getVisibility());
+    }
 
     @Test
     public void entriesOpenImportAndSearch() {
