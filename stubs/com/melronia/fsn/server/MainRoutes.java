@@ -7,9 +7,11 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Tracked novel: the book of the asked id. First novel: the most popular book of the request's mode.
+ * Tracked novel: the book of the asked id. First novel: the most popular book of the request's mode
+ * (none while a test has switched "main.first_novel" off).
  * Activities: what the "main.activities" state holds (all off at start).
  */
 public final class MainRoutes {
@@ -27,6 +29,9 @@ public final class MainRoutes {
             throw new StubServer.Fail("1004", "书籍不存在");
         });
         s.route("api/getFirstNovel", (body, srv) -> {
+            if (!srv.state("main.first_novel", () -> new AtomicBoolean(true)).get()) {
+                throw new StubServer.Fail("1004", "暂无首本小说");
+            }
             int mode = body.has("mode") ? body.get("mode").getAsInt() : 0;
             JsonObject best = null;
             for (JsonElement e : StubServer.data("books.json").getAsJsonArray()) {

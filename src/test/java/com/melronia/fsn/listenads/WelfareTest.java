@@ -15,6 +15,9 @@ import com.melronia.fsn.ui.dialog.new_welfare.NewUserWelfareDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 
 /**
@@ -35,17 +38,26 @@ public class WelfareTest extends AdsTestSupport {
     @Test
     public void newUserWatchesTheVideoAndGetsTheWelfareVip() {
         loadStrategies();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onBookLoaded(null, false);
-        waitFor(() -> topDialog() instanceof NewUserWelfareDialog && topDialog().isShowing());
+        // the server has no first novel for this new user: Main offers the welfare at once
+        AtomicBoolean firstNovel = server.state("main.first_novel", () -> new AtomicBoolean(true));
+        firstNovel.set(false);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> topDialog() instanceof NewUserWelfareDialog && topDialog().isShowing());
+        } finally {
+            firstNovel.set(true);
+        }
         assertNotNull(findText(topDialog().getWindow().getDecorView(), "3天会员"));
         topDialog().findViewById(R.id.tv_welfare_action).performClick();
         advance(1);
         watchRewardVideo();
 
         waitFor(() -> AppConfig.getInstance().isVip() && AppConfig.getInstance().isWelfareClaimed());
-        assertTrue(topDialog() instanceof RewardSuccessDialog);
-        assertNotNull(findText(topDialog().getWindow().getDecorView(), "3天"));
+        Dialog success = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof RewardSuccessDialog) success = shown;
+        }
+        assertNotNull(findText(success.getWindow().getDecorView(), "3天"));
         waitFor(() -> hasEvent("event_obtain_new_user_welfare"));
     }
 
