@@ -1,13 +1,13 @@
 package com.melronia.fsn.contract.view;
 
-import com.arms.mvp.IView;
-import com.melronia.fsn.mvp.model.entity.OrderStatus;
-
 /**
- * 充值结果页面
+ * 充值结果页面: the status screen's view, its query error under this screen's name.
  */
-public interface RechargeResultView extends IView {
-    void showOrderStatus(OrderStatus orderStatus);
-
+public interface RechargeResultView extends RechargeStatusView {
     void showQueryError();
+
+    @Override
+    default void showPayQueryError() {
+        showQueryError();
+    }
 }
