@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
+import com.melronia.fsn.enums.OderStatusEnum;
+import com.melronia.fsn.mvp.model.entity.OrderStatus;
+import com.melronia.fsn.mvp.model.entity.RechargeOrderEntity;
 import com.melronia.fsn.ui.activity.Recharge2Activity;
 import com.melronia.fsn.ui.activity.RechargeActivity;
 import com.melronia.fsn.ui.activity.RechargePayActivity;
@@ -55,6 +58,13 @@ public class RechargeTest extends AccountTestSupport {
         waitFor(() -> status.getString(R.string.status_of_query_payment).equals(payStatus.getText().toString()));
         assertEquals(View.VISIBLE, status.findViewById(R.id.tv_refresh).getVisibility());
         assertFalse(AppConfig.getInstance().isVip());
+        // nor is a failed order shown as paid
+        RechargeOrderEntity failed = new RechargeOrderEntity();
+        failed.setPay_status(OderStatusEnum.充值失败.getValue());
+        OrderStatus answer = new OrderStatus();
+        answer.setOrder_info(failed);
+        status.showOrderStatus(answer);
+        assertEquals(status.getString(R.string.status_of_query_payment), payStatus.getText().toString());
 
         RechargeRecordActivity records = start(RechargeRecordActivity.class, new Intent());
         waitFor(() -> items(records, R.id.recycler_view) == 1);

@@ -158,9 +158,9 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
 
         tvRechargeSetMeal.setText(order_info.getOrder_subject());
 
-        // Only 充值中 counts as pending. Every other status is shown as success and posts
-        // RechargeSuccessEvent.
-        if (order_info.getPay_status() == OderStatusEnum.充值中.getValue()) {
+        // Only 充值成功 is shown as success and posts RechargeSuccessEvent; any other status stays
+        // on the query view with its refresh button.
+        if (order_info.getPay_status() != OderStatusEnum.充值成功.getValue()) {
             ivPayStatus.setImageResource(R.drawable.ic_pay_query);
             tvPayStatus.setText(R.string.status_of_query_payment);
             tvRefresh.setVisibility(View.VISIBLE);
