@@ -13,6 +13,8 @@ import com.melronia.fsn.ReadSettings;
 import com.melronia.fsn.mvp.model.entity.Record;
 import com.melronia.fsn.mvp.model.sqlite.BookRepository;
 import com.melronia.fsn.utils.BookUtil;
+import com.melronia.fsn.widget.page.anim.PageMode;
+import com.melronia.fsn.widget.page.ReadTheme;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -95,5 +97,33 @@ public class RemoteBookReaderTest extends ReaderTestSupport {
         idle();
         activity.findViewById(R.id.read_tv_nightMode).performClick();
         assertFalse(ReadSettings.getInstance().isNightMode());
+    }
+
+    @Test
+    public void brightnessThemePageModeAndFont() {
+        open(remoteBook("1001", "星河旅人", 8));
+        activity.findViewById(R.id.read_tv_brightness).performClick();
+        android.widget.SeekBar light = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.seekbar_light);
+        org.robolectric.Shadows.shadowOf(light).getOnSeekBarChangeListener().onProgressChanged(light, 100, true);
+        assertEquals(100 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        idle();
+
+        activity.findViewById(R.id.read_tv_setting).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) dialog.findViewById(R.id.rg_theme)).getChildAt(2).performClick();
+        assertEquals(ReadTheme.THEME_GREEN, ReadSettings.getInstance().getReadTheme());
+        ((android.widget.RadioGroup) dialog.findViewById(R.id.rg_page_mode)).check(R.id.rb_mode_scroll);
+        assertEquals(PageMode.SCROLL, ReadSettings.getInstance().getPageMode());
+
+        // 字体: the server's list after the system font; a tap downloads the font and makes it the reading font
+        dialog.findViewById(R.id.tv_font).performClick();
+        androidx.recyclerview.widget.RecyclerView fonts = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.font_list);
+        waitFor(() -> fonts.getAdapter().getItemCount() > 1);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = fonts.getAdapter().createViewHolder(fonts, 0);
+        fonts.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        waitFor(() -> ReadSettings.getInstance().getFontPath().endsWith(".ttf"));
+        assertTrue(new java.io.File(ReadSettings.getInstance().getFontPath()).length() > 0);
     }
 }
