@@ -16,6 +16,7 @@ import com.melronia.fsn.enums.TabEnum;
 import com.melronia.fsn.event.EventBus;
 import com.melronia.fsn.event.RecommendPushChangedEvent;
 import com.melronia.fsn.event.TabChangeEvent;
+import com.melronia.fsn.ui.activity.GenderActivity;
 import com.melronia.fsn.ui.activity.MainActivity;
 import com.melronia.fsn.ui.activity.SplashActivity;
 import com.melronia.fsn.ui.fragment.CategoryFragment;
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules the start rests on: the deep-link scheme, which tabs Main shows, tab switching by event,
- * and back twice to leave.
+ * The rules the start rests on: the deep-link scheme, skipping the gender screen, which tabs Main
+ * shows, tab switching by event, and back twice to leave.
  */
 public class StartRulesTest extends AppTestBase {
 
@@ -48,6 +49,14 @@ public class StartRulesTest extends AppTestBase {
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void skipOnTheGenderScreenOpensMain() {
+        GenderActivity gender = StartRunTest.launch(GenderActivity.class, new Intent());
+        gender.findViewById(R.id.iv_skip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(gender).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(gender.isFinishing());
     }
 
     @Test

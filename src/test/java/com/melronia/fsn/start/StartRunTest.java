@@ -9,16 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melronia.fsn.AppTestBase;
 import com.melronia.fsn.R;
+import com.melronia.fsn.adapter.shelf.BookAdapter;
+import com.melronia.fsn.mvp.model.entity.Book;
 import com.melronia.fsn.ui.activity.GenderActivity;
 import com.melronia.fsn.ui.activity.MainActivity;
+import com.melronia.fsn.ui.activity.ReaderActivity;
 import com.melronia.fsn.ui.activity.SplashActivity;
 import com.melronia.fsn.ui.activity.book_label.BookLabelActivity;
 import com.melronia.fsn.ui.dialog.PolicyDialog;
@@ -36,11 +42,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start, as a user opens the app: the README start command runs this. The first run shows the
- * policy dialog, then (agree) the placeholder splash ad, the gender screen, the label screen and Main;
- * the second run goes from the splash straight to Main. Each screen is written to target/start/*.png.
+ * policy dialog, then (agree) the placeholder splash ad, the gender screen, the label screen and Main,
+ * which opens the first novel; the second run goes from the splash straight to Main, the shelf kept. Each screen is written to target/start/*.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunTest extends AppTestBase {
@@ -78,7 +86,11 @@ public class StartRunTest extends AppTestBase {
         assertTrue(gender.isFinishing());
         MainActivity first = launch(MainActivity.class, main);
         checkMain(first);
+        assertEquals(4, shelf(first).size()); // three recommended books and the add tile
         snap(first, "5_main_first_run");
+        // a second later Main opens the new user's first novel, the most popular recommended one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ReaderActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
         // second run: no dialog, the ad, then Main at once
         ShadowDialog.reset();
@@ -90,6 +102,8 @@ public class StartRunTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), straight.getComponent().getClassName());
         MainActivity second = launch(MainActivity.class, straight);
         checkMain(second);
+        assertTrue(shelf(second).contains("星河旅人")); // the first novel kept its place
+        assertEquals(4, shelf(second).size());
         snap(second, "7_main_second_run");
     }
 
@@ -99,6 +113,17 @@ public class StartRunTest extends AppTestBase {
         assertEquals(4, bar.getChildCount());
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof BookshelfFragment);
+    }
+
+    /** The names on the bookshelf tab, once the shelf has more than its add tile. */
+    private static List<String> shelf(MainActivity main) {
+        RecyclerView grid = main.findViewById(R.id.rv_shelf_books);
+        waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        List<String> names = new ArrayList<>();
+        for (Book book : ((BookAdapter) grid.getAdapter()).getBooks()) {
+            names.add(book.getName());
+        }
+        return names;
     }
 
     /** The placeholder ad closes after its time; the splash then opens the next screen and finishes. */
@@ -123,7 +148,7 @@ public class StartRunTest extends AppTestBase {
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+        if (dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == activity) {
             View top = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
             canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);

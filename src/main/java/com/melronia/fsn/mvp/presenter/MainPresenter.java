@@ -94,6 +94,9 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainView> {
         mModel.grantVipTime(vipTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    if (mRootView != null) mRootView.hideLoading(); // 视频关闭时显示的加载框
+                })
                 .compose(RxUtil.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResp<VipGrant>>(errorHandler) {
                     @Override

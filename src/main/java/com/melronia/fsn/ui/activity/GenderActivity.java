@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Reading preference screen. Picking boy or girl saves the choice and opens the label screen.
- * MainActivity opens only when that screen returns RESULT_OK.
+ * MainActivity opens when that screen returns RESULT_OK, or at once on 跳过.
  */
 public class GenderActivity extends BaseActivity<GenderPresenter> implements GenderView, ScreenAutoTracker {
 
@@ -96,6 +96,9 @@ public class GenderActivity extends BaseActivity<GenderPresenter> implements Gen
                 ivBoySelected.setVisibility(View.GONE);
                 Analytics.track("gender_girl", "启动页阅读偏好_女生");
                 openBookLabel(1000);
+                break;
+            case R.id.iv_skip: // 跳过: 不保存偏好, 直接进入首页
+                onActivityResult(new ActivityResult(RESULT_OK, null));
                 break;
 
             default:

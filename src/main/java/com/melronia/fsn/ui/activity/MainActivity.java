@@ -271,8 +271,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     private void onWelfareStateChanged(Boolean enabled) {
-        // pendingBook is set in addBookToShelf before jumping to the reader. The next
-        // welfare-state change shows the new-user welfare for that book once, then clears it.
+        // pendingBook is set in addBookToShelf before jumping to the reader. The return to Main
+        // (or the next welfare-state change) shows the new-user welfare for that book once, then clears it.
         if (pendingBook != null) {
             showNewUserWelfare(pendingBook);
             pendingBook = null;
@@ -342,12 +342,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                             // "".
                             mPresenter.grantVipTime("" + ad.getReward_vip_time());
                         }
+                    } else {
+                        hideLoading(); // 未看完视频, 不领取
                     }
                 }
 
                 @Override
                 public void onAdClosed() {
-                    // The loading dialog shown on close stays up until hideLoading is called.
+                    // The loading dialog shown on close stays up until the grant answers, or the
+                    // result reports no reward.
                     showLoadingDialog();
                 }
 
@@ -478,6 +481,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // Only books not yet stored are marked as bookshelf type. A stored book keeps its type.
         if (!BookRepository.getInstance().isExist(book.getId())) {
             book.setNovel_type(BookTypeEnum.BOOKSHELF.getValue());
+        } else {
+            book.setNovel_type(BookRepository.getInstance().getCollBook(book.getId()).getNovel_type());
         }
         // 新用户App添加书架
         try {
@@ -546,6 +551,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     protected void onResume() {
         super.onResume();
         isPaused = false;
+        if (pendingBook != null) { // 从首本小说的阅读页返回
+            onWelfareStateChanged(true);
+        }
         // Open welfare dialogs are refreshed when the screen returns, so their state matches what
         // happened while paused.
         if (redCentVipDialog != null && redCentVipDialog.isShowing()) {
