@@ -96,7 +96,7 @@ public class BrowseActivity extends BaseActivity<BrowsePresenter> implements Bro
             case R.id.tv_clear_browse:
                 // Only confirming deletes all browse records; the list is then reloaded, which
                 // shows the empty state.
-                new CommonDialog(BrowseActivity.this, null, "确定要清空最近的阅读记录?", getString(R.string.cancel), new CommonDialog.Callback() {
+                new CommonDialog(BrowseActivity.this, null, "确定要清空最近的阅读记录?", getString(R.string.browse_clear), new CommonDialog.Callback() {
                     @Override
                     public void onConfirm(View view) {
                         BookRepository.getInstance().deleteAllBrowse();
