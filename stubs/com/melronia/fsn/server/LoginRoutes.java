@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * sendSmsCode issues a 4-digit code per phone number and writes it to the server log (no SMS is sent);
  * verifySmsCode accepts only that code, within 5 minutes and once, then finds or creates the user and
  * gives it a token. Phone-only login needs a number the carrier confirmed, which this stand-in never has.
+ * getUser without a logged-in token answers a visitor: an ID, no mobile, not VIP.
  */
 public final class LoginRoutes {
     static final long CODE_TTL = 5 * 60 * 1000L;
@@ -79,7 +80,9 @@ public final class LoginRoutes {
         s.route("api/getUser", (body, srv) -> {
             JsonObject user = user(srv, body);
             if (user == null) {
-                throw new StubServer.Fail("0010", "请先登录");
+                user = new JsonObject();
+                user.addProperty("id", 0);
+                user.addProperty("vip", false);
             }
             return user;
         });

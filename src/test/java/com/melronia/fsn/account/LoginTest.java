@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.ui.activity.LoginActivity;
 import com.melronia.fsn.ui.activity.LoginMethodActivity;
+import com.melronia.fsn.ui.activity.MainActivity;
 import com.melronia.fsn.ui.activity.VerifyCodeActivity;
+import com.melronia.fsn.ui.fragment.Mine2Fragment;
+import com.melronia.fsn.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,12 +39,16 @@ public class LoginTest extends AccountTestSupport {
 
     @Test
     public void codeSentToThePhoneLogsIn() {
+        PreferenceHelper.getInstance().putBoolean("OPEN_track_novel", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity activity = sendCode("13900002222");
         ((EditText) activity.findViewById(R.id.et_verify_code)).setText(code("13900002222"));
         activity.findViewById(R.id.tvLogin).performClick();
         waitFor(activity::isFinishing);
         assertTrue(AppConfig.getInstance().isLogin());
-        assertEquals("书友2222", AppConfig.getInstance().getUser().getNick());
+        // Main's tabs are rebuilt on the mine tab, which shows the nickname
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof Mine2Fragment
+                && "书友2222".equals(((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString()));
     }
 
     @Test

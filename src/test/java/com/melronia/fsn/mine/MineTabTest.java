@@ -3,6 +3,7 @@ package com.melronia.fsn.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +28,7 @@ import com.melronia.fsn.util.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +50,10 @@ public class MineTabTest extends MineTestSupport {
     public void showsVisitorThenTheLoggedInUser() throws Exception {
         AppCompatActivity activity = host();
         TextView nick = activity.findViewById(R.id.tv_nick_name);
+        waitFor(() -> activity.findViewById(R.id.im_to_login).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.account_nickname_tips), nick.getText().toString());
+        click(nick);
+        assertEquals(LoginActivity.class.getName(), startedClass(activity));
 
         login("13800001111");
         long end = System.currentTimeMillis() + 10L * 24 * 3600 * 1000;
@@ -65,19 +70,27 @@ public class MineTabTest extends MineTestSupport {
     public void entriesOpenTheirScreens() {
         AppCompatActivity activity = host();
         int[] ids = {R.id.btn_recharge, R.id.im_recharge, R.id.tv_sq, R.id.tv_setting, R.id.tv_feedback, R.id.tv_browse,
-                R.id.tv_teenagers_mode, R.id.ll_sign, R.id.ll_setting_gender, R.id.tv_nick_name};
+                R.id.tv_teenagers_mode, R.id.ll_sign, R.id.ll_setting_gender};
         Class<?>[] screens = {Recharge2Activity.class, AccountDetailActivity.class, AccountDetailActivity.class,
                 SettingActivity.class, FeedbackActivity.class, BrowseActivity.class, TeenagersActivity.class,
-                DailySignActivity.class, GenderSettingActivity.class, null};
+                DailySignActivity.class, GenderSettingActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(activity.findViewById(ids[i]));
-            assertEquals(screens[i] == null ? null : screens[i].getName(), startedClass(activity));
+            assertEquals(screens[i].getName(), startedClass(activity));
         }
-        // the login arrow shows for a logged-in user without a phone number
-        AppConfig.getInstance().setUser(new com.melronia.fsn.mvp.model.entity.User());
-        EventBus.getInstance().post(new com.melronia.fsn.event.SyncCompleteEvent());
-        click(activity.findViewById(R.id.tv_nick_name));
-        assertEquals(LoginActivity.class.getName(), startedClass(activity));
+    }
+
+    @Test
+    public void logoutInSettingsShowsTheVisitorAgain() throws Exception {
+        login("13800006666");
+        AppCompatActivity activity = host();
+        TextView nick = activity.findViewById(R.id.tv_nick_name);
+        waitFor(() -> "书友6666".equals(nick.getText().toString()));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting.findViewById(R.id.tv_logout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        waitFor(() -> activity.findViewById(R.id.im_to_login).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.account_nickname_tips), nick.getText().toString());
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.os.CountDownTimer;
 import com.arms.mvp.BasePresenter;
 import com.melronia.fsn.contract.model.RechargeContract;
 import com.melronia.fsn.contract.view.LoginView;
+import com.melronia.fsn.event.EventBus;
+import com.melronia.fsn.event.LoginSuccessEvent;
 import com.melronia.fsn.mvp.model.entity.FindMobile;
 import com.melronia.fsn.mvp.model.entity.User;
 import com.melronia.fsn.mvp.model.remote.req.FindMobileReq;
@@ -100,6 +102,7 @@ public class LoginPresenter extends BasePresenter<RechargeContract.Model, LoginV
                         mRootView.hideLoading();
                         if (resp.isFlag() && resp.getData() != null) {
                             mRootView.onLoginSuccess(resp.getData());
+                            EventBus.getInstance().post(new LoginSuccessEvent());
                         } else {
                             mRootView.showMessage(resp.getMsg());
                         }
