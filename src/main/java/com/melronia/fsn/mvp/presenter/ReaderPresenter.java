@@ -113,8 +113,8 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.Model, ReaderV
     }
 
     /**
-     * Downloads the text of count chapters from start that are not cached yet, in batches. All
-     * cached already: "已下载全本".
+     * Downloads the text of count chapters from start that are unlocked and not cached yet, in
+     * batches (a locked chapter would give its preview only). All cached already: "已下载全本".
      */
     public void downloadChapters(int start, int count) {
         List<Chapter> chapters = book.getBookChapters();
@@ -125,7 +125,8 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.Model, ReaderV
         ArrayDeque<String> ids = new ArrayDeque<>();
         for (int i = Math.max(0, start); i < chapters.size() && i < start + count; i++) {
             Chapter chapter = chapters.get(i);
-            if (!chapter.getIsTitlePage() && !BookUtil.chapterFile(key, chapter.getChapter_id()).exists()) {
+            if (!chapter.getIsTitlePage() && !BookUtil.chapterFile(key, chapter.getChapter_id()).exists()
+                    && isChapterUnlocked(i)) {
                 ids.add(chapter.getChapter_id());
             }
         }

@@ -23,15 +23,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 网络书籍加载器: the catalogue comes from the book (set by the reader from the server), the text
  * of each chapter from the chapter cache; a chapter not cached yet is fetched from the server and
- * shown once it arrives.
+ * shown once it arrives. A locked chapter's answer is its preview only: it is kept in memory, not
+ * cached, so the whole text is fetched once the chapter unlocks.
  */
 public class NetPageLoader extends PageLoader {
     private final Set<String> fetching = new HashSet<>();
+    private final Map<String, String> previews = new ConcurrentHashMap<>();
 
     public NetPageLoader(PageView pageView, Book book) {
         super(pageView, book);
@@ -57,7 +61,8 @@ public class NetPageLoader extends PageLoader {
         }
         File file = BookUtil.chapterFile(bookKey, chapter.getChapter_id());
         if (!file.exists()) {
-            return null;
+            String preview = preview(chapter);
+            return preview == null ? null : new BufferedReader(new StringReader(preview));
         }
         try {
             return new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
@@ -68,11 +73,17 @@ public class NetPageLoader extends PageLoader {
 
     @Override
     protected boolean isChapterLoadable(Chapter chapter) {
-        if (chapter.getIsTitlePage() || BookUtil.chapterFile(bookKey, chapter.getChapter_id()).exists()) {
+        if (chapter.getIsTitlePage() || BookUtil.chapterFile(bookKey, chapter.getChapter_id()).exists()
+                || preview(chapter) != null) {
             return true;
         }
         fetch(chapter);
         return false;
+    }
+
+    /** The preview of a chapter that is still locked, or null. */
+    private String preview(Chapter chapter) {
+        return isChapterAccessible(chapter) ? null : previews.get(chapter.getChapter_id());
     }
 
     /** Fetches the text of a chapter into the cache, then shows or preloads it. */
@@ -87,7 +98,11 @@ public class NetPageLoader extends PageLoader {
                         return Observable.error(new IOException(resp.getMsg()));
                     }
                     for (ContentInfo info : resp.getData()) {
-                        writeChapter(bookKey, info);
+                        if (isChapterAccessible(chapter)) {
+                            writeChapter(bookKey, info);
+                        } else {
+                            previews.put(info.getChapter_id(), String.valueOf(info.getContent()));
+                        }
                     }
                     return Observable.just(true);
                 })

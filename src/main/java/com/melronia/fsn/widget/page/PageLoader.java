@@ -1797,7 +1797,7 @@ public abstract class PageLoader implements Serializable {
         }
     }
 
-    private boolean isChapterAccessible(Chapter chapter) {
+    protected boolean isChapterAccessible(Chapter chapter) {
         if (chapter == null) return false;
         return chapter.index < pageView.getFreeChapterCount() || vipEnabled || superVipEnabled || chapter.is_buy;
     }
@@ -1901,8 +1901,9 @@ public abstract class PageLoader implements Serializable {
     }
 
     /**
-     * The result of a purchase of a chapter: a bought current chapter is shown unlocked, a failed
-     * one stays locked; a page held back for an auto purchase is shown either way.
+     * The result of a purchase of a chapter: a bought current chapter is shown unlocked, its whole
+     * text fetched in place of the preview, a failed one stays locked; a page held back for an auto
+     * purchase is shown either way. A bought next chapter is preloaded again.
      */
     public void refreshChapter(Chapter chapter) {
         int index = indexOfChapter(chapter);
@@ -1912,14 +1913,15 @@ public abstract class PageLoader implements Serializable {
         Chapter own = chapters.get(index);
         if (index != chapterIndex) {
             own.setIs_buy(own.is_buy || chapter.is_buy);
+            if (chapter.is_buy && index == chapterIndex + 1) {
+                nextPages = null;
+                preloadNextChapter();
+            }
             return;
         }
-        boolean held = loadCallback != null;
         if (chapter.is_buy) {
             onBuySuccess(own);
-            if (!held) {
-                onFreeReadChanged();
-            }
+            onFreeReadChanged();
         } else {
             onBuyFailed(own);
         }
