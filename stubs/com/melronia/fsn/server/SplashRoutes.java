@@ -5,8 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Ad strategies: one per ad position, all on. Config: the current version (no newer one), not a
- * review build, the voice-pack address this server serves, and the asking user's VIP state.
+ * Ad strategies: one per ad position, all on. Config: the version answer and the privacy-policy update
+ * of stubs/data/config.json (held as the "splash.config" state, which a test may change), the installer
+ * and voice-pack addresses this server serves, not a review build, and the asking user's VIP state.
  */
 public final class SplashRoutes {
     private SplashRoutes() {
@@ -15,10 +16,8 @@ public final class SplashRoutes {
     public static void register(StubServer s) {
         s.route("api/getAdStrategy", (body, srv) -> AdsRoutes.strategies());
         s.route("api/getConfig", (body, srv) -> {
-            JsonObject version = new JsonObject();
-            version.addProperty("enable_suggest", true);
-            version.addProperty("has_new", false);
-            version.addProperty("suggest_type", 1);
+            JsonObject data = srv.state("splash.config", () -> StubServer.data("config.json").getAsJsonObject());
+            JsonObject version = data.getAsJsonObject("version").deepCopy();
             version.addProperty("url", srv.baseUrl() + "files/app.apk");
             JsonObject config = new JsonObject();
             config.add("version", version);
@@ -32,6 +31,7 @@ public final class SplashRoutes {
             config.addProperty("btnPayLoad", "立即支付");
             config.addProperty("frontSplashDuration", 6);
             config.addProperty("chinaMobilePhones", "");
+            config.add("privacyPolicyUpdate", data.get("privacyPolicyUpdate"));
             return config;
         });
     }

@@ -21,6 +21,7 @@ import com.melronia.fsn.mvp.model.entity.AdStrategy;
 import com.melronia.fsn.mvp.model.entity.Config;
 import com.melronia.fsn.mvp.model.remote.req.BaseReq;
 import com.melronia.fsn.mvp.model.remote.resp.BaseResp;
+import com.velnodex.base.utils.JsonUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -125,6 +126,8 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashV
                                     config.getFrontSplashDuration());
                             PreferenceHelper.getInstance().putString("china_mobile_phone",
                                     config.getChinaMobilePhones());
+                            PreferenceHelper.getInstance().putString("PRIVACY_POLICY_UPDATE_TIME",
+                                    JsonUtils.toJson(config.getPrivacyPolicyUpdate()));
                             if (isShowGuide) mRootView.goToMain();
                         }
                         logApi(LogApi.CONFIG.getValue(), LogApiStatus.SUCCESS.getValue(), "");
