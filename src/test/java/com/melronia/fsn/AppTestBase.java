@@ -3,10 +3,14 @@ package com.melronia.fsn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.melronia.fsn.manager.WelfareStateManager;
 import com.melronia.fsn.server.StubServer;
 
@@ -14,7 +18,9 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +48,16 @@ public abstract class AppTestBase {
         state.setAccessible(true);
         state.set(WelfareStateManager.INSTANCE, new MutableLiveData<Boolean>());
         WelfareStateManager.INSTANCE.clear();
+    }
+
+    /** The downloader's service runs in this process: binds it the way the system would. */
+    protected static void bindDownloader() {
+        FileDownloadService.SeparateProcessService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, bind.getComponent(), service.onBind(bind));
+        // in one JVM the service took the app's message receiver: give the app's side its own back
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     @AfterClass

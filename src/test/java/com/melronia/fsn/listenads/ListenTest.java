@@ -14,9 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.melronia.fsn.R;
 import com.melronia.fsn.mvp.model.entity.Book;
 import com.melronia.fsn.server.StubServer;
@@ -76,13 +73,7 @@ public class ListenTest extends AdsTestSupport {
 
     @Before
     public void openReaderAndListen() {
-        // the downloader's service runs in this process: bind it the way the system would
-        FileDownloadService.SeparateProcessService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                bind, bind.getComponent(), service.onBind(bind));
-        // in one JVM the service took the app's message receiver: give the app's side its own back
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        bindDownloader();
         // the voice-pack address, as the splash stores it from the server's config
         PreferenceHelper.getInstance().putString("baidu_tts_url", server.baseUrl() + "files/voice_pack.7z");
         Book book = StubServer.gson().fromJson(StubServer.data("books.json").getAsJsonArray().get(0), Book.class);

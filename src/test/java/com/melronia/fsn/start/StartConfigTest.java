@@ -19,9 +19,6 @@ import androidx.core.content.FileProvider;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.melronia.fsn.AppTestBase;
 import com.melronia.fsn.R;
 import com.melronia.fsn.app.AppConfig;
@@ -37,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,13 +117,7 @@ public class StartConfigTest extends AppTestBase {
 
     @Test
     public void newerVersionShowsTheUpdateOfferWhoseDownloadReachesTheServer() {
-        // the downloader's service runs in this process: bind it the way the system would
-        FileDownloadService.SeparateProcessService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                bind, bind.getComponent(), service.onBind(bind));
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-
+        bindDownloader();
         configData().getAsJsonObject("version").addProperty("has_new", true);
         MainActivity main;
         try {
