@@ -3,13 +3,16 @@ package com.melronia.fsn.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.melronia.fsn.R;
 import com.melronia.fsn.listener.DialogActionListener;
 import com.melronia.fsn.mvp.model.entity.Version;
@@ -20,7 +23,9 @@ import com.melronia.fsn.utils.StorageUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +51,26 @@ public class MineDialogsTest extends MineTestSupport {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void failedDownloadOffersTheUpdateAgain() {
+        bindDownloader();
+        new File(StorageUtils.getApkPath()).delete();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Version version = new Gson().fromJson("{\"suggest_type\":2,\"url\":\""
+                + server.baseUrl() + "files/missing.apk\"}", Version.class);
+        UpdateDialog dialog = new UpdateDialog(activity, version);
+        dialog.show();
+        View update = dialog.findViewById(R.id.update);
+        click(update);
+        assertEquals(View.GONE, update.getVisibility());
+        // the server has no such file: the download fails and the button is back for a retry
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return update.getVisibility() == View.VISIBLE;
+        });
+        FileDownloader.getImpl().unBindService();
     }
 
     @Test

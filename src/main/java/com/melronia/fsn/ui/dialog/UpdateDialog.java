@@ -209,6 +209,9 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Di
         protected void error(BaseDownloadTask task, Throwable e) {
             super.error(task, e);
             ToastUtils.show("文件下载失败，稍后重试");
+            updateButton.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            progressText.setVisibility(View.GONE);
         }
 
         @Override
@@ -225,7 +228,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Di
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.progress(task, soFarBytes, totalBytes);
             progressBar.setMax(100);
-            int isoFarBytes = (int) (((float) soFarBytes / (float) totalBytes) * 100f);
+            int isoFarBytes = totalBytes > 0 ? (int) (((float) soFarBytes / (float) totalBytes) * 100f) : 0;
             progressBar.setProgress(isoFarBytes);
             progressText.setText(isoFarBytes +"%");
         }
