@@ -68,8 +68,9 @@ public class TraceAspect {
 
     @Around("methodAnnotatedWithDebugTrace() || constructorAnnotatedDebugTrace()")
     public Object weaveJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
-        // Both pointcuts route through this cast. The timing below covers only proceed().
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
+        // Both pointcuts come here: a method or a constructor signature. The timing below covers
+        // only proceed().
+        Signature methodSignature = joinPoint.getSignature();
 
         String className = methodSignature.getDeclaringType().getSimpleName();
         String methodName = methodSignature.getName();
