@@ -215,6 +215,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
         // An ad arrived, so the timeout is dropped even if the ad cannot be shown.
         handler.removeMessages(2);
         if (adContainer == null || ad == null) {
+            handler.sendEmptyMessage(1);
             return;
         }
         // Type 1 brings its own view and type 2 fills the container itself. isNetworkAd records
