@@ -4,7 +4,8 @@ package com.melronia.fsn.aspect;
  * 上报接口调用结果时的接口名.
  */
 public enum LogApi {
-    CONFIG("config");
+    CONFIG("config"),
+    AD_STRATEGY("adStrategy");
 
     private final String value;
 
