@@ -141,6 +141,10 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
                     }
                 }
             }
+            // A last position without a book leaves a trailing comma behind.
+            if (exposureBuffer.length() > 0 && exposureBuffer.charAt(exposureBuffer.length() - 1) == ',') {
+                exposureBuffer.setLength(exposureBuffer.length() - 1);
+            }
 
             // Nothing is reported when no position resolved to a book.
             if (exposureBuffer.length() > 0) {

@@ -36,9 +36,7 @@ class VideoBinder(private val compact: Boolean, clickListener: ((position: Int, 
         val mIvClickBtn = holder?.getView<ImageView>(R.id.iv_click_btn)
         val tvScore = holder?.getView<TextView>(R.id.book_score)
         tvScore?.let { textView ->
-            item.score_desc?.let {
-                textView.text = "${it}好评"
-            }
+            textView.text = item.score_desc?.let { "${it}好评" }
         }
 
         // The player controller is created once per holder and cached on it
