@@ -83,7 +83,7 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
         adapter.setOnItemClickListener((view, viewType, data, position) -> {
             toggleItemChecked(view, viewType, data, position);
         });
-        // The button shows 0 until a row is toggled or an import runs.
+        // The button shows 0 until the scan result, a row toggle, select all or an import.
         btnImportBook.setText(getString(R.string.import_x_books, 0));
 
         localBookRvContent.setAdapter(adapter);
@@ -102,8 +102,8 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
 
         int checkedCount = adapter.getCheckedItems().size();
         btnImportBook.setText(getString(R.string.import_x_books, checkedCount));
-        // Text, enabled state and 0.5 alpha all follow the same count. The same three lines run
-        // again after an import, so keep both copies in step.
+        // Text, enabled state and 0.5 alpha all follow the same count. The same lines run again
+        // after select all, a scan result and an import, so keep the copies in step.
         btnImportBook.setEnabled(checkedCount > 0);
         btnImportBook.setAlpha(checkedCount > 0 ? 1.0f : 0.5f);
     }
@@ -119,6 +119,10 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
                     adapter.selectAll();
                     tvFileSort.setText(R.string.unselect_all);
                 }
+                int allCount = adapter.getCheckedItems().size();
+                btnImportBook.setText(getString(R.string.import_x_books, allCount));
+                btnImportBook.setEnabled(allCount > 0);
+                btnImportBook.setAlpha(allCount > 0 ? 1.0f : 0.5f);
 
                 break;
             case R.id.btn_import_book:
@@ -219,6 +223,10 @@ public class FileSystemActivity extends BaseActivity<FileSystemPresenter> implem
         // Every scanned file starts checked.
         adapter.setData(books);
         adapter.selectAll();
+        int checkedCount = adapter.getCheckedItems().size();
+        btnImportBook.setText(getString(R.string.import_x_books, checkedCount));
+        btnImportBook.setEnabled(checkedCount > 0);
+        btnImportBook.setAlpha(checkedCount > 0 ? 1.0f : 0.5f);
     }
 
     @Override

@@ -86,13 +86,13 @@ public class GenderActivity extends BaseActivity<GenderPresenter> implements Gen
                 // The preference is stored and logged before the label screen opens.
                 saveGender(GenderEnum.BOY, "event.boy");
                 ivGirlSelected.setVisibility(View.GONE);
-                ivBoySelected.setVisibility(View.GONE);
+                ivBoySelected.setVisibility(View.VISIBLE);
                 Analytics.track("gender_boy", "启动页阅读偏好_男生");
                 openBookLabel(1000);
                 break;
             case R.id.iv_girl:
                 saveGender(GenderEnum.GIRL, "event.girl");
-                ivGirlSelected.setVisibility(View.GONE);
+                ivGirlSelected.setVisibility(View.VISIBLE);
                 ivBoySelected.setVisibility(View.GONE);
                 Analytics.track("gender_girl", "启动页阅读偏好_女生");
                 openBookLabel(1000);

@@ -359,6 +359,9 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
     public void onDestroy() {
         JoinPoint point = Factory.makeJP(destroyPoint, this, this);
         try {
+            if (deleteDialog != null) {
+                deleteDialog.dismiss();
+            }
             super.onDestroy();
         } finally {
             TraceAspect.aspectOf().onFragmentOnDestroy(point);
