@@ -4,8 +4,7 @@ package com.melronia.fsn.aspect;
  * 上报接口调用结果时的接口名.
  */
 public enum LogApi {
-    CONFIG("config"),
-    AD_STRATEGY("adStrategy");
+    CONFIG("config");
 
     private final String value;
 

@@ -72,7 +72,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashV
                         }
                         // Logged as success whenever a response arrives, even if its flag is
                         // false.
-                        logApi(LogApi.AD_STRATEGY.getValue(), LogApiStatus.SUCCESS.getValue(), "");
+                        logApi(LogApi.CONFIG.getValue(), LogApiStatus.SUCCESS.getValue(), "");
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashV
                         // A failed ad strategy request is only reported and logged. It does not
                         // affect navigation, which config loading drives.
                         super.onError(e);
-                        logApi(LogApi.AD_STRATEGY.getValue(), LogApiStatus.FAILED.getValue(),
+                        logApi(LogApi.CONFIG.getValue(), LogApiStatus.FAILED.getValue(),
                                 ErrorUtils.describe(e));
                     }
                 });
