@@ -2,6 +2,8 @@ package com.melronia.fsn.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.melronia.fsn.R;
+import com.melronia.fsn.app.AppConfig;
 import com.melronia.fsn.server.MineRoutes;
 import com.melronia.fsn.ui.activity.FeedbackActivity;
 import com.melronia.fsn.ui.activity.HelperActivity;
 import com.melronia.fsn.ui.activity.HelperActivity2;
 import com.melronia.fsn.ui.activity.VipFeedbackActivity;
+import com.melronia.fsn.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,6 +80,15 @@ public class HelpFeedbackTest extends MineTestSupport {
     }
 
     @Test
+    public void aSingleStoredAlertKeywordNamesTheTip() {
+        PreferenceHelper.getInstance().putString("key_alert_keyword", "看不了");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_feedback_content)).setText("这本书看不了");
+        assertEquals(activity.getString(R.string.fill_phone_num_tip, "看不了"),
+                ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString());
+    }
+
+    @Test
     public void vipFeedbackReachesTheServer() {
         VipFeedbackActivity activity = Robolectric.buildActivity(VipFeedbackActivity.class).setup().get();
         click(activity.findViewById(R.id.btnSubmit));
@@ -86,5 +99,14 @@ public class HelpFeedbackTest extends MineTestSupport {
         List<JsonObject> received = MineRoutes.feedback(server);
         assertEquals("会员书看不了", received.get(received.size() - 1).get("content").getAsString());
         assertEquals(4, received.get(received.size() - 1).get("type").getAsInt());
+    }
+
+    @Test
+    public void vipFeedbackCopiesTheStoredQqGroup() {
+        PreferenceHelper.getInstance().putString(AppConfig.KEY_QQ_GROUP, "654321987");
+        VipFeedbackActivity activity = Robolectric.buildActivity(VipFeedbackActivity.class).setup().get();
+        click(activity.findViewById(R.id.tvQQGroup));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("654321987", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -154,9 +154,11 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
         }
 
         String alertKey = PreferenceHelper.getInstance().getString("key_alert_keyword", "\u95ea\u9000,\u770b\u4e0d\u4e86,\u6253\u4e0d\u5f00,\u52a0\u8f7d\u4e0d\u51fa\u6765");
-        // The same comma rule applies here, and alertKeywords is what onTextChanged scans.
+        // alertKeywords is what onTextChanged scans. A value without a comma is one keyword.
         if(alertKey.contains(",")){
             alertKeywords = alertKey.split(",");
+        }else{
+            alertKeywords = new String[]{alertKey};
         }
 
         String phone = PreferenceHelper.getInstance().getString("key_service_tel");

@@ -49,6 +49,8 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
     EditText etFeedbackContent;
     @BindView(R.id.et_contact)
     EditText etContact;
+    /** The QQ group the copy button copies: the stored one, or the first of a comma list. */
+    private String qqGroup;
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -70,8 +72,10 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
         // onTextChanged only runs on edits, so the empty state is written here once.
         tvWordCount.setText("0/100");
         String qqGroupStr = PreferenceHelper.getInstance().getString(AppConfig.KEY_QQ_GROUP, AppConfig.DEFAULT_QQ_GROUP);
+        qqGroup = qqGroupStr;
         if (qqGroupStr.contains(",")){
             String[] groupArr = qqGroupStr.split(",");
+            qqGroup = groupArr[0];
         }
     }
 
@@ -142,7 +146,7 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
                 closeActivity();
                 break;
             case R.id.tvQQGroup:
-                copyQq("123456789");
+                copyQq(qqGroup);
                 break;
             case R.id.btnSubmit:
                 String feedbackContent = etFeedbackContent.getText().toString();
