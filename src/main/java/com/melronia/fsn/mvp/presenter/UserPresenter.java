@@ -103,8 +103,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserView> {
     private void loadUsers(final boolean pullToRefresh) {
         if (pullToRefresh) page = 1;//When pulling to refresh, reset page number to 1
         // First pull-to-refresh: page 1, cache kept. Later pull-to-refresh: page 1, cache evicted.
-        // Non-refresh loads never evict and reuse the current page, since page is not advanced
-        // here.
+        // Non-refresh loads never evict and ask for the users after the last one loaded.
         boolean isEvictCache = pullToRefresh;
         if (pullToRefresh && firstLoad) {//The first refresh does not evict the cache
             isEvictCache = false;
@@ -143,6 +142,7 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserView> {
                     public void onNext(List<User> userList) {
                         if (pullToRefresh) users.clear();
                         users.addAll(userList);
+                        if (!userList.isEmpty()) page = (int) userList.get(userList.size() - 1).getId();
                         adapter.notifyDataSetChanged();
                     }
                 });
