@@ -99,6 +99,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             // With no user, the login button is visible unless the account is restricted.
             btnLogin.setVisibility(restricted ? View.GONE : View.VISIBLE);
             btnRecharge.setText(R.string.recharge);
+            llVip.setVisibility(View.GONE);
+            viewLine.setVisibility(View.GONE);
+            tvUserNike.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             boolean isBindMobile = !TextUtils.isEmpty(user.getMobile());
             boolean isVip = user.isVip();
