@@ -22,6 +22,7 @@ import com.melronia.fsn.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * SMS-code login, the code-entry screen and the one-tap screen's fallback, against the server stand-in.
@@ -86,6 +87,7 @@ public class LoginTest extends AccountTestSupport {
     public void oneTapScreenFallsBackToSmsLogin() {
         LoginMethodActivity activity = Robolectric.buildActivity(LoginMethodActivity.class).setup().get();
         waitFor(() -> "获取手机消息失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.switchView).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
