@@ -431,6 +431,9 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
     public void startCountdown() {
         // Runs for 60000 ms with a tick every 1000 ms. millisUntilFinished starts near 60000 and
         // drops by about 1000 on each tick.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

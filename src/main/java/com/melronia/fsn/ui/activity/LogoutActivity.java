@@ -114,7 +114,7 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
     @Override
     public void hideLoading() {
         try {
-            if (isFinishing()) {
+            if (isDestroyed()) {
                 return;
             }
             if (loadingDialog != null) {

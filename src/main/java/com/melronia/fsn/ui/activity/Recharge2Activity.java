@@ -135,7 +135,6 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
         showAccountRemain();
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         initRecyclerView();
-        Analytics.track("recharge_enter");
 
         if (mPresenter != null) {
             mPresenter.loadPackages();

@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     View viewCloseAccount;
     private LoadingDialog loadingDialog;
 
-    private double cacheSizeBytes = 0;
+    private volatile double cacheSizeBytes = 0;
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {

@@ -120,8 +120,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
       if (tvTitle == null) {
         return;
       } else {
-        // The page's title replaces the shown one only when the intent gave a non-empty title.
-        if (!TextUtils.isEmpty(WebViewActivity.this.title)) {
+        // The page's title is shown only when the intent gave no title.
+        if (TextUtils.isEmpty(WebViewActivity.this.title)) {
           tvTitle.setText(title);
         }
       }
