@@ -128,6 +128,20 @@ public class ListenTest extends AdsTestSupport {
     }
 
     @Test
+    public void nextChapterAfterAPauseReadsItAndPlayPausesAgain() {
+        int chapter = loader().getChapterIndex();
+        topDialog().findViewById(R.id.btn_play).performClick();
+        topDialog().findViewById(R.id.btn_next).performClick();
+        waitFor(() -> loader().getChapterIndex() == chapter + 1);
+        advance(1);
+        assertSame(loader().currentPage, field(field(reader, "listenController"), "page"));
+        topDialog().findViewById(R.id.btn_play).performClick();
+        Object page = loader().currentPage;
+        advance(240);
+        assertSame(page, loader().currentPage);
+    }
+
+    @Test
     public void speedAndSpeakerChangesTakeAtOnce() {
         ListenSettingDialog dialog = (ListenSettingDialog) topDialog();
         RecyclerView speakers = dialog.findViewById(R.id.recy_speaker);

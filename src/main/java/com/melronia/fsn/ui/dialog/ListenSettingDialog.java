@@ -50,8 +50,9 @@ import org.aspectj.runtime.reflect.Factory;
 public class ListenSettingDialog extends BaseDialog implements View.OnClickListener, SpeakerAdapter.SpeakerSelectListener, TimerAdapter.TimerSelectListener {
 
     /**
-     * The dialog keeps its own playing flag, seeded by the constructor. Only the play button flips
-     * it, so callers must pass the current state when creating the dialog.
+     * The dialog keeps its own playing flag, seeded by the constructor. The play button flips it;
+     * a new speaker, speed or next chapter plays on and sets it. Callers must pass the current
+     * state when creating the dialog.
      */
     @BindView(R.id.btn_pre)
     ImageView ivPrevious;
@@ -346,6 +347,10 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
             case R.id.btn_next:
                 ivPlay.setImageResource(pauseIconRes);
                 pageLoader.loadNextChapterPage();
+                if (listener != null) {
+                    listener.resume();
+                    playing = true;
+                }
                 break;
             case R.id.btn_pre:
                 if (pageLoader != null) {
