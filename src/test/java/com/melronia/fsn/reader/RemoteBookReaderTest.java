@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,11 +13,13 @@ import com.melronia.fsn.R;
 import com.melronia.fsn.ReadSettings;
 import com.melronia.fsn.mvp.model.entity.Record;
 import com.melronia.fsn.mvp.model.sqlite.BookRepository;
+import com.melronia.fsn.ui.activity.ReaderActivity;
 import com.melronia.fsn.utils.BookUtil;
 import com.melronia.fsn.widget.page.anim.PageMode;
 import com.melronia.fsn.widget.page.ReadTheme;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -97,6 +100,24 @@ public class RemoteBookReaderTest extends ReaderTestSupport {
         idle();
         activity.findViewById(R.id.read_tv_nightMode).performClick();
         assertFalse(ReadSettings.getInstance().isNightMode());
+    }
+
+    @Test
+    public void scrollModeOnAChapterNoLongerCachedFetchesItAgain() {
+        open(remoteBook("1001", "星河旅人", 8));
+        tap(0.9f, 0.5f);
+        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == 2);
+        assertTrue(BookUtil.chapterFile(BookUtil.keyOf("1001"), "1001_1").delete());
+        activity.findViewById(R.id.read_tv_setting).performClick();
+        ((android.widget.RadioGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rg_page_mode)).check(R.id.rb_mode_scroll);
+        waitFor(() -> loader().getStatus() == 2 && BookUtil.chapterFile(BookUtil.keyOf("1001"), "1001_1").exists());
+    }
+
+    @Test
+    public void aBookTheServerLacksShowsTheErrorPage() {
+        Intent intent = new Intent().putExtra(ReaderActivity.EXTRA_COLL_BOOK, remoteBook("9999", "无此书", 8));
+        activity = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
+        waitFor(() -> loader().getStatus() == 3);
     }
 
     @Test

@@ -487,10 +487,12 @@ public abstract class PageLoader implements Serializable {
             nextPages = null;
             if (ready && status == STATUS_FINISH) {
                 loadChapter(chapterIndex, null, "setPageMode");
-                if (currentPage.index >= currentPages.size()) {
-                    currentPage.index = currentPages.size() - 1;
+                if (currentPages != null) {
+                    if (currentPage.index >= currentPages.size()) {
+                        currentPage.index = currentPages.size() - 1;
+                    }
+                    currentPage = currentPages.get(currentPage.index);
                 }
-                currentPage = currentPages.get(currentPage.index);
             }
         }
 
@@ -739,7 +741,7 @@ public abstract class PageLoader implements Serializable {
     public void saveProgress() {
         try {
             if (listener != null)
-                listener.saveProgress(chapterIndex, savedPageIndex, currentPage == null || currentPage.lastLine);
+                listener.saveProgress(chapterIndex, currentPage == null ? 0 : currentPage.index, currentPage == null || currentPage.lastLine);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1111,7 +1113,7 @@ public abstract class PageLoader implements Serializable {
 
     //当前页面的下一页
     private boolean hasNextPage() {
-        int nextPageIndex = currentPage.index + 1;
+        int nextPageIndex = currentPage == null ? 0 : currentPage.index + 1;
         if (!isCurrentAccessible() && nextPageIndex > 0) {
             return false;
         }
