@@ -640,10 +640,10 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 readSettingDialog.dismiss();
                 return;
             }
-            // Closing the brightness dialog does not end the handling, so the same press can go on
-            // to close the drawer or leave the screen.
+            // Closing the brightness dialog ends the handling, as closing the settings dialog does.
             if (brightnessDialog != null && brightnessDialog.isShowing()) {
                 brightnessDialog.dismiss();
+                return;
             }
             //关闭侧边栏
             if (readDlSlide.isDrawerOpen(Gravity.START)) {

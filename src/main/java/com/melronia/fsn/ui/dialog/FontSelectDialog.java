@@ -21,6 +21,7 @@ import com.melronia.fsn.mvp.model.remote.req.BaseReq;
 import com.melronia.fsn.mvp.model.remote.resp.BaseResp;
 import com.melronia.fsn.ui.adapter.FontTaskItemAdapter;
 import com.melronia.fsn.utils.RequestClient;
+import com.melronia.fsn.utils.ToastUtils;
 import com.melronia.fsn.widget.page.ReadTheme;
 import com.melronia.fsn.util.Logger;
 
@@ -41,6 +42,7 @@ public class FontSelectDialog extends BaseDialog {
     private LinearLayout rootLayout;
     private FontTaskItemAdapter adapter;
     private FontTaskItemAdapter.FontSelectListener listener;
+    private Disposable disposable;
 
     public FontSelectDialog(Activity activity, FontTaskItemAdapter.FontSelectListener listener) {
         super(activity, R.style.CustomDialogTheme);
@@ -61,6 +63,7 @@ public class FontSelectDialog extends BaseDialog {
                 .subscribe(new Observer<BaseResp<List<FontModel>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposable = d;
                         if(d != null) {
                             Logger.e("ReadSettingDialog", "Disposable:"+d.toString());
                         }
@@ -79,6 +82,7 @@ public class FontSelectDialog extends BaseDialog {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.show("网络不稳定，请重试");
                     }
                     @Override
                     public void onComplete() {
@@ -152,6 +156,14 @@ public class FontSelectDialog extends BaseDialog {
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     |View.SYSTEM_UI_FLAG_IMMERSIVE;
             decorView.setSystemUiVisibility(uiOptions);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (disposable != null) {
+            disposable.dispose();
         }
     }
 

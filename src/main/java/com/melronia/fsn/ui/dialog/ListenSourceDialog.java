@@ -77,11 +77,13 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
                 dismiss();
                 return;
             }
-            AndUn7z.extract7z(downloadPath, extractPath);
+            boolean extracted = AndUn7z.extract7z(downloadPath, extractPath);
             //删除压缩文件
             extractFile.delete();
 
-            if (completionCallback != null) {
+            if (!extracted) {
+                ToastUtils.show("文件下载失败，稍后重试");
+            } else if (completionCallback != null) {
                 completionCallback.onFinish();
             }
             dismiss();

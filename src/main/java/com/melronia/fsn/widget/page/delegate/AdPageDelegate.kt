@@ -22,10 +22,10 @@ class AdPageDelegate : BasePageDelegate() {
     }
 
     /**
-     * init calls updateTitle(0) while lastPosition is -1, so the first title shown reads "第 2
+     * init calls updateTitle(0) while lastPosition is -1, so the first title shown reads "第 1
      * 个广告".
      */
-    private var adIndex = 1
+    private var adIndex = 0
     private var lastPosition = -1
 
     fun updateTitle(position: Int) {

@@ -191,9 +191,9 @@ class AdBannerView : FrameLayout {
             // depends on nativeAdController and currentAdModel.
             updateTheme()
         } catch (e: Exception) {
-            // A failure while adding is only logged. The container stays visible with whatever was
-            // added.
+            // A failure while adding is logged and the banner goes back to its no-ad state.
             e.printStackTrace()
+            clearAd()
         }
     }
 
