@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * 分类标签标题：选中时为选中颜色、原始大小，未选中时为普通颜色并缩小
  */
-public class ScalePagerTitleView extends TextView implements d_2 {
+public class ScalePagerTitleView extends TextView implements IPagerTitleView {
     private static final float MIN_SCALE = 0.75f;
     private int normalColor;
     private int selectedColor;

@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class CommonNavigator extends FrameLayout {
     private final HorizontalScrollView scrollView;
     private final FrameLayout content;
     private final LinearLayout titles;
-    private c_2 indicator;
+    private IPagerIndicator indicator;
     private int selected;
 
     public CommonNavigator(Context context) {
@@ -30,16 +30,16 @@ public class CommonNavigator extends FrameLayout {
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         titles.removeAllViews();
         if (indicator instanceof View) {
             content.removeView((View) indicator);
         }
-        for (int i = 0; i < adapter.a(); i++) {
-            titles.addView((View) adapter.c(getContext(), i),
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.addView((View) adapter.getTitleView(getContext(), i),
                     new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
-        indicator = adapter.b(getContext());
+        indicator = adapter.getIndicator(getContext());
         if (indicator instanceof View) {
             content.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
@@ -63,7 +63,7 @@ public class CommonNavigator extends FrameLayout {
         selected = position;
         int count = titles.getChildCount();
         for (int i = 0; i < count; i++) {
-            d_2 title = (d_2) titles.getChildAt(i);
+            IPagerTitleView title = (IPagerTitleView) titles.getChildAt(i);
             if (i == position) {
                 title.onSelected(i, count);
             } else {

@@ -1,7 +1,7 @@
 // Stand-in for the MagicIndicator library's tab title interface (not served by the registry).
-package net.lucode.hackware.magicindicator.buildins.commonnavigator.a;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-public interface d_2 {
+public interface IPagerTitleView {
     void onSelected(int index, int totalCount);
 
     void onDeselected(int index, int totalCount);
