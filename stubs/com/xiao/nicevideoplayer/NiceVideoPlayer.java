@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import java.util.Map;
 
-public class NiceVideoPlayer extends FrameLayout implements c_2 {
+public class NiceVideoPlayer extends FrameLayout implements INiceVideoPlayer {
     public static final int STATE_ERROR = -1;
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
@@ -49,7 +49,7 @@ public class NiceVideoPlayer extends FrameLayout implements c_2 {
         if (controller.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) controller.getParent()).removeView(controller);
         }
-        controller.g();
+        controller.reset();
         controller.setNiceVideoPlayer(this);
         addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -69,19 +69,19 @@ public class NiceVideoPlayer extends FrameLayout implements c_2 {
         this.state = state;
         playingSince = SystemClock.uptimeMillis();
         if (controller != null) {
-            controller.f(state);
+            controller.onPlayStateChanged(state);
         }
     }
 
     private void setMode(int mode) {
         this.mode = mode;
         if (controller != null) {
-            controller.e(mode);
+            controller.onPlayModeChanged(mode);
         }
     }
 
     @Override
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
     }
 
@@ -117,7 +117,7 @@ public class NiceVideoPlayer extends FrameLayout implements c_2 {
 
     /** Resumes a paused player; replays a completed or failed one. */
     @Override
-    public void d() {
+    public void restart() {
         if (state == STATE_PAUSED) {
             setState(STATE_PLAYING);
         } else if (state == STATE_BUFFERING_PAUSED) {
@@ -134,7 +134,7 @@ public class NiceVideoPlayer extends FrameLayout implements c_2 {
         position = 0;
         setMode(MODE_NORMAL);
         if (controller != null) {
-            controller.g();
+            controller.reset();
         }
         if (NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer() == this) {
             NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(null);
@@ -142,54 +142,54 @@ public class NiceVideoPlayer extends FrameLayout implements c_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isPlaying() {
         return state == STATE_PLAYING;
     }
 
     @Override
-    public boolean o() {
+    public boolean isBufferingPlaying() {
         return state == STATE_BUFFERING_PLAYING;
     }
 
     @Override
-    public boolean i() {
+    public boolean isPaused() {
         return state == STATE_PAUSED;
     }
 
     @Override
-    public boolean e() {
+    public boolean isBufferingPaused() {
         return state == STATE_BUFFERING_PAUSED;
     }
 
     @Override
-    public boolean g() {
+    public boolean isIdle() {
         return state == STATE_IDLE;
     }
 
     @Override
-    public boolean p() {
+    public boolean isNormal() {
         return mode == MODE_NORMAL;
     }
 
     @Override
-    public boolean h() {
+    public boolean isTinyWindow() {
         return mode == MODE_TINY_WINDOW;
     }
 
     @Override
-    public boolean f() {
+    public boolean isFullScreen() {
         return mode == MODE_FULL_SCREEN;
     }
 
     @Override
-    public void n() {
+    public void enterFullScreen() {
         if (mode != MODE_FULL_SCREEN) {
             setMode(MODE_FULL_SCREEN);
         }
     }
 
     @Override
-    public boolean b() {
+    public boolean exitFullScreen() {
         if (mode == MODE_FULL_SCREEN) {
             setMode(MODE_NORMAL);
             return true;

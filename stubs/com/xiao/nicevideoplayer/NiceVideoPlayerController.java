@@ -1,5 +1,6 @@
 // Stand-in for the NiceVideoPlayer library's controller base (not served by the registry): the overlay a player
-// tells about state (f) and mode (e) changes; k()/a() start/stop the once-a-second progress update l().
+// tells about state and mode changes; startUpdateProgressTimer()/cancelUpdateProgressTimer() start/stop the
+// once-a-second progress update updateProgress().
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;
@@ -9,12 +10,12 @@ import android.widget.FrameLayout;
 
 public abstract class NiceVideoPlayerController extends FrameLayout {
     /** The player this controller drives. */
-    protected c_2 b;
+    protected INiceVideoPlayer mNiceVideoPlayer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progress = new Runnable() {
         @Override
         public void run() {
-            l();
+            updateProgress();
             handler.postDelayed(this, 1000);
         }
     };
@@ -23,8 +24,8 @@ public abstract class NiceVideoPlayerController extends FrameLayout {
         super(context);
     }
 
-    public void setNiceVideoPlayer(c_2 niceVideoPlayer) {
-        this.b = niceVideoPlayer;
+    public void setNiceVideoPlayer(INiceVideoPlayer niceVideoPlayer) {
+        this.mNiceVideoPlayer = niceVideoPlayer;
     }
 
     public abstract void setImage(int resId);
@@ -34,37 +35,37 @@ public abstract class NiceVideoPlayerController extends FrameLayout {
     public abstract void setLenght(long length);
 
     /** The play state changed. */
-    protected abstract void f(int playState);
+    protected abstract void onPlayStateChanged(int playState);
 
     /** The play mode changed. */
-    protected abstract void e(int playMode);
+    protected abstract void onPlayModeChanged(int playMode);
 
     /** Back to the initial look. */
-    protected abstract void g();
+    protected abstract void reset();
 
-    protected abstract void i(long duration, int position);
+    protected abstract void showChangePosition(long duration, int newPositionProgress);
 
     /** Updates the progress display. */
-    protected abstract void l();
+    protected abstract void updateProgress();
 
-    protected abstract void b();
+    protected abstract void hideChangeBrightness();
 
-    protected abstract void c();
+    protected abstract void hideChangePosition();
 
-    protected abstract void d();
+    protected abstract void hideChangeVolume();
 
-    protected abstract void h(int percent);
+    protected abstract void showChangeBrightness(int newBrightnessProgress);
 
-    protected abstract void j(int duration);
+    protected abstract void showChangeVolume(int newVolumeProgress);
 
     /** Starts the progress updates. */
-    protected void k() {
-        a();
+    protected void startUpdateProgressTimer() {
+        cancelUpdateProgressTimer();
         handler.post(progress);
     }
 
     /** Stops the progress updates. */
-    protected void a() {
+    protected void cancelUpdateProgressTimer() {
         handler.removeCallbacks(progress);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the NiceVideoPlayer library's player manager (not served by the registry): the one current player,
-// suspended/resumed with the screen, and the app's global pause toggle (d() paused?, k() toggle).
+// suspended/resumed with the screen, and the app's global pause toggle (isNotPlaying(), togglePause()).
 package com.xiao.nicevideoplayer;
 
 public class NiceVideoPlayerManager {
@@ -28,14 +28,14 @@ public class NiceVideoPlayerManager {
     }
 
     public void suspendNiceVideoPlayer() {
-        if (current != null && (current.a() || current.o())) {
+        if (current != null && (current.isPlaying() || current.isBufferingPlaying())) {
             current.pause();
         }
     }
 
     public void resumeNiceVideoPlayer() {
-        if (current != null && (current.i() || current.e())) {
-            current.d();
+        if (current != null && (current.isPaused() || current.isBufferingPaused())) {
+            current.restart();
         }
     }
 
@@ -47,19 +47,19 @@ public class NiceVideoPlayerManager {
     }
 
     /** True when no video is playing. */
-    public boolean d() {
-        return current == null || !(current.a() || current.o());
+    public boolean isNotPlaying() {
+        return current == null || !(current.isPlaying() || current.isBufferingPlaying());
     }
 
     /** Pauses the playing video, or resumes the paused one. */
-    public void k() {
+    public void togglePause() {
         if (current == null) {
             return;
         }
-        if (current.a() || current.o()) {
+        if (current.isPlaying() || current.isBufferingPlaying()) {
             current.pause();
-        } else if (current.i() || current.e()) {
-            current.d();
+        } else if (current.isPaused() || current.isBufferingPaused()) {
+            current.restart();
         }
     }
 }

@@ -102,11 +102,11 @@ public class HomeTabTest extends CatHomeTestSupport {
         NiceVideoPlayer player = video.findViewById(R.id.player);
         player.findViewById(R.id.start).performClick();
         waitRunning(() -> player.getState() == NiceVideoPlayer.STATE_PLAYING);
-        assertFalse(NiceVideoPlayerManager.instance().d());
+        assertFalse(NiceVideoPlayerManager.instance().isNotPlaying());
 
         video.findViewById(R.id.iv_click_btn).performClick();
         assertEquals(NiceVideoPlayer.STATE_PAUSED, player.getState());
-        assertTrue(NiceVideoPlayerManager.instance().d());
+        assertTrue(NiceVideoPlayerManager.instance().isNotPlaying());
     }
 
     @Test

@@ -13,10 +13,10 @@ import android.widget.Toast;
 
 import com.velnodex.base.view.shape.ShapeTextView;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
-import com.xiao.nicevideoplayer.a_2;
-import com.xiao.nicevideoplayer.b_2;
-import com.xiao.nicevideoplayer.c_2;
-import com.xiao.nicevideoplayer.e_2;
+import com.xiao.nicevideoplayer.ChangeClarityDialog;
+import com.xiao.nicevideoplayer.Clarity;
+import com.xiao.nicevideoplayer.INiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceUtil;
 import com.melronia.fsn.R;
 
 import java.util.List;
@@ -27,8 +27,8 @@ import java.util.List;
 public class RecommendVideoPlayerController extends NiceVideoPlayerController implements View.OnClickListener,SeekBar.OnSeekBarChangeListener {
 
     /**
-     * Several views below are shown or hidden directly by f(), e() and g(), not only through
-     * setTopBottomVisible, so their visibility depends on which of these ran last.
+     * Several views below are shown or hidden directly by onPlayStateChanged(), onPlayModeChanged() and
+     * reset(), not only through setTopBottomVisible, so their visibility depends on which of these ran last.
      */
     private ImageView startButton;
     private ImageView coverImage;
@@ -49,15 +49,15 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
     private TextView tvRestart;
     private ShapeTextView joinBookshelf;
     private Context context;
-    private a_2 clarityDialog;
+    private ChangeClarityDialog clarityDialog;
     private int selectedIndex;
     private CountDownTimer hideTimer;
     /**
-     * Set by setTopBottomVisible and cleared by g(); a tap on the controller flips the bar from
+     * Set by setTopBottomVisible and cleared by reset(); a tap on the controller flips the bar from
      * this value, not from bottomLayout's actual visibility.
      */
     private boolean topBottomVisible;
-    private List<b_2> sourceList;
+    private List<Clarity> sourceList;
 
     public RecommendVideoPlayerController(Context context) {
         super(context);
@@ -147,9 +147,9 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
         bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         topBottomVisible = visible;
         if (visible) {
-            // The hide timer runs only when neither b.i() nor b.e() holds; otherwise the bar stays
+            // The hide timer runs only when neither isPaused() nor isBufferingPaused() holds; otherwise the bar stays
             // up until it is hidden explicitly.
-            if (!b.i() && !b.e()) {
+            if (!mNiceVideoPlayer.isPaused() && !mNiceVideoPlayer.isBufferingPaused()) {
                 startHideTimer();
             }
         } else {
@@ -177,7 +177,7 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
      * 根据播放状态更新控制器
      */
     @Override
-    protected void f(int playState) {
+    protected void onPlayStateChanged(int playState) {
         switch (playState) {
             case 1: // 准备中
                 coverImage.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
                 startButton.setVisibility(View.GONE);
                 break;
             case 2: // 准备完成
-                k();
+                startUpdateProgressTimer();
                 break;
             // States 3 and 5 set one icon and restart the hide timer; states 4 and 6 set the other
             // icon and cancel the timer, so the bar stays up.
@@ -218,14 +218,14 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
                 cancelHideTimer();
                 break;
             case -1: // 出错
-                a();
+                cancelUpdateProgressTimer();
                 // Going through setTopBottomVisible(false) also cancels the hide timer, unlike
                 // setting bottomLayout's visibility directly.
                 setTopBottomVisible(false);
                 errorLayout.setVisibility(View.VISIBLE);
                 break;
             case 7: // 播放完成
-                a();
+                cancelUpdateProgressTimer();
                 setTopBottomVisible(false);
                 coverImage.setVisibility(View.VISIBLE);
                 completeLayout.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
      * 根据播放器模式更新控制器
      */
     @Override
-    protected void e(int playMode) {
+    protected void onPlayModeChanged(int playMode) {
         // The clarity text appears only in mode 11, and only when there is more than one source;
         // modes 10 and 12 hide it.
         switch (playMode) {
@@ -263,9 +263,9 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
      * 重置控制器，将控制器恢复到初始状态。
      */
     @Override
-    protected void g() {
+    protected void reset() {
         topBottomVisible = false;
-        a();
+        cancelUpdateProgressTimer();
         // Cancelled here so that a timer started before the reset cannot fire onFinish afterwards.
         cancelHideTimer();
         seekBar.setProgress(0);
@@ -288,49 +288,49 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
      * @param position 当前进度百分比
      */
     @Override
-    protected void i(long duration, int position) {
+    protected void showChangePosition(long duration, int position) {
         // The position argument is a percentage, for example duration 120000 and position 25 give
         // 30000 for the time text.
         seekBar.setProgress(position);
-        currentTimeText.setText(e_2.a((long) (duration * position / 100f)));
+        currentTimeText.setText(NiceUtil.formatTime((long) (duration * position / 100f)));
     }
 
     /**
      * 更新进度条、缓冲进度和时间显示
      */
     @Override
-    protected void l() {
-        long position = b.getCurrentPosition();
-        long duration = b.getDuration();
-        int bufferPercentage = b.getBufferPercentage();
+    protected void updateProgress() {
+        long position = mNiceVideoPlayer.getCurrentPosition();
+        long duration = mNiceVideoPlayer.getDuration();
+        int bufferPercentage = mNiceVideoPlayer.getBufferPercentage();
         seekBar.setSecondaryProgress(bufferPercentage);
         // Float division keeps fractions, for example position 45000 of 180000 gives 25. A zero
         // duration yields NaN or infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
         int progress = (int) (100f * position / duration);
         seekBar.setProgress(progress);
-        currentTimeText.setText(e_2.a(position));
-        totalTimeText.setText(e_2.a(duration));
+        currentTimeText.setText(NiceUtil.formatTime(position));
+        totalTimeText.setText(NiceUtil.formatTime(duration));
     }
 
     @Override
-    protected void b() {
+    protected void hideChangeBrightness() {
     }
 
     @Override
-    protected void c() {
+    protected void hideChangePosition() {
 
     }
 
     @Override
-    protected void d() {
+    protected void hideChangeVolume() {
     }
 
     @Override
-    protected void h(int percent) {
+    protected void showChangeBrightness(int percent) {
     }
 
     @Override
-    protected void j(int duration) {
+    protected void showChangeVolume(int duration) {
     }
 
     @Override
@@ -339,33 +339,33 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
             togglePlay();
         } else if (v == playPauseButton) {
             // When neither pair of checks holds, the tap has no effect.
-            if (b.a() || b.o()) {
-                b.pause();
-            } else if (b.i() || b.e()) {
-                b.d();
+            if (mNiceVideoPlayer.isPlaying() || mNiceVideoPlayer.isBufferingPlaying()) {
+                mNiceVideoPlayer.pause();
+            } else if (mNiceVideoPlayer.isPaused() || mNiceVideoPlayer.isBufferingPaused()) {
+                mNiceVideoPlayer.restart();
             }
         } else if (v == fullscreenButton) {
-            if (b.p() || b.h()) {
-                b.n();
-            } else if (b.f()) {
-                b.b();
+            if (mNiceVideoPlayer.isNormal() || mNiceVideoPlayer.isTinyWindow()) {
+                mNiceVideoPlayer.enterFullScreen();
+            } else if (mNiceVideoPlayer.isFullScreen()) {
+                mNiceVideoPlayer.exitFullScreen();
             }
         } else if (v == clarityText) {
             setTopBottomVisible(false);
             clarityDialog.show();
         } else if (v == tvReplay) {
-            b.d();
+            mNiceVideoPlayer.restart();
         } else if (v == tvRestart) {
-            // Restart reuses the replay handler, so both end in b.d().
+            // Restart reuses the replay handler, so both end in mNiceVideoPlayer.restart().
             tvReplay.performClick();
         }else if(v == joinBookshelf){
             Toast.makeText(context,"分享", Toast.LENGTH_SHORT).show();
         } else if (v == this) {
             // A tap does something only when one of these four checks holds. It pauses first where
             // needed, then toggles the bar.
-            if (b.a() || b.i() || b.o() || b.e()) {
-                if (b.a() || b.o()) {
-                    b.pause();
+            if (mNiceVideoPlayer.isPlaying() || mNiceVideoPlayer.isPaused() || mNiceVideoPlayer.isBufferingPlaying() || mNiceVideoPlayer.isBufferingPaused()) {
+                if (mNiceVideoPlayer.isPlaying() || mNiceVideoPlayer.isBufferingPlaying()) {
+                    mNiceVideoPlayer.pause();
                 }
                 setTopBottomVisible(!topBottomVisible);
             }
@@ -384,13 +384,13 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // The player is resumed before the seek when b.e() or b.i() holds.
-        if(b.e() || b.i()){
-            b.d();
+        // The player is resumed before the seek when isBufferingPaused() or isPaused() holds.
+        if(mNiceVideoPlayer.isBufferingPaused() || mNiceVideoPlayer.isPaused()){
+            mNiceVideoPlayer.restart();
         }
         // Progress is a percentage of the duration, for example 30 of 200000 ms seeks to 60000.
-        long position = (long) (b.getDuration() * seekBar.getProgress() / 100f);
-        b.seekTo(position);
+        long position = (long) (mNiceVideoPlayer.getDuration() * seekBar.getProgress() / 100f);
+        mNiceVideoPlayer.seekTo(position);
         // Restarted because dragging may have happened while the bar was due to hide.
         startHideTimer();
     }
@@ -401,22 +401,22 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
      */
     public void togglePlay() {
         // Does nothing until a player has been set through setNiceVideoPlayer.
-        if (b != null) {
-            // The b.g() check is tried first. Only the resume path hides the start button here.
-            if (b.g()) {
-                b.start();
-            } else if (b.i() || b.e()) {
-                b.d();
+        if (mNiceVideoPlayer != null) {
+            // The isIdle() check is tried first. Only the resume path hides the start button here.
+            if (mNiceVideoPlayer.isIdle()) {
+                mNiceVideoPlayer.start();
+            } else if (mNiceVideoPlayer.isPaused() || mNiceVideoPlayer.isBufferingPaused()) {
+                mNiceVideoPlayer.restart();
                 startButton.setVisibility(View.GONE);
             }
         }
     }
 
     @Override
-    public void setNiceVideoPlayer(c_2 niceVideoPlayer) {
+    public void setNiceVideoPlayer(INiceVideoPlayer niceVideoPlayer) {
         super.setNiceVideoPlayer(niceVideoPlayer);
         if (sourceList != null && sourceList.size() > 1) {
-            b.l(sourceList.get(selectedIndex).a, null);
+            mNiceVideoPlayer.setUp(sourceList.get(selectedIndex).videoUrl, null);
         }
     }
 

@@ -60,9 +60,9 @@ class VideoBinder(private val compact: Boolean, clickListener: ((position: Int, 
         // An empty payload list means a full bind. A null list matches none of the three branches,
         // so nothing player-related is done.
         if (payloads?.isEmpty() == true) {
-            mIvClickBtn?.setImageResource(if (NiceVideoPlayerManager.instance().d()) R.drawable.click_play else R.drawable.click_pause)
+            mIvClickBtn?.setImageResource(if (NiceVideoPlayerManager.instance().isNotPlaying()) R.drawable.click_play else R.drawable.click_pause)
             mIvClickBtn?.click {
-                NiceVideoPlayerManager.instance().k()
+                NiceVideoPlayerManager.instance().togglePause()
                 // Every row is refreshed with MODE_PAUSE so each one updates its icon without its
                 // player being reattached.
                 adapter.notifyItemRangeChanged(0, adapter.items.size, RecommendFragment.MODE_PAUSE)
@@ -70,7 +70,7 @@ class VideoBinder(private val compact: Boolean, clickListener: ((position: Int, 
             mPlayer?.setController(controller)
 
             ImageLoader.load(controller?.coverImage, item.video_cover)
-            mPlayer?.l(item.video_url, null)
+            mPlayer?.setUp(item.video_url, null)
         } else if (payloads?.contains(RecommendFragment.MODE_AUTO_PLAY) == true) {
             if (item.autoPlay) { //设置了自动播放
                 controller?.togglePlay()
@@ -79,7 +79,7 @@ class VideoBinder(private val compact: Boolean, clickListener: ((position: Int, 
                 item.autoPlay = false
             }
         } else if (payloads?.contains(RecommendFragment.MODE_PAUSE) == true) {
-            mIvClickBtn?.setImageResource(if (NiceVideoPlayerManager.instance().d()) R.drawable.click_play else R.drawable.click_pause)
+            mIvClickBtn?.setImageResource(if (NiceVideoPlayerManager.instance().isNotPlaying()) R.drawable.click_play else R.drawable.click_pause)
         }
     }
 }

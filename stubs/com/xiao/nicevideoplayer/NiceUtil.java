@@ -1,11 +1,11 @@
-// Stand-in for the NiceVideoPlayer library's utilities (not served by the registry): a(ms) formats a time.
+// Stand-in for the NiceVideoPlayer library's utilities (not served by the registry): formatTime(ms) formats a time.
 package com.xiao.nicevideoplayer;
 
 import java.util.Locale;
 
-public class e_2 {
+public class NiceUtil {
     /** Milliseconds as mm:ss, or hh:mm:ss from one hour. */
-    public static String a(long milliseconds) {
+    public static String formatTime(long milliseconds) {
         if (milliseconds <= 0 || milliseconds >= 24 * 60 * 60 * 1000) {
             return "00:00";
         }

@@ -4,8 +4,8 @@ package com.xiao.nicevideoplayer;
 import android.app.Dialog;
 import android.content.Context;
 
-public class a_2 extends Dialog {
-    public a_2(Context context) {
+public class ChangeClarityDialog extends Dialog {
+    public ChangeClarityDialog(Context context) {
         super(context);
     }
 }
