@@ -49,7 +49,7 @@ public class Logan {
     }
 
     /** Upload of all days' records. */
-    public static void i(String appId, String unionId, String token, String device, Object version, SendLogCallback callback) {
+    public static void upload(String appId, String unionId, String token, String device, Object version, SendLogCallback callback) {
         synchronized (Logan.class) {
             for (List<Record> file : FILES.values()) UPLOADED.addAll(file);
             FILES.clear();

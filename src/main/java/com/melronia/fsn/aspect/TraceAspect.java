@@ -1018,7 +1018,7 @@ public class TraceAspect {
         Map<String, Long> logMap = Logan.getAllFilesInfo();
         if (null != logMap && !logMap.isEmpty()){
             Log.d(TAG, eventName);
-            Logan.i("LOGAN_APP_ID", AppConfig.getInstance().getUserId(), AppConfig.getInstance().getToken(), Build.DEVICE, AppConfig.getInstance().getVersion(), (statusCode, data) -> { });
+            Logan.upload("LOGAN_APP_ID", AppConfig.getInstance().getUserId(), AppConfig.getInstance().getToken(), Build.DEVICE, AppConfig.getInstance().getVersion(), (statusCode, data) -> { });
         }
     }
 }
