@@ -306,7 +306,7 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
     public String getScreenUrl() {
         // The class name is returned only when the lookup throws.
         try {
-            return (String) ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
 
         } catch (Exception e) {
             e.printStackTrace();

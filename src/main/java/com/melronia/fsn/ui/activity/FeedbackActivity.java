@@ -130,7 +130,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     @Override
     public String getScreenUrl() {
         try {
-            return (String) ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -136,7 +136,7 @@ public class GenderActivity extends BaseActivity<GenderPresenter> implements Gen
         // Falls back to the class name only when the lookup throws. A null from the registry is
         // returned as is.
         try {
-            return (String) ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,7 @@ public class HelperActivity2 extends BaseMvvmActivity<HelperViewModel, ActivtyHe
     public String getScreenUrl() {
         try {
             // Only a thrown exception falls back to the class name.
-            return (String) ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
             return getClass().getName();

@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public String getScreenUrl() {
         try {
             // Only a thrown exception falls back to the class name.
-            return (String) ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
             return getClass().getName();

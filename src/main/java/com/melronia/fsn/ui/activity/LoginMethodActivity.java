@@ -142,7 +142,7 @@ public class LoginMethodActivity extends BaseActivity<LoginPresenter> implements
     public String getScreenUrl() {
         try {
             // If the registry lookup throws, the class name is used as the screen URL.
-            return (String) ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
             return getClass().getName();

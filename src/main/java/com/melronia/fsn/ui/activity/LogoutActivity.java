@@ -104,7 +104,7 @@ public class LogoutActivity extends BaseActivity<LogoutPresenter> implements Log
     @Override
     public String getScreenUrl() {
         try {
-            return (String) ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(this.getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
             return getClass().getName();

@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public String getScreenUrl() {
         try {
             // If the registry lookup throws, the class name is returned instead.
-            return (String) ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -133,7 +133,7 @@ public class RechargeResultActivity extends BaseActivity<RechargeResultPresenter
         // A class with no registry entry yields null. Only an exception from the lookup falls back
         // to the class name.
         try {
-            return (String) ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
             return getClass().getName();

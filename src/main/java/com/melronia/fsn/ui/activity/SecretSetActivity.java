@@ -63,7 +63,7 @@ public class SecretSetActivity extends BaseActivity implements ScreenAutoTracker
     @Override
     public String getScreenUrl() {
         try {
-            return (String) ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
             return getClass().getName();

@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     public String getScreenUrl() {
         try {
             // If the registry lookup or the cast throws, the class name is returned instead.
-            return (String) ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ public class TeenagersActivity extends BaseActivity<TeenagersPresenter> implemen
     @Override
     public String getScreenUrl() {
         try {
-            return (String) ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
+            return ScreenUrlRegistry.getScreenUrls().get(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -405,7 +405,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
             if (resultDelegate != null && resultDelegate.isResultShowing()) {
                 return "search_result_page";
             }
-            return (String) ScreenUrlRegistry.getScreenUrls()
+            return ScreenUrlRegistry.getScreenUrls()
                                              .get(SearchBookActivity.this.getClass()
                                                                          .getName());
         } catch (Exception e) {
