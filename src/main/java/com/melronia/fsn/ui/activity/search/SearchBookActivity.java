@@ -35,7 +35,7 @@ import com.melronia.fsn.mvp.presenter.SearchBookPresenter;
 import com.melronia.fsn.ui.activity.search.binder.SearchHistoryBinder;
 import com.melronia.fsn.ui.activity.search.binder.SearchHistoryItem;
 import com.melronia.fsn.ui.activity.search.binder.HotWordItem;
-import com.melronia.fsn.ui.activity.search.binder.RankBookItem;
+import com.melronia.fsn.ui.activity.search.binder.RankBookBinder;
 import com.melronia.fsn.ui.activity.search.binder.KeywordItem;
 import com.melronia.fsn.ui.activity.search.binder.HotWordBinder;
 import com.melronia.fsn.ui.activity.search.binder.KeywordBinder;
@@ -238,7 +238,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
                                               }
                                           }))
                                           .register(String.class, new LabelBinder())
-                                          .register(RankBook.class, new RankBookItem());
+                                          .register(RankBook.class, new RankBookBinder());
         
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

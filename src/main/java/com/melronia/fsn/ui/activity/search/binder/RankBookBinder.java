@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 热搜榜的一本书: 书名、分类与热度, 点了打开阅读器.
  */
-public class RankBookItem extends BaseItemBinder<RankBook> {
+public class RankBookBinder extends BaseItemBinder<RankBook> {
 
     @Override
     protected int getViewLayoutId() {
