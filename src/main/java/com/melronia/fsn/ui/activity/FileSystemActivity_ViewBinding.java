@@ -15,6 +15,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.melronia.fsn.R;
+
 /**
  * Binds the activity's views. Clicks on back, sort and import go to onViewClicked. unbind undoes
  * the binding.
@@ -34,8 +36,8 @@ public class FileSystemActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this view, so the three clickable views and all
     // fields must exist in the layout.
-    view = Utils.findRequiredView(source, 2131296740, "field \'ivBack\' and method \'onViewClicked\'");
-    target.ivBack = Utils.castView(view, 2131296740, "field \'ivBack\'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field \'ivBack\' and method \'onViewClicked\'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field \'ivBack\'", ImageView.class);
     // Kept only so unbind can remove the listener again.
     backView = view;
     // The debouncing listener ignores a tap that follows another too quickly. A double tap on
@@ -46,11 +48,11 @@ public class FileSystemActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131298227, "field \'tvTitle\'", TextView.class);
-    target.tvScanCount = Utils.findRequiredViewAsType(source, 2131298184, "field \'tvScanCount\'", TextView.class);
-    target.progressScan = Utils.findRequiredViewAsType(source, 2131297592, "field \'progressScan\'", ProgressBar.class);
-    view = Utils.findRequiredView(source, 2131298046, "field \'tvFileSort\' and method \'onViewClicked\'");
-    target.tvFileSort = Utils.castView(view, 2131298046, "field \'tvFileSort\'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
+    target.tvScanCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_count, "field \'tvScanCount\'", TextView.class);
+    target.progressScan = Utils.findRequiredViewAsType(source, R.id.progress_scan, "field \'progressScan\'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.tv_file_sort, "field \'tvFileSort\' and method \'onViewClicked\'");
+    target.tvFileSort = Utils.castView(view, R.id.tv_file_sort, "field \'tvFileSort\'", TextView.class);
     sortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,10 +60,10 @@ public class FileSystemActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llScan = Utils.findRequiredViewAsType(source, 2131297451, "field \'llScan\'", RelativeLayout.class);
-    target.localBookRvContent = Utils.findRequiredViewAsType(source, 2131297467, "field \'localBookRvContent\'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131296451, "field \'btnImportBook\' and method \'onViewClicked\'");
-    target.btnImportBook = Utils.castView(view, 2131296451, "field \'btnImportBook\'", Button.class);
+    target.llScan = Utils.findRequiredViewAsType(source, R.id.ll_scan, "field \'llScan\'", RelativeLayout.class);
+    target.localBookRvContent = Utils.findRequiredViewAsType(source, R.id.local_book_rv_content, "field \'localBookRvContent\'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_import_book, "field \'btnImportBook\' and method \'onViewClicked\'");
+    target.btnImportBook = Utils.castView(view, R.id.btn_import_book, "field \'btnImportBook\'", Button.class);
     importView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,6 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.melronia.fsn.R;
+
 /**
  * Binds the two selection markers. Clicks on boy, girl and skip go to onViewClicked.
  */
@@ -25,10 +27,10 @@ public class GenderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivGirlSelected = Utils.findRequiredViewAsType(source, 2131296757, "field 'ivGirlSelected'", ImageView.class);
-    target.ivBoySelected = Utils.findRequiredViewAsType(source, 2131296743, "field 'ivBoySelected'", ImageView.class);
+    target.ivGirlSelected = Utils.findRequiredViewAsType(source, R.id.iv_girl_selected, "field 'ivGirlSelected'", ImageView.class);
+    target.ivBoySelected = Utils.findRequiredViewAsType(source, R.id.iv_boy_selected, "field 'ivBoySelected'", ImageView.class);
     // Only the listener needs this view, so it is not stored on the activity.
-    view = Utils.findRequiredView(source, 2131297686, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_boy, "method 'onViewClicked'");
     boyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +38,7 @@ public class GenderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297690, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_girl, "method 'onViewClicked'");
     girlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +46,7 @@ public class GenderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298077, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_skip, "method 'onViewClicked'");
     skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

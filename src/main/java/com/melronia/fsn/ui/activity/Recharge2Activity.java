@@ -414,11 +414,11 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             tvNormalMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             tvNormalMoney.setText(String.valueOf(item.getNormalMoney().intValue()));
             tvNormalMoney.setVisibility(item.getShowNormalMoney() ? View.VISIBLE : View.GONE);
-            TextView tvDesc = (TextView) holder.getView(2131297232);
+            TextView tvDesc = (TextView) holder.getView(R.id.tvMoreDesc);
             tvDesc.setText(item.getDesc());
-            TextView tvGiveDesc = (TextView) holder.getView(2131297156);
+            TextView tvGiveDesc = (TextView) holder.getView(R.id.tvMoreGiveDesc);
             tvGiveDesc.setText(item.getGiveDesc());
-            TextView tvFinalMoney = (TextView) holder.getView(2131297102);
+            TextView tvFinalMoney = (TextView) holder.getView(R.id.tvMoreFinalMoney);
             // The price format matches showSelectedRecharge: a fraction is shown only when one is
             // present.
             double last = item.getFinalMoney() - item.getFinalMoney().intValue();
@@ -427,7 +427,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             } else {
                 tvFinalMoney.setText(String.valueOf(item.getFinalMoney().intValue()));
             }
-            TextView tvLongDesc = (TextView) holder.getView(2131297107);
+            TextView tvLongDesc = (TextView) holder.getView(R.id.tvMoreLongDesc);
             tvLongDesc.setText(item.getLongDesc());
         }
 

@@ -175,7 +175,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
 
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
-        return 2131492904;
+        return R.layout.activity_recharge;
     }
 
     @Override
@@ -199,9 +199,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
             tvRechargeTitle.setTextColor(0xFF121320);
             tvRechargeTitle.setTextSize(18);
             tvRechargeTitle.getPaint().setFakeBoldText(true);
-            btnOpenVip.setBackgroundResource(2131230872);
-            tvRechargeTitle.setText(2131689501);
-            btnOpenVip.setText(2131689968);
+            btnOpenVip.setBackgroundResource(R.drawable.bg_btn_open_vip_disabled);
+            tvRechargeTitle.setText(R.string.vip_opened_title);
+            btnOpenVip.setText(R.string.vip_opened);
         } else {
             // A non-VIP user with no package gets a disabled "offline" state, and the rest of the
             // method is skipped.
@@ -212,7 +212,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                 tvRechargeTitle.setVisibility(View.VISIBLE);
                 btnOpenVip.setVisibility(View.VISIBLE);
                 btnOpenVip.setEnabled(false);
-                btnOpenVip.setBackgroundResource(2131230872);
+                btnOpenVip.setBackgroundResource(R.drawable.bg_btn_open_vip_disabled);
                 tvRechargeTitle.setText("会员活动暂时下线，详情请咨询客服");
                 btnOpenVip.setText("敬请期待");
                 return;
@@ -255,13 +255,13 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                         tvRechargeTitle.setText(rechargeEntity.getLongDesc());
                     }
                     btnOpenVip.setEnabled(true);
-                    btnOpenVip.setBackgroundResource(2131230871);
+                    btnOpenVip.setBackgroundResource(R.drawable.bg_btn_open_vip);
                     // The package config may supply the button label; without it the default
                     // string resource is used.
                     RechargeConfig config = packageEntity != null ? packageEntity.getConfig() : null;
-                    String btnText = config == null ? getString(2131689786) : config.getAct_btn_txt();
+                    String btnText = config == null ? getString(R.string.open_vip) : config.getAct_btn_txt();
                     btnOpenVip.setText(btnText);
-                    tvPhone.setText(getString(2131689764, mobilePhone));
+                    tvPhone.setText(getString(R.string.bound_phone, mobilePhone));
                 } else if (!AppConfig.getInstance().isVip()) {
                     llMobilePhone.setVisibility(View.GONE);
                     llInputPhone.setVisibility(View.GONE);
@@ -269,14 +269,14 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                     tvRechargeTitle.setVisibility(View.VISIBLE);
                     btnOpenVip.setVisibility(View.VISIBLE);
                     btnOpenVip.setEnabled(true);
-                    btnOpenVip.setBackgroundResource(2131230871);
+                    btnOpenVip.setBackgroundResource(R.drawable.bg_btn_open_vip);
                     if (rechargeEntity != null) {
                         tvRechargeTitle.setText(rechargeEntity.getLongDesc());
                     }
                     RechargeConfig config = packageEntity != null ? packageEntity.getConfig() : null;
-                    String btnText = config == null ? getString(2131689786) : config.getAct_btn_txt();
+                    String btnText = config == null ? getString(R.string.open_vip) : config.getAct_btn_txt();
                     btnOpenVip.setText(btnText);
-                    tvPhone.setText(getString(2131689764, mobilePhone));
+                    tvPhone.setText(getString(R.string.bound_phone, mobilePhone));
                 } else {
                     llMobilePhone.setVisibility(View.GONE);
                     llInputPhone.setVisibility(View.GONE);
@@ -284,11 +284,11 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                     tvRechargeTitle.setVisibility(View.VISIBLE);
                     btnOpenVip.setVisibility(View.VISIBLE);
                     btnOpenVip.setEnabled(false);
-                    btnOpenVip.setBackgroundResource(2131230872);
+                    btnOpenVip.setBackgroundResource(R.drawable.bg_btn_open_vip_disabled);
                     long vipEndTime = AppConfig.getInstance().getUserInfo().getVipEndTime() - 1440000L;
-                    tvRechargeTitle.setText(getString(2131689755, DateUtils.formatDate(vipEndTime)));
-                    btnOpenVip.setText(2131689968);
-                    tvPhone.setText(getString(2131689764, mobilePhone));
+                    tvRechargeTitle.setText(getString(R.string.vip_valid_until, DateUtils.formatDate(vipEndTime)));
+                    btnOpenVip.setText(R.string.vip_opened);
+                    tvPhone.setText(getString(R.string.bound_phone, mobilePhone));
                 }
             }
         }
@@ -491,7 +491,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
      */
     @Override
     public void onPhoneBound(String mobilePhone) {
-        tvPhone.setText(getString(2131689764, mobilePhone));
+        tvPhone.setText(getString(R.string.bound_phone, mobilePhone));
         this.mobilePhone = mobilePhone;
         PreferenceHelper.getInstance().putString("key_mobile_phone", mobilePhone);
         llMobilePhone.setVisibility(View.VISIBLE);
@@ -640,9 +640,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
             tvRechargeTitle.setText(rechargeEntity.getLongDesc());
         }
         btnOpenVip.setEnabled(true);
-        btnOpenVip.setBackgroundResource(2131230871);
+        btnOpenVip.setBackgroundResource(R.drawable.bg_btn_open_vip);
         RechargeConfig config = packageEntity != null ? packageEntity.getConfig() : null;
-        String btnText = config == null ? getString(2131689786) : config.getAct_btn_txt();
+        String btnText = config == null ? getString(R.string.open_vip) : config.getAct_btn_txt();
         btnOpenVip.setText(btnText);
     }
 
@@ -893,12 +893,12 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                 } else if (llInputPhone.getVisibility() == View.VISIBLE) {
                     String phone = etInputPhone.getText().toString();
                     if (TextUtils.isEmpty(phone)) {
-                        ToastUtils.show(2131689669);
+                        ToastUtils.show(R.string.emobile_phone);
                         return;
                     }
                     boolean match = CheckUtils.isPhoneNumber(phone);
                     if (!match) {
-                        ToastUtils.show(2131689670);
+                        ToastUtils.show(R.string.error_phone_format);
                         return;
                     }
                     // The first tap reveals the code field and requests a code. Later taps log in
@@ -916,7 +916,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                     } else {
                         String code = etInputCode.getText().toString();
                         if (TextUtils.isEmpty(code)) {
-                            ToastUtils.show(2131689675);
+                            ToastUtils.show(R.string.boundPhone);
                             return;
                         }
                         if (mPresenter != null) {
@@ -972,12 +972,12 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
             case R.id.tv_get_verify:
                 String phone = etInputPhone.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.show(2131689669);
+                    ToastUtils.show(R.string.emobile_phone);
                     return;
                 }
                 boolean match = CheckUtils.isPhoneNumber(phone);
                 if (!match) {
-                    ToastUtils.show(2131689670);
+                    ToastUtils.show(R.string.error_phone_format);
                     return;
                 }
                 etInputCode.setText("");

@@ -24,6 +24,7 @@ import arms.core.di.component.AppComponent;
 import com.arms.base.BaseActivity;
 import com.jobview.base.ui.delegate.ViewDelegateHelper;
 import com.jobview.base.ui.widget.recycleview.multitype.MultiAdapterHelper;
+import com.melronia.fsn.R;
 import com.melronia.fsn.di.component.DaggerSearchBookComponent;
 import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.melronia.fsn.contract.view.SearchBookView;
@@ -60,13 +61,13 @@ import org.json.JSONObject;
  */
 public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implements SearchBookView, ScreenAutoTracker {
     
-    @BindView(2131297733)
+    @BindView(R.id.rv_recommend)
     RecyclerView rv;
-    @BindView(2131296596)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(2131296615)
+    @BindView(R.id.fl_container)
     ViewGroup flContainer;
-    @BindView(2131296701)
+    @BindView(R.id.im_delete)
     View imDelete;
     
     MultiAdapterHelper adapterHelper;
@@ -76,7 +77,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
     
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
-        return 2131492921;
+        return R.layout.activity_search_book;
     }
     
     @Override
@@ -197,7 +198,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
         
         adapterHelper = MultiAdapterHelper.create(rv)
                                           .setEnableLoadMore(false)
-                                          .setExceptionIconRes(2131558715)
+                                          .setExceptionIconRes(R.mipmap.ic_search_empty)
                                           .setEmptyText("暂无推荐数据")
                                           .setLayoutSpan(2, new GridLayoutManager.SpanSizeLookup() {
                                               @Override
@@ -359,10 +360,10 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
     }
     
     
-    @OnClick({2131296740, 2131296459, 2131296701})
+    @OnClick({R.id.iv_back, R.id.btn_search, R.id.im_delete})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296740:
+            case R.id.iv_back:
                 // 在自定义返回键上按“是否已在结果页”做条件返回
                 if (resultDelegate != null && resultDelegate.isResultShowing()) {
                     ensureResultDelegate().hideResult();
@@ -371,7 +372,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
                 }
                 break;
             
-            case 2131296459:
+            case R.id.btn_search:
                 String keyword = etSearch.getText()
                                          .toString();
                 // Tracking and search happen only for non-empty text.
@@ -384,7 +385,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
                     performSearch(keyword);
                 }
                 break;
-            case 2131296701:
+            case R.id.im_delete:
                 // Clearing fires the TextWatcher, which hides the results and the delete icon.
                 etSearch.setText("");
         }

@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.melronia.fsn.R;
+
 /**
  * Binds SearchBookActivity's views and routes clicks on the delete, back and search views to
  * onViewClicked through debounced listeners.
@@ -30,12 +32,12 @@ public class SearchBookActivity_ViewBinding implements Unbinder {
         this.target = target;
         
         View view;
-        target.rv = Utils.findRequiredViewAsType(source, 2131297733, "field 'rv'", RecyclerView.class);
-        target.etSearch = Utils.findRequiredViewAsType(source, 2131296596, "field 'etSearch'", EditText.class);
-        target.flContainer = Utils.findRequiredViewAsType(source, 2131296615, "field 'flContainer'",
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rv'", RecyclerView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'",
                 ViewGroup.class);
         // The delete view is both a bound field and a click target, so it is kept here for unbind.
-        view = Utils.findRequiredView(source, 2131296701, "field 'imDelete' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.im_delete, "field 'imDelete' and method 'onViewClicked'");
         target.imDelete = view;
         imDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +46,7 @@ public class SearchBookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296740, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +54,7 @@ public class SearchBookActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296459, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_search, "method 'onViewClicked'");
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.arms.base.BaseActivity;
 import com.arms.mvp.ViewDefaults;
 import com.jobview.base.ui.widget.recycleview.multitype.MultiAdapterHelper;
+import com.melronia.fsn.R;
 import com.melronia.fsn.di.component.DaggerSearchBookComponent;
 import com.melronia.fsn.contract.view.SearchBookView;
 import com.melronia.fsn.mvp.model.entity.AutoFill;
@@ -35,9 +36,9 @@ import java.util.List;
  */
 public class SearchTagMoreActivity extends BaseActivity<SearchBookPresenter> implements SearchBookView {
     
-    @BindView(2131297720)
+    @BindView(R.id.rv_tag_books)
     RecyclerView rv;
-    @BindView(2131298227)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     MultiAdapterHelper adapterHelper;
     
@@ -45,7 +46,7 @@ public class SearchTagMoreActivity extends BaseActivity<SearchBookPresenter> imp
     
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
-        return 2131492922;
+        return R.layout.activity_search_tag_more;
     }
     
     @Override
@@ -77,7 +78,7 @@ public class SearchTagMoreActivity extends BaseActivity<SearchBookPresenter> imp
                                           .setTextLoadNoMore("没有更多了")
                                           .setEmptyText("没有匹配的内容")
                                           .setEmptyTextSize(14)
-                                          .setExceptionIconRes(2131558797)
+                                          .setExceptionIconRes(R.mipmap.ic_search_tag_empty)
                                           .setOnLoadMoreListener(() -> loadMore())
                                           .buildAdapter()
                                           .register(SearchBookResult.SearchResultBook.class,
@@ -110,7 +111,7 @@ public class SearchTagMoreActivity extends BaseActivity<SearchBookPresenter> imp
         ViewDefaults.killMyself(this);
     }
     
-    @OnClick(2131296740)
+    @OnClick(R.id.iv_back)
     public void onClick() {
         finish();
     }

@@ -11,6 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.melronia.fsn.R;
+
 /**
  * Binds the list and title views and routes back clicks to onClick through a debounced listener.
  */
@@ -24,9 +26,9 @@ public class SearchTagMoreActivity_ViewBinding implements Unbinder {
         this.target = target;
         
         View view;
-        target.rv = Utils.findRequiredViewAsType(source, 2131297720, "field 'rv'", RecyclerView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131298227, "field 'tvTitle'", TextView.class);
-        view = Utils.findRequiredView(source, 2131296740, "method 'onClick'");
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv_tag_books, "field 'rv'", RecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -76,14 +76,14 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
         layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        LayoutInflater.from(context).inflate(2131493301, this);
-        adImage = findViewById(2131296737);
+        LayoutInflater.from(context).inflate(R.layout.layout_ad_banner2, this);
+        adImage = findViewById(R.id.iv_banner_ad);
         adContainer = findViewById(R.id.ad_container);
         // The lookups must follow the inflate, and applyTheme below needs backgroundView to be set
         // already.
-        backgroundView = findViewById(2131298284);
+        backgroundView = findViewById(R.id.view_banner_bg);
         adImage.setOnClickListener(this);
-        nightForeground = ContextCompat.getDrawable(context, 2131099785);
+        nightForeground = ContextCompat.getDrawable(context, R.color.read_ad_night_foreground);
         applyTheme();
         // Starting visible also starts the timer from construction, before the view is attached.
         setAdVisible(true);
@@ -218,7 +218,7 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the ad image is handled here. The Sensors tracking call below runs for every click.
-        if (v.getId() == 2131296737) {
+        if (v.getId() == R.id.iv_banner_ad) {
             Analytics.onEvent("ad_banner_click");
             if (clickListener != null) {
                 clickListener.onAdClick(v);
