@@ -256,7 +256,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
 
             @Override
             protected void onBind(ItemViewHolder holder, String item, int position, List<Object> payloads) {
-                RadioGroup rgPayType = (RadioGroup) holder.getView(R.id.rgPayType);
+                RadioGroup rgPayType = holder.getView(R.id.rgPayType);
                 // Each footer bind resets payType to defaultPayType. A radio choice the user made
                 // earlier is therefore replaced whenever the footer rebinds, for example after
                 // picking another package.
@@ -276,7 +276,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                     }
 
                 });
-                TextView tvAgreement = (TextView) holder.getView(R.id.tvAgreement);
+                TextView tvAgreement = holder.getView(R.id.tvAgreement);
 
                 // Posted so that layout has run and the location and height are real. The margin
                 // moves the agreement text down to about the screen bottom. For example, a screen
@@ -350,10 +350,10 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
         @Override
         protected void onBind(ItemViewHolder holder, RechargeEntity item, int position, List<Object> payloads) {
             View background = holder.getView(R.id.clRechargeContainer);
-            TextView tvFinalMoney = (TextView) holder.getView(R.id.tvFinalMoney);
-            TextView tvDesc = (TextView) holder.getView(R.id.tvDesc);
-            TextView tvLongDesc = (TextView) holder.getView(R.id.tvLongDesc);
-            TextView tvGiveDesc = (TextView) holder.getView(R.id.tvGiveDesc);
+            TextView tvFinalMoney = holder.getView(R.id.tvFinalMoney);
+            TextView tvDesc = holder.getView(R.id.tvDesc);
+            TextView tvLongDesc = holder.getView(R.id.tvLongDesc);
+            TextView tvGiveDesc = holder.getView(R.id.tvGiveDesc);
 
             background.setBackgroundResource(position == selectedIndex ? R.drawable.shap_recharge_border_selected
                     : R.drawable.shap_recharge_border_normal);
@@ -410,15 +410,15 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             background.setBackgroundResource(position == selectedIndex ? R.drawable.shap_recharge_border_selected
                     : R.drawable.shap_recharge_border_normal);
 
-            TextView tvNormalMoney = (TextView) holder.getView(R.id.tvNormalMoney);
+            TextView tvNormalMoney = holder.getView(R.id.tvNormalMoney);
             tvNormalMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             tvNormalMoney.setText(String.valueOf(item.getNormalMoney().intValue()));
             tvNormalMoney.setVisibility(item.getShowNormalMoney() ? View.VISIBLE : View.GONE);
-            TextView tvDesc = (TextView) holder.getView(R.id.tvMoreDesc);
+            TextView tvDesc = holder.getView(R.id.tvMoreDesc);
             tvDesc.setText(item.getDesc());
-            TextView tvGiveDesc = (TextView) holder.getView(R.id.tvMoreGiveDesc);
+            TextView tvGiveDesc = holder.getView(R.id.tvMoreGiveDesc);
             tvGiveDesc.setText(item.getGiveDesc());
-            TextView tvFinalMoney = (TextView) holder.getView(R.id.tvMoreFinalMoney);
+            TextView tvFinalMoney = holder.getView(R.id.tvMoreFinalMoney);
             // The price format matches showSelectedRecharge: a fraction is shown only when one is
             // present.
             double last = item.getFinalMoney() - item.getFinalMoney().intValue();
@@ -427,7 +427,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             } else {
                 tvFinalMoney.setText(String.valueOf(item.getFinalMoney().intValue()));
             }
-            TextView tvLongDesc = (TextView) holder.getView(R.id.tvMoreLongDesc);
+            TextView tvLongDesc = holder.getView(R.id.tvMoreLongDesc);
             tvLongDesc.setText(item.getLongDesc());
         }
 
@@ -544,12 +544,12 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                 break;
             case 4359:
                 if (mPresenter != null && selectedRecharge != null && this.payType != null) {
-                    ((Recharge2Presenter) mPresenter).createOrder(selectedRecharge.getCode(), this.payType.getValue());
+                    mPresenter.createOrder(selectedRecharge.getCode(), this.payType.getValue());
                 }
                 break;
             case 4360:
                 if (mPresenter != null) {
-                    ((Recharge2Presenter) mPresenter).queryOrder(order.getOrder_id());
+                    mPresenter.queryOrder(order.getOrder_id());
                 }
                 break;
         }

@@ -148,9 +148,8 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         setupRechargeList();
         Analytics.onEvent("recharge_enter");
-        com.arms.mvp.IPresenter presenter = this.mPresenter;
-        if (presenter != null) {
-            ((Recharge2Presenter) presenter).loadPackages();
+        if (mPresenter != null) {
+            mPresenter.loadPackages();
         }
         new Bundle().putBoolean("show_remain", showRemain);
     }
@@ -189,16 +188,14 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                 break;
             case 4360: // 查询订单状态
                 // Polls the order status; sent from onResume 3000 ms after returning.
-                com.arms.mvp.IPresenter presenter3 = this.mPresenter;
-                if (presenter3 != null) {
-                    ((Recharge2Presenter) presenter3).queryOrder(orderEntity.getOrder_id());
+                if (mPresenter != null) {
+                    mPresenter.queryOrder(orderEntity.getOrder_id());
                 }
                 break;
             case 4359: // 创建订单
                 // Needs a chosen package and a pay type; otherwise the message does nothing.
-                com.arms.mvp.IPresenter presenter2 = this.mPresenter;
-                if (presenter2 != null && selectedRecharge != null && payType != null) {
-                    ((Recharge2Presenter) presenter2).createOrder(selectedRecharge.getCode(), payType.getValue());
+                if (mPresenter != null && selectedRecharge != null && payType != null) {
+                    mPresenter.createOrder(selectedRecharge.getCode(), payType.getValue());
                 }
                 break;
         }
@@ -436,9 +433,9 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             // package.
             @Override
             protected void onBind(ItemViewHolder holder, String s, int position, List<Object> payloads) {
-                RadioGroup radioGroup = (RadioGroup) holder.getView(R.id.rg_btn);
-                RadioButton rbAlipay = (RadioButton) holder.getView(R.id.rb_alipay);
-                RadioButton rbWX = (RadioButton) holder.getView(R.id.rb_wx);
+                RadioGroup radioGroup = holder.getView(R.id.rg_btn);
+                RadioButton rbAlipay = holder.getView(R.id.rb_alipay);
+                RadioButton rbWX = holder.getView(R.id.rb_wx);
 
                 if (!payTypes.isEmpty()) {
                     radioGroup.check(payTypes.get(0) == PayTypeEnum.微信 ? R.id.rb_wx : R.id.rb_alipay);
@@ -453,7 +450,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                     payType = i == R.id.rb_wx ? PayTypeEnum.微信 : PayTypeEnum.支付宝;
                 }));
 
-                TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
+                TextView tvDesc = holder.getView(R.id.tv_desc);
 
                 // 以支付方式选项到屏幕底部的距离作为说明文字的上边距
                 radioGroup.post(() -> {
@@ -561,7 +558,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
     }
 
     /**
-     * Does nothing unless AppUtil.isAvailable returns true; the flag is set before leaving so
+     * Does nothing unless the user is logged in; the flag is set before leaving so
      * onResume polls on return.
      */
     private void openRedirectUrl(String redirectUrl) {
@@ -621,14 +618,14 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             View root = holder.getView(R.id.cl_root);
 
             root.setBackgroundResource(position == selectedIndex ? R.drawable.recharge_card_selected : R.drawable.recharge_card_bg);
-            TextView tvNormalMoney = (TextView) holder.getView(R.id.tv_normal_money);
+            TextView tvNormalMoney = holder.getView(R.id.tv_normal_money);
             // setFlags replaces all paint flags with strike-through only.
             tvNormalMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             tvNormalMoney.setText(String.valueOf(item.getNormalMoney().intValue()));
             tvNormalMoney.setVisibility(item.getShowNormalMoney() ? View.VISIBLE : View.GONE);
             ((TextView) holder.getView(R.id.tv_long_good)).setText(item.getDesc());
             ((TextView) holder.getView(R.id.tv_card_give_day)).setText(item.getGiveDesc());
-            TextView tvMoney = (TextView) holder.getView(R.id.tv_card_money);
+            TextView tvMoney = holder.getView(R.id.tv_card_money);
             // Same decimal rule as the pay button.
             if (item.getFinalMoney() - item.getFinalMoney().intValue() > 0) {
                 tvMoney.setText(String.valueOf(item.getFinalMoney()));
@@ -658,10 +655,10 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
         @Override
         protected void onBind(ItemViewHolder holder, RechargeEntity item, int position, List<Object> payloads) {
             View root = holder.getView(R.id.cl_root);
-            TextView tvMoney = (TextView) holder.getView(R.id.tv_money);
-            TextView tvSuggest = (TextView) holder.getView(R.id.tv_suggest);
-            TextView tvLongDays = (TextView) holder.getView(R.id.tv_long_days);
-            TextView tvGiveDay = (TextView) holder.getView(R.id.tv_give_day);
+            TextView tvMoney = holder.getView(R.id.tv_money);
+            TextView tvSuggest = holder.getView(R.id.tv_suggest);
+            TextView tvLongDays = holder.getView(R.id.tv_long_days);
+            TextView tvGiveDay = holder.getView(R.id.tv_give_day);
 
 
             root.setBackgroundResource(position == selectedIndex ? R.drawable.recharge_card_selected : R.drawable.recharge_card_bg);
