@@ -1581,12 +1581,12 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     }
 
     @Override
-    public void setupActivityComponent(@NonNull AppComponent activityModule) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         ReaderComponent.Builder builder = DaggerReaderComponent.builder();
         // 进行注入
-        builder.appComponent(activityModule);
+        builder.appComponent(appComponent);
         builder.view(this);
-        // The component is built from the activity module with this activity as the view, and then
+        // The component is built from the app component with this activity as the view, and then
         // injects this activity's fields.
         builder.build().inject(this);
     }
@@ -1639,7 +1639,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     public void onResume() {
         // The join point is built before super.onResume so the finally block can report it to
         // TraceAspect even if the body throws.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             super.onResume();
             if (mPresenter.needRefresh()) {
@@ -1649,17 +1649,15 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 readerHandler.sendEmptyMessageDelayed(MSG_REFRESH_FEATURE, 3000);
             }
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.onActivityOnResume(makeJP);
+            TraceAspect.aspectOf().onActivityOnResume(joinPoint);
         }
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
         try {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.beforeActivityOnInit(makeJP);
+            TraceAspect.aspectOf().beforeActivityOnInit(joinPoint);
             try {
                 // reviewVersion and nightMode are read before initReader. applyTheme, run inside
                 // initReader, depends on nightMode, and the ad index and recharge flow read
@@ -1689,49 +1687,46 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 e.printStackTrace();
             }
         } finally {
-            TraceAspect aspectOf2 = TraceAspect.aspectOf();
-            aspectOf2.onActivityOnInit(makeJP);
+            TraceAspect.aspectOf().onActivityOnInit(joinPoint);
         }
     }
 
     @Override
-    public void showCategory(Book book2, List<Chapter> list) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this, book2, list);
+    public void showCategory(Book loadedBook, List<Chapter> chapters) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, loadedBook, chapters);
         try {
             // The chapters are handed to the loader and the chapter is opened before the database
             // write. The stored chapter list for this book is deleted and then saved again, so the
             // store ends up holding exactly this list.
-            pageLoader.getBook().setBookChapters(list);
+            pageLoader.getBook().setBookChapters(chapters);
             pageLoader.loadChapters();
             BookRepository.getInstance().deleteBookChapter(book.getId());
-            BookRepository.getInstance().saveBookChaptersWithAsync(list);
+            BookRepository.getInstance().saveBookChaptersWithAsync(chapters);
             // 加入目录后存储更新时间
             saveBook(true);
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.showCategory(makeJP);
+            TraceAspect.aspectOf().showCategory(joinPoint);
         }
     }
 
     @Override
-    public void showLocalCategory(Book book2, List<Chapter> list) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_3, this, this, book2, list);
+    public void showLocalCategory(Book loadedBook, List<Chapter> chapters) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, loadedBook, chapters);
         try {
             // Local catalogs are not written back to the chapter store, and saveBook(false) keeps
             // the existing update flag.
-            pageLoader.getBook().setBookChapters(list);
+            pageLoader.getBook().setBookChapters(chapters);
             pageLoader.loadChapters();
             // 加入目录后存储更新时间
             saveBook(false);
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.showLocalCategory(makeJP);
+            TraceAspect.aspectOf().showLocalCategory(joinPoint);
         }
     }
 
     @Override
-    public void finishChapter(Book book2) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_4, this, this, book2);
+    public void finishChapter(Book loadedBook) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this, loadedBook);
         try {
             // The open-chapter, chapter-error and page-error messages are only posted while the
             // loader's page status is 1. In any other status these results are ignored.
@@ -1745,47 +1740,43 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             params.put("isShelf", isShelf ? "已加入书架" : "未加入书架");
             Analytics.trackEvent("reader_txt_show", params);
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.finishChapter(makeJP);
+            TraceAspect.aspectOf().finishChapter(joinPoint);
         }
     }
 
     @Override
-    public void errorChapter(Book book2, String str) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_5, this, this, book2, str);
+    public void errorChapter(Book loadedBook, String msg) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, loadedBook, msg);
         try {
             if (pageLoader.getStatus() == 1) {
                 readerHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
             }
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.errorChapter(makeJP);
+            TraceAspect.aspectOf().errorChapter(joinPoint);
         }
     }
 
     @Override
-    public void errorPage(Book book2, String str) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_6, this, this, book2, str);
+    public void errorPage(Book loadedBook, String msg) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, this, this, loadedBook, msg);
         try {
             if (pageLoader.getStatus() == 1) {
                 readerHandler.sendEmptyMessage(MSG_REFRESH_PAGE);
             }
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.errorPage(makeJP);
+            TraceAspect.aspectOf().errorPage(joinPoint);
         }
     }
 
     @Override
     public void finish() {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_7, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_7, this, this);
         try {
             super.finish();
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
             // The trace hook for leaving the screen is attached to finish() rather than onDestroy,
             // and it runs even if super.finish throws.
-            aspectOf.onActivityOnDestroy(makeJP);
+            TraceAspect.aspectOf().onActivityOnDestroy(joinPoint);
         }
     }
 }
