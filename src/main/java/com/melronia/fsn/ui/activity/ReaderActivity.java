@@ -469,7 +469,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         // 104,857,600 free bytes gives 100, which still shows the dialog because only more than
         // 100 MB passes.
         long freeSpace = Environment.getExternalStorageDirectory().getFreeSpace() / (1024 * 1024);
-        Logger.d("ReadActivity", "Free Space " + freeSpace + " M");
+        Logger.d(TAG, "Free Space " + freeSpace + " M");
         if (freeSpace > 100) {
             return;
         }
