@@ -180,8 +180,8 @@ public class BookFinishRecommendActivity extends BaseActivity<BookFinishRecommen
             tvNotify.setTextSize(12);
             tvNotify.setTextColor(getResources().getColor(R.color.color_999999));
             // 14dp padding on all four sides.
-            int dp15_5 = BrightnessUtils.dpToPx(14.0F);
-            tvNotify.setPadding(dp15_5, dp15_5, dp15_5, dp15_5);
+            int padding = BrightnessUtils.dpToPx(14.0F);
+            tvNotify.setPadding(padding, padding, padding, padding);
             tvNotify.setText(Html.fromHtml(getString(R.string.book_finish_tips_recharge)));
         }
 

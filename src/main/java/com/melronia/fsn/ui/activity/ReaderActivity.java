@@ -1053,11 +1053,11 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 // the book is on the shelf.
                 if (!isVip) {
                     boolean isShelf = BookRepository.getInstance().isExist(book.getId());
-                    Map<String, Object> params2 = new HashMap<>();
-                    params2.put("novelId", book.getId());
-                    params2.put("novelName", book.getName());
-                    params2.put("isShelf", isShelf ? "已加入书架" : "未加入书架");
-                    Analytics.trackEvent("reader_locking_chapter", params2);
+                    Map<String, Object> lockingParams = new HashMap<>();
+                    lockingParams.put("novelId", book.getId());
+                    lockingParams.put("novelName", book.getName());
+                    lockingParams.put("isShelf", isShelf ? "已加入书架" : "未加入书架");
+                    Analytics.trackEvent("reader_locking_chapter", lockingParams);
                 }
             }
         } catch (Exception e) {

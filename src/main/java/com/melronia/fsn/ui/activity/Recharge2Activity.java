@@ -195,8 +195,8 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
         try {
             RechargeEntity recharge = (RechargeEntity) adapter.getItems().get(selectedIndex);
             // The fractional part decides the format: 6.5 shows "6.5元" and 6.0 shows "6元".
-            double last = recharge.getFinalMoney() - recharge.getFinalMoney().intValue();
-            if (last > 0) {
+            double fraction = recharge.getFinalMoney() - recharge.getFinalMoney().intValue();
+            if (fraction > 0) {
                 btnRecharge.setText("立即支付： " + recharge.getFinalMoney() + "元");
             } else {
                 btnRecharge.setText("立即支付： " + recharge.getFinalMoney().intValue() + "元");
@@ -204,10 +204,10 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             // A payType string starting with "2" selects Alipay. Anything else, including a "2"
             // that is not at the start, selects WeChat.
             defaultPayType = recharge.getPayType().indexOf("2") == 0 ? PayTypeEnum.支付宝 : PayTypeEnum.微信;
-            int last1 = adapter.getItems().size() - 1;
+            int footerPosition = adapter.getItems().size() - 1;
             // The last item is the footer. Rebinding it re-checks the radio group against the new
             // defaultPayType.
-            adapter.notifyItemChanged(last1, 0);
+            adapter.notifyItemChanged(footerPosition, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -421,8 +421,8 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             TextView tvFinalMoney = holder.getView(R.id.tvMoreFinalMoney);
             // The price format matches showSelectedRecharge: a fraction is shown only when one is
             // present.
-            double last = item.getFinalMoney() - item.getFinalMoney().intValue();
-            if (last > 0) {
+            double fraction = item.getFinalMoney() - item.getFinalMoney().intValue();
+            if (fraction > 0) {
                 tvFinalMoney.setText(String.valueOf(item.getFinalMoney()));
             } else {
                 tvFinalMoney.setText(String.valueOf(item.getFinalMoney().intValue()));

@@ -947,11 +947,11 @@ public class RechargeActivity extends BaseActivity<RechargePresenter>
                     ToastUtils.show("请选择支付套餐");
                     return;
                 }
-                Map<String, Object> params1 = new HashMap<>();
-                params1.put("name", rechargeEntity.getName());
-                params1.put("price", rechargeEntity.getFinalMoney());
-                params1.put("isLogin", AppConfig.getInstance().isLogin() ? "已登录" : "未登录");
-                Analytics.onEvent("recharge_open", params1);
+                Map<String, Object> openParams = new HashMap<>();
+                openParams.put("name", rechargeEntity.getName());
+                openParams.put("price", rechargeEntity.getFinalMoney());
+                openParams.put("isLogin", AppConfig.getInstance().isLogin() ? "已登录" : "未登录");
+                Analytics.onEvent("recharge_open", openParams);
                 startRechargePay();
                 break;
             case R.id.iv_feedback:
