@@ -506,10 +506,10 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             // setCompoundDrawables uses the drawable's own bounds, so they must be set first or
             // the icon does not show. The menu icons below use the IntrinsicBounds variant, which
             // sets them itself.
-            Drawable dr_background = ContextCompat.getDrawable(this, R.mipmap.icon_reader_book_shelf_night);
-            if (dr_background != null) {
-                dr_background.setBounds(0, 0, dr_background.getMinimumWidth(), dr_background.getMinimumHeight());
-                tvJoinBookshelf.setCompoundDrawables(dr_background, null, null, null);
+            Drawable shelfIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_book_shelf_night);
+            if (shelfIcon != null) {
+                shelfIcon.setBounds(0, 0, shelfIcon.getMinimumWidth(), shelfIcon.getMinimumHeight());
+                tvJoinBookshelf.setCompoundDrawables(shelfIcon, null, null, null);
             }
             //设置目录
             if (chapterAdapter != null) {
@@ -520,16 +520,16 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             cbSort.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_night));
             tvNovelName.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_night));
             // 设置menu图标
-            Drawable dr = ContextCompat.getDrawable(this, R.mipmap.icon_reader_download_night_mode);
-            tvDownload.setCompoundDrawablesWithIntrinsicBounds(null, dr, null, null);
-            Drawable dr1 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_category_night_mode);
-            Drawable dr2 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_night_mode_night);
-            Drawable dr3 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_brightness_night_mode);
-            Drawable dr4 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_setting_night_mode);
-            readTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, dr1, null, null);
-            readTvBrightness.setCompoundDrawablesWithIntrinsicBounds(null, dr3, null, null);
-            readTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, dr2, null, null);
-            readTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, dr4, null, null);
+            Drawable downloadIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_download_night_mode);
+            tvDownload.setCompoundDrawablesWithIntrinsicBounds(null, downloadIcon, null, null);
+            Drawable categoryIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_category_night_mode);
+            Drawable nightModeIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_night_mode_night);
+            Drawable brightnessIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_brightness_night_mode);
+            Drawable settingIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_setting_night_mode);
+            readTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, categoryIcon, null, null);
+            readTvBrightness.setCompoundDrawablesWithIntrinsicBounds(null, brightnessIcon, null, null);
+            readTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, nightModeIcon, null, null);
+            readTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, settingIcon, null, null);
             tvDownload.setTextColor(ContextCompat.getColor(this, ReadTheme.THEME_NIGHT.getMenuTextColor()));
             readTvCategory.setTextColor(ContextCompat.getColor(this, R.color.read_menuTextColor_night));
             readTvBrightness.setTextColor(ContextCompat.getColor(this, R.color.read_menuTextColor_night));
@@ -566,10 +566,10 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 chapterAdapter.setTheme(readTheme);
             }
             ivBack.setImageResource(R.mipmap.icon_reader_back_content_color);
-            Drawable dr_background = ContextCompat.getDrawable(this, R.mipmap.icon_reader_book_shelf_color);
-            if (dr_background != null) {
-                dr_background.setBounds(0, 0, dr_background.getMinimumWidth(), dr_background.getMinimumHeight());
-                tvJoinBookshelf.setCompoundDrawables(dr_background, null, null, null);
+            Drawable shelfIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_book_shelf_color);
+            if (shelfIcon != null) {
+                shelfIcon.setBounds(0, 0, shelfIcon.getMinimumWidth(), shelfIcon.getMinimumHeight());
+                tvJoinBookshelf.setCompoundDrawables(shelfIcon, null, null, null);
             }
             tvChapterTitle.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_normal));
             cbSort.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_normal));
@@ -584,16 +584,16 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             //设置目录和设置背景色
             llChapter.setBackgroundColor(ContextCompat.getColor(this, readTheme.getMenuBgColor()));
             // 设置menu图标
-            Drawable dr = ContextCompat.getDrawable(this, R.mipmap.icon_reader_download_normal_mode);
-            tvDownload.setCompoundDrawablesWithIntrinsicBounds(null, dr, null, null);
-            Drawable dr1 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_category_normal_mode);
-            Drawable dr2 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_night_mode_normal);
-            Drawable dr3 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_brightness_normal_mode);
-            Drawable dr4 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_setting_normal_mode);
-            readTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, dr1, null, null);
-            readTvBrightness.setCompoundDrawablesWithIntrinsicBounds(null, dr3, null, null);
-            readTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, dr2, null, null);
-            readTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, dr4, null, null);
+            Drawable downloadIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_download_normal_mode);
+            tvDownload.setCompoundDrawablesWithIntrinsicBounds(null, downloadIcon, null, null);
+            Drawable categoryIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_category_normal_mode);
+            Drawable nightModeIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_night_mode_normal);
+            Drawable brightnessIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_brightness_normal_mode);
+            Drawable settingIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_setting_normal_mode);
+            readTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, categoryIcon, null, null);
+            readTvBrightness.setCompoundDrawablesWithIntrinsicBounds(null, brightnessIcon, null, null);
+            readTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, nightModeIcon, null, null);
+            readTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, settingIcon, null, null);
 
             tvDownload.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_normal));
             readTvCategory.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_normal));
