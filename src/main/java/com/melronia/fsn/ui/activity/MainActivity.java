@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     @Override
-    public void showExitWelfareDialog(User mUser, String bizToken) {
+    public void showExitWelfareDialog(User user, String bizToken) {
         Analytics.track("dialog_exit_welfare_obtain");
         new ExitWelfareObtainDialog(this, bizToken).show();
     }
@@ -317,10 +317,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     /**
-     * When aBoolean is false, no loader is created. Always returns null.
+     * When watch is false, no loader is created. Always returns null.
      */
-    private Unit loadExitWelfare(Boolean aBoolean) {
-        if (aBoolean) {
+    private Unit loadExitWelfare(Boolean watch) {
+        if (watch) {
             exitWelfareLoader = new ExitWelfareLoader(this, new AdCallback() {
 
                 @Override
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 public void onAdReady(@NonNull RewardAd rewardAd) {
                     // The dialog gets the paused state at the moment the ad is ready. Its answer
                     // decides whether the reward ad is shown or cancelled.
-                    newUserWelfareDialog = new NewUserWelfareDialog(activity, isPaused, (aBoolean) -> showWelfare(rewardAd, aBoolean));
+                    newUserWelfareDialog = new NewUserWelfareDialog(activity, isPaused, (show) -> showWelfare(rewardAd, show));
                     // The field is reset on dismiss, so it only refers to a dialog that is still
                     // open.
                     newUserWelfareDialog.setOnDismissListener((dialog) -> newUserWelfareDialog = null);
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 // The exit-welfare dialog shows at most once per day. A stored 0 means it has
                 // never been shown.
                 if (AdConfigHelper.isEnabled(AdConfigHelper.getAdConfig(AdCodeEnum.AD_EXIT_WELFARE.name())) && !DayUtils.isToday(lastWelfareShowTime)) {
-                    ExitWelfareDialog dialog = new ExitWelfareDialog(this, this::onAdCodeChanged);
+                    ExitWelfareDialog dialog = new ExitWelfareDialog(this, this::onExitWelfareChoice);
                     dialog.show();
                     // The show time is stored as server time, not device time.
                     PreferenceHelper.getInstance().putLong("last_exit_welfare_show", ServerTime.getInstance().now());
@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         return null;
     }
 
-    public Unit onAdCodeChanged(Boolean aBoolean) {
-        return loadExitWelfare(aBoolean);
+    public Unit onExitWelfareChoice(Boolean watch) {
+        return loadExitWelfare(watch);
     }
 }

@@ -3,7 +3,7 @@ package com.melronia.fsn.ui.activity;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards a Boolean value to MainActivity.onAdCodeChanged. Other types fail the cast.
+ * Forwards a Boolean value to MainActivity.onExitWelfareChoice. Other types fail the cast.
  */
 public final class MainActivityBooleanCallback implements Function1 {
    public final MainActivity activity;
@@ -14,7 +14,7 @@ public final class MainActivityBooleanCallback implements Function1 {
 
    @Override
    public final Object invoke(Object value) {
-      activity.onAdCodeChanged((Boolean) value);
+      activity.onExitWelfareChoice((Boolean) value);
       return null;
    }
 }
