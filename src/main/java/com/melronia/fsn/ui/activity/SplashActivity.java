@@ -64,8 +64,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
         SplashComponent.Builder builder = DaggerSplashComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
-        SplashComponent momentComponent = builder.build();
-        momentComponent.inject(this);
+        builder.build().inject(this);
     }
 
     @Override

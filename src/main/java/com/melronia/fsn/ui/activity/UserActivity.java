@@ -56,8 +56,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserVie
         UserComponent.Builder builder = DaggerUserComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
-        UserComponent momentComponent = builder.build();
-        momentComponent.inject(this);
+        builder.build().inject(this);
     }
 
     @Override

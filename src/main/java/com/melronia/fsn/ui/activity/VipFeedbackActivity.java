@@ -57,8 +57,7 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
         FeedbackComponent.Builder builder = DaggerFeedbackComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);
-        FeedbackComponent feedbackComponent = builder.build();
-        feedbackComponent.inject(this);
+        builder.build().inject(this);
     }
 
     @Override
