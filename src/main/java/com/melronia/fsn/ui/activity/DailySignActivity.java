@@ -90,7 +90,7 @@ public class DailySignActivity extends BaseActivity<DailySignPresenter> implemen
 
 
     @Override
-    public void onSignSuccess(int deviceTempSum) {
+    public void onSignSuccess(int signDay) {
         if(selectedSign != null){
             selectedSign.finishSign();
             refreshSignButton();

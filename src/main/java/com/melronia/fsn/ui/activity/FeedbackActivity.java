@@ -182,9 +182,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The counter shows the length out of 100. Submit is enabled only with at least one
         // character, and at half alpha it reads as disabled.
-        int wcount = s.length();
-        tvWordCount.setText(wcount+"/100");
-        if(wcount>0){
+        int wordCount = s.length();
+        tvWordCount.setText(wordCount+"/100");
+        if(wordCount>0){
             btnSubmit.setEnabled(true);
             btnSubmit.setAlpha(1f);
         }else{
@@ -195,7 +195,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
         // The scan starts at 2 characters. The tip names the last matching keyword in list order.
         // hasAlertKeyword is only ever set true here, so once shown the tip stays visible while
         // the text has 2 or more characters.
-        if(wcount>=2){
+        if(wordCount>=2){
             for (String keyword:alertKeywords) {
                 if(s.toString().contains(keyword)){
                     hasAlertKeyword = true;
@@ -206,7 +206,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
         }
 
         // The counter turns red at exactly 100 characters and grey otherwise.
-        if(wcount == 100){
+        if(wordCount == 100){
             tvWordCount.setTextColor(Color.parseColor("#E64545"));
         }else {
             tvWordCount.setTextColor(Color.parseColor("#999999"));
@@ -232,14 +232,14 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                     ToastUtils.show(R.string.feedback_tip);
                     return;
                 }
-                String conatctWay = etContact.getText().toString();
+                String contactWay = etContact.getText().toString();
 
                 // formPosition 1 submits with type 2, and any other value submits with type 4.
                 // Both pass formPosition through.
                 if(formPosition == 1){
-                    mPresenter.submitFeedback(content,conatctWay,2,formPosition);
+                    mPresenter.submitFeedback(content,contactWay,2,formPosition);
                 }else {
-                    mPresenter.submitFeedback(content,conatctWay,4,formPosition);
+                    mPresenter.submitFeedback(content,contactWay,4,formPosition);
                 }
 
                 break;

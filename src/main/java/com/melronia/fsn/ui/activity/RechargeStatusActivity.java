@@ -136,19 +136,19 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
         Logger.d(TAG, "payType:" + status.getOrder_info().getPay_type());
         Logger.d(TAG, "payStatus:" + status.getOrder_info().getPay_status());
 
-        RechargeOrderEntity order_info = status.getOrder_info();
+        RechargeOrderEntity orderInfo = status.getOrder_info();
 
         // User info is stored for every status, including pending ones, before any view is
         // updated.
         AppConfig.getInstance().setUserInfo(status.getUser_info());
 
         // Formats as yuan, e.g. a money value printed as "6" shows "￥6".
-        tvRechargeMoney.setText(String.format("￥%s", order_info.getRecharge_money()));
+        tvRechargeMoney.setText(String.format("￥%s", orderInfo.getRecharge_money()));
 
-        if (order_info.getPay_type() == PayTypeEnum.微信.getValue()) {
+        if (orderInfo.getPay_type() == PayTypeEnum.微信.getValue()) {
             ivRechargePayType.setImageResource(R.drawable.wx_pay_icon);
             tvRechargePayType.setText("微信");
-        } else if (order_info.getPay_type() == PayTypeEnum.支付宝.getValue()) {
+        } else if (orderInfo.getPay_type() == PayTypeEnum.支付宝.getValue()) {
             ivRechargePayType.setImageResource(R.drawable.ali_pay_icon);
             tvRechargePayType.setText("支付宝");
         } else {
@@ -156,11 +156,11 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
             tvRechargePayType.setText("未知");
         }
 
-        tvRechargeSetMeal.setText(order_info.getOrder_subject());
+        tvRechargeSetMeal.setText(orderInfo.getOrder_subject());
 
         // Only 充值成功 is shown as success and posts RechargeSuccessEvent; any other status stays
         // on the query view with its refresh button.
-        if (order_info.getPay_status() != OderStatusEnum.充值成功.getValue()) {
+        if (orderInfo.getPay_status() != OderStatusEnum.充值成功.getValue()) {
             ivPayStatus.setImageResource(R.drawable.ic_pay_query);
             tvPayStatus.setText(R.string.status_of_query_payment);
             tvRefresh.setVisibility(View.VISIBLE);
@@ -179,10 +179,10 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
 
             /*统计*/
             HashMap<String, Object> map = new HashMap<>();
-            map.put("orderName", order_info.getName());
+            map.put("orderName", orderInfo.getName());
             // Any type other than Alipay, unknown included, is recorded as 微信.
-            map.put("payType", order_info.getPay_type() == PayTypeEnum.支付宝.getValue() ? "支付宝" : "微信");
-            map.put("price", order_info.getRecharge_money());
+            map.put("payType", orderInfo.getPay_type() == PayTypeEnum.支付宝.getValue() ? "支付宝" : "微信");
+            map.put("price", orderInfo.getRecharge_money());
             map.put("isLogin", AppConfig.getInstance().isLogin() ? "已登录" : "未登录");
             Analytics.onEventWithParams("recharge_pay_success", map);
         }
@@ -203,7 +203,7 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
     }
 
     /**
-     * Injects before t runs, which is where the presenter fields get used.
+     * Injects before initData runs, which is where the presenter fields get used.
      */
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -218,7 +218,7 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
     public void initData(@Nullable Bundle savedInstanceState) {
         ivClose.setOnClickListener(v -> finish());
         tvCompleted.setOnClickListener(v -> finish());
-        /*c 为注入的 Presenter*/
+        /*mPresenter 为注入的 Presenter*/
         tvRefresh.setOnClickListener(v -> {
             showLoading();
             if (null != mPresenter) {
@@ -227,11 +227,11 @@ public class RechargeStatusActivity extends BaseActivity<RechargeStatusPresenter
         });
 
         // A missing extra yields 0, which is passed to the presenter without a check.
-        long intExtra = getIntent().getLongExtra("order_id", 0);
-        // If c is null, no dialog is shown and no query is made.
+        long orderId = getIntent().getLongExtra("order_id", 0);
+        // If mPresenter is null, no dialog is shown and no query is made.
         if (null != mPresenter) {
             showLoading();
-            mPresenter.setOrderId(intExtra);
+            mPresenter.setOrderId(orderId);
             mPresenter.queryOrderStatus(true);
         }
     }
