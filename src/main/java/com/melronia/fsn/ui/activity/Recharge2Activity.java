@@ -288,10 +288,10 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                         int[] location = new int[2];
                         rgPayType.getLocationInWindow(location);
                         int screenHeight = ScreenUtils.getScreenSize(AppConfig.getInstance().getContext())[1];
-                        int bottomMarin = screenHeight - location[1] - rgPayType.getHeight() * 2 / 3;
+                        int bottomMargin = screenHeight - location[1] - rgPayType.getHeight() * 2 / 3;
 
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvAgreement.getLayoutParams();
-                        layoutParams.setMargins(0, bottomMarin, 0, 0);
+                        layoutParams.setMargins(0, bottomMargin, 0, 0);
                         tvAgreement.setLayoutParams(layoutParams);
                     }
                 });
@@ -305,11 +305,11 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder(desc);
 
                     for (PrivacyModel model : list) {
-                        Pattern smilePattern = Pattern.compile(model.keyword);
-                        Matcher smileMatcher = smilePattern.matcher(stringBuilder);
-                        while (smileMatcher.find()) {
-                            int spanStartIndex = smileMatcher.start();
-                            int spanStopIndex = smileMatcher.end();
+                        Pattern keywordPattern = Pattern.compile(model.keyword);
+                        Matcher keywordMatcher = keywordPattern.matcher(stringBuilder);
+                        while (keywordMatcher.find()) {
+                            int spanStartIndex = keywordMatcher.start();
+                            int spanStopIndex = keywordMatcher.end();
                             if (model.type == 1) {
                                 LinkSpan clickSpan = new LinkSpan(model.title, model.value,
                                         Color.parseColor("#7AA3D0"), new ClickCallback() {

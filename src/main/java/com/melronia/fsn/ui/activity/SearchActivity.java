@@ -380,10 +380,10 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     public class SearchKeyListener implements View.OnKeyListener {
 
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             // 回车键执行搜索
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String keyword = etSearch.getText().toString();
                     if (TextUtils.isEmpty(keyword)) {
                         // An empty keyword consumes the key without a toast or analytics event.

@@ -167,11 +167,11 @@ public class VipFeedbackActivity extends BaseActivity<FeedbackPresenter> impleme
      */
     public void copyQq(String contact) {
         //获取剪贴板管理器：
-        android.content.ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 // 创建普通字符型ClipData
-        ClipData mClipData = ClipData.newPlainText("Label", contact);
+        ClipData clipData = ClipData.newPlainText("Label", contact);
 // 将ClipData内容放到系统剪贴板里。
-        cm.setPrimaryClip(mClipData);
+        cm.setPrimaryClip(clipData);
         ToastUtils.show("QQ复制成功");
     }
 

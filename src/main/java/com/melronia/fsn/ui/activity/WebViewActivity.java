@@ -63,10 +63,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
   @Override
   public void initData(@Nullable Bundle savedInstanceState) {
     Intent intent = getIntent();
-    // Despite the local's name, this first read is the URL.
-    String title = intent.getStringExtra("web_url");
-    this.url = title;
-    title = intent.getStringExtra("web_title");
+    this.url = intent.getStringExtra("web_url");
+    String title = intent.getStringExtra("web_title");
     this.title = title;
     this.tvTitle.setText(title);
     WebSettings settings = this.webView.getSettings();

@@ -266,10 +266,10 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
     /**
      * Empty text is ignored. The text is not trimmed, so whitespace-only input is still sent.
      */
-    private void performSearch(String trim) {
-        if (!TextUtils.isEmpty(trim)) {
+    private void performSearch(String keyword) {
+        if (!TextUtils.isEmpty(keyword)) {
             if (mPresenter != null) {
-                mPresenter.search(trim, true);
+                mPresenter.search(keyword, true);
             }
         }
     }
