@@ -66,8 +66,8 @@ class ReadSetActivity : BaseCommonActivity(), ScreenAutoTracker {
                 }
             }
         )
-        (findCachedView(R.id.rb_line_extra) as ShapeRadioGroup).setOnCheckedChangeListener { radioGroup, i, b ->
-            when (i) {
+        (findCachedView(R.id.rb_line_extra) as ShapeRadioGroup).setOnCheckedChangeListener { radioGroup, checkedId, byUser ->
+            when (checkedId) {
                 R.id.rb_line_extra_small -> {
                     ReadSettings.getInstance().setLineExtra(1)
                 }
@@ -131,12 +131,12 @@ class ReadSetActivity : BaseCommonActivity(), ScreenAutoTracker {
      * Only views that were found are cached. An id that is not in the layout is looked up again on
      * every call and returns null.
      */
-    fun findCachedView(i: Int): View? {
-        var view = this.viewCache[Integer.valueOf(i)]
+    fun findCachedView(id: Int): View? {
+        var view = this.viewCache[id]
         if (view == null) {
-            view = findViewById(i)
+            view = findViewById(id)
             if (view != null) {
-                this.viewCache[Integer.valueOf(i)] = view
+                this.viewCache[id] = view
             }
         }
         return view
