@@ -25,17 +25,17 @@ public class BookFinishRecommendActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind() can remove their listeners.
    */
-  private View view2131296694;
+  private View imBookCoverView;
 
-  private View view2131296462;
+  private View btnToChangeView;
 
-  private View view2131296740;
+  private View ivBackView;
 
-  private View view2131297989;
+  private View tvRefreshView;
 
-  private View view2131296463;
+  private View btnAddToShelfView;
 
-  private View view2131297702;
+  private View tvCategoryValueView;
 
   @UiThread
   public BookFinishRecommendActivity_ViewBinding(final BookFinishRecommendActivity target,
@@ -52,7 +52,7 @@ public class BookFinishRecommendActivity_ViewBinding implements Unbinder {
     // imBookCover is both a field and a click target, so it is cast after it is found.
     view = Utils.findRequiredView(source, R.id.imBookCover, "field 'imBookCover' and method 'onClick'");
     target.imBookCover = Utils.castView(view, R.id.imBookCover, "field 'imBookCover'", ImageView.class);
-    view2131296694 = view;
+    imBookCoverView = view;
     // The debouncing listener ignores a click that arrives while an earlier one is still pending.
     // This stops double taps from running onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class BookFinishRecommendActivity_ViewBinding implements Unbinder {
     target.tvPopularityRank = Utils.findRequiredViewAsType(source, R.id.tvPopularityRank, "field 'tvPopularityRank'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnToChange, "field 'btnToChange' and method 'onClick'");
     target.btnToChange = Utils.castView(view, R.id.btnToChange, "field 'btnToChange'", TextView.class);
-    view2131296462 = view;
+    btnToChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class BookFinishRecommendActivity_ViewBinding implements Unbinder {
     // ivBack, tvRefresh, btnAddToShelf and tvCategoryValue have no field in the activity; they are
     // kept here only for their click listeners.
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
-    view2131296740 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class BookFinishRecommendActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvRefresh, "method 'onClick'");
-    view2131297989 = view;
+    tvRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class BookFinishRecommendActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnAddToShelf, "method 'onClick'");
-    view2131296463 = view;
+    btnAddToShelfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class BookFinishRecommendActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvCategoryValue, "method 'onClick'");
-    view2131297702 = view;
+    tvCategoryValueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,17 +153,17 @@ public class BookFinishRecommendActivity_ViewBinding implements Unbinder {
     target.tvCommentResult = null;
 
     // Removing the listeners drops their references to the activity.
-    view2131296694.setOnClickListener(null);
-    view2131296694 = null;
-    view2131296462.setOnClickListener(null);
-    view2131296462 = null;
-    view2131296740.setOnClickListener(null);
-    view2131296740 = null;
-    view2131297989.setOnClickListener(null);
-    view2131297989 = null;
-    view2131296463.setOnClickListener(null);
-    view2131296463 = null;
-    view2131297702.setOnClickListener(null);
-    view2131297702 = null;
+    imBookCoverView.setOnClickListener(null);
+    imBookCoverView = null;
+    btnToChangeView.setOnClickListener(null);
+    btnToChangeView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvRefreshView.setOnClickListener(null);
+    tvRefreshView = null;
+    btnAddToShelfView.setOnClickListener(null);
+    btnAddToShelfView = null;
+    tvCategoryValueView.setOnClickListener(null);
+    tvCategoryValueView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.melronia.fsn.R;
 public class Recharge2Activity_ViewBinding implements Unbinder {
     private Recharge2Activity target;
 
-    private View view2131296525;
+    private View ivBackView;
 
-    private View view2131296372;
+    private View btnRechargeView;
 
     @UiThread
     public Recharge2Activity_ViewBinding(final Recharge2Activity target, View source) {
@@ -34,7 +34,7 @@ public class Recharge2Activity_ViewBinding implements Unbinder {
         target.tvAccountRemain = Utils.findRequiredViewAsType(source, R.id.tvAccountRemain, "field 'tvAccountRemain'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btnRecharge, "field 'btnRecharge' and method 'onClick'");
         target.btnRecharge = Utils.castView(view, R.id.btnRecharge, "field 'btnRecharge'", TextView.class);
-        view2131296372 = view;
+        btnRechargeView = view;
         // The debouncing listener drops a second click that arrives right after the first, so one
         // tap creates one order.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class Recharge2Activity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
-        view2131296525 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class Recharge2Activity_ViewBinding implements Unbinder {
         target.btnRecharge = null;
 
         // Listeners are removed so that the views stop referencing the activity after unbind.
-        view2131296372.setOnClickListener(null);
-        view2131296372 = null;
-        view2131296525.setOnClickListener(null);
-        view2131296525 = null;
+        btnRechargeView.setOnClickListener(null);
+        btnRechargeView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
     }
 }
