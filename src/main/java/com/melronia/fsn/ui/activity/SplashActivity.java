@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
     @BindView(R.id.adContainer)
     RelativeLayout adContainer;
 
-    private SplashAdLoader adManager;
+    private SplashAdLoader splashAdLoader;
 
     /**
      * Message 1 leaves at once and message 2 is the 6000 ms startup timeout. Both call goToMain(),
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
             return;
         }
         setFullscreen();
-        adManager = new SplashAdLoader(this, this);
+        splashAdLoader = new SplashAdLoader(this, this);
         // Nothing else starts until the policy is accepted. onAgreePolicy stores the flag and asks
         // for permissions, and onRequestShow then starts the same flow as here.
         boolean agreed = PreferenceHelper.getInstance().getBoolean("agree_policy", false);
@@ -265,14 +265,14 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
     @Override
     public boolean isAdReady() {
         // False when initData returned early on the "melronia" scheme, since no loader was made.
-        return adManager != null && adManager.isReady();
+        return splashAdLoader != null && splashAdLoader.isReady();
     }
 
     @Override
     public void showSplash() {
         Logger.d(TAG, "===========showSplash===========");
-        if (adManager != null) {
-            adManager.show();
+        if (splashAdLoader != null) {
+            splashAdLoader.show();
         } else {
             handler.sendEmptyMessage(1);
         }
@@ -302,8 +302,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adManager != null) {
-            adManager.destroy();
+        if (splashAdLoader != null) {
+            splashAdLoader.destroy();
         }
         // Pending timeout and leave messages are dropped so none reaches the destroyed activity.
         handler.removeMessages(2);
