@@ -44,7 +44,7 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
     private ViewGroup adContainer;
     private View backgroundView;
     private RelativeLayout.LayoutParams layoutParams;
-    private ActivityAdLoader adConfigHelper;
+    private ActivityAdLoader adLoader;
     /**
      * Static, so every instance shares one throttle timestamp. startTimer resets it to 0 so the
      * first tick after a (re)start passes the throttle.
@@ -72,7 +72,7 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
     private void init(Context context) {
         this.context = context;
         // Throws ClassCastException when the view is inflated with a non-Activity context.
-        adConfigHelper = new ActivityAdLoader((Activity) context);
+        adLoader = new ActivityAdLoader((Activity) context);
         layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -132,7 +132,7 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
     }
     
     public int getInterval() {
-        return adConfigHelper.getRefreshInterval();
+        return adLoader.getRefreshInterval();
     }
     
     /**
@@ -146,7 +146,7 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
         }
         disposeTimer();
         int time = getInterval();
-        Logger.e(adConfigHelper.getTag(), "interval:" + time);
+        Logger.e(adLoader.getTag(), "interval:" + time);
         // Zero initial delay gives an immediate first tick. After that, ticks come every
         // getInterval() seconds.
         Observable.interval(0, time, TimeUnit.SECONDS)
@@ -161,7 +161,7 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
                       
                       @Override
                       public void onNext(@NonNull Long aLong) {
-                          Logger.e(adConfigHelper.getTag(), "======================onNext=" + aLong);
+                          Logger.e(adLoader.getTag(), "======================onNext=" + aLong);
                           // Paused ticks are still emitted and just skipped, so resuming waits for
                           // the next tick.
                           if (paused) {
@@ -235,7 +235,7 @@ public class AdBannerView2 extends FrameLayout implements View.OnClickListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         disposeTimer();
-        adConfigHelper.destroy();
+        adLoader.destroy();
     }
     
     /**
