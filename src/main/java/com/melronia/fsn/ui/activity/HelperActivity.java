@@ -98,7 +98,7 @@ public class HelperActivity extends BaseActivity<HelperPresenter> implements Hel
     }
 
     @Override
-    public void showMessage(@androidx.annotation.NonNull String message) {
+    public void showMessage(@NonNull String message) {
         ToastUtils.show(message);
     }
 

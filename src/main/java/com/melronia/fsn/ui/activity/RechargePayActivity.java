@@ -41,6 +41,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import arms.core.di.component.AppComponent;
 import arms.core.utils.ActivityStarter;
 import arms.core.utils.Preconditions;
 
@@ -102,7 +103,7 @@ public class RechargePayActivity extends BaseActivity<RechargePayPresenter> impl
     }
 
     @Override
-    public void setupActivityComponent(@NonNull arms.core.di.component.AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         RechargePayComponent.Builder builder = DaggerRechargePayComponent.builder();
         builder.appComponent(appComponent);
         builder.view(this);

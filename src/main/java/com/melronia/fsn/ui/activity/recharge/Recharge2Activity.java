@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import arms.core.di.component.AppComponent;
+
 import com.alipay.sdk.app.PayTask;
 import com.arms.base.BaseActivity;
 import com.melronia.fsn.R;
@@ -119,7 +121,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
     }
 
     @Override
-    public void setupActivityComponent(arms.core.di.component.AppComponent appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         DaggerRecharge2Component.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import arms.core.di.component.AppComponent;
 
 import com.arms.base.BaseActivity;
+import com.arms.mvp.ViewDefaults;
 import com.jobview.base.ui.delegate.ViewDelegateHelper;
 import com.jobview.base.ui.widget.recycleview.multitype.MultiAdapterHelper;
 import com.melronia.fsn.R;
@@ -351,12 +352,12 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
     
     @Override
     public void launchActivity(Intent intent) {
-        com.arms.mvp.ViewDefaults.launchActivity(this, intent);
+        ViewDefaults.launchActivity(this, intent);
     }
     
     @Override
     public void killMyself() {
-        com.arms.mvp.ViewDefaults.killMyself(this);
+        ViewDefaults.killMyself(this);
     }
     
     
