@@ -469,7 +469,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         // 104,857,600 free bytes gives 100, which still shows the dialog because only more than
         // 100 MB passes.
         long freeSpace = Environment.getExternalStorageDirectory().getFreeSpace() / (1024 * 1024);
-        Logger.d("ReadActivity", "Free Space " + freeSpace + " M");
+        Logger.d(TAG, "Free Space " + freeSpace + " M");
         if (freeSpace > 100) {
             return;
         }
@@ -506,10 +506,10 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             // setCompoundDrawables uses the drawable's own bounds, so they must be set first or
             // the icon does not show. The menu icons below use the IntrinsicBounds variant, which
             // sets them itself.
-            Drawable dr_background = ContextCompat.getDrawable(this, R.mipmap.icon_reader_book_shelf_night);
-            if (dr_background != null) {
-                dr_background.setBounds(0, 0, dr_background.getMinimumWidth(), dr_background.getMinimumHeight());
-                tvJoinBookshelf.setCompoundDrawables(dr_background, null, null, null);
+            Drawable shelfIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_book_shelf_night);
+            if (shelfIcon != null) {
+                shelfIcon.setBounds(0, 0, shelfIcon.getMinimumWidth(), shelfIcon.getMinimumHeight());
+                tvJoinBookshelf.setCompoundDrawables(shelfIcon, null, null, null);
             }
             //设置目录
             if (chapterAdapter != null) {
@@ -520,16 +520,16 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             cbSort.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_night));
             tvNovelName.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_night));
             // 设置menu图标
-            Drawable dr = ContextCompat.getDrawable(this, R.mipmap.icon_reader_download_night_mode);
-            tvDownload.setCompoundDrawablesWithIntrinsicBounds(null, dr, null, null);
-            Drawable dr1 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_category_night_mode);
-            Drawable dr2 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_night_mode_night);
-            Drawable dr3 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_brightness_night_mode);
-            Drawable dr4 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_setting_night_mode);
-            readTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, dr1, null, null);
-            readTvBrightness.setCompoundDrawablesWithIntrinsicBounds(null, dr3, null, null);
-            readTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, dr2, null, null);
-            readTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, dr4, null, null);
+            Drawable downloadIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_download_night_mode);
+            tvDownload.setCompoundDrawablesWithIntrinsicBounds(null, downloadIcon, null, null);
+            Drawable categoryIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_category_night_mode);
+            Drawable nightModeIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_night_mode_night);
+            Drawable brightnessIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_brightness_night_mode);
+            Drawable settingIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_setting_night_mode);
+            readTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, categoryIcon, null, null);
+            readTvBrightness.setCompoundDrawablesWithIntrinsicBounds(null, brightnessIcon, null, null);
+            readTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, nightModeIcon, null, null);
+            readTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, settingIcon, null, null);
             tvDownload.setTextColor(ContextCompat.getColor(this, ReadTheme.THEME_NIGHT.getMenuTextColor()));
             readTvCategory.setTextColor(ContextCompat.getColor(this, R.color.read_menuTextColor_night));
             readTvBrightness.setTextColor(ContextCompat.getColor(this, R.color.read_menuTextColor_night));
@@ -566,10 +566,10 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 chapterAdapter.setTheme(readTheme);
             }
             ivBack.setImageResource(R.mipmap.icon_reader_back_content_color);
-            Drawable dr_background = ContextCompat.getDrawable(this, R.mipmap.icon_reader_book_shelf_color);
-            if (dr_background != null) {
-                dr_background.setBounds(0, 0, dr_background.getMinimumWidth(), dr_background.getMinimumHeight());
-                tvJoinBookshelf.setCompoundDrawables(dr_background, null, null, null);
+            Drawable shelfIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_book_shelf_color);
+            if (shelfIcon != null) {
+                shelfIcon.setBounds(0, 0, shelfIcon.getMinimumWidth(), shelfIcon.getMinimumHeight());
+                tvJoinBookshelf.setCompoundDrawables(shelfIcon, null, null, null);
             }
             tvChapterTitle.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_normal));
             cbSort.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_normal));
@@ -584,16 +584,16 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             //设置目录和设置背景色
             llChapter.setBackgroundColor(ContextCompat.getColor(this, readTheme.getMenuBgColor()));
             // 设置menu图标
-            Drawable dr = ContextCompat.getDrawable(this, R.mipmap.icon_reader_download_normal_mode);
-            tvDownload.setCompoundDrawablesWithIntrinsicBounds(null, dr, null, null);
-            Drawable dr1 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_category_normal_mode);
-            Drawable dr2 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_night_mode_normal);
-            Drawable dr3 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_brightness_normal_mode);
-            Drawable dr4 = ContextCompat.getDrawable(this, R.mipmap.icon_reader_setting_normal_mode);
-            readTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, dr1, null, null);
-            readTvBrightness.setCompoundDrawablesWithIntrinsicBounds(null, dr3, null, null);
-            readTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, dr2, null, null);
-            readTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, dr4, null, null);
+            Drawable downloadIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_download_normal_mode);
+            tvDownload.setCompoundDrawablesWithIntrinsicBounds(null, downloadIcon, null, null);
+            Drawable categoryIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_category_normal_mode);
+            Drawable nightModeIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_night_mode_normal);
+            Drawable brightnessIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_brightness_normal_mode);
+            Drawable settingIcon = ContextCompat.getDrawable(this, R.mipmap.icon_reader_setting_normal_mode);
+            readTvCategory.setCompoundDrawablesWithIntrinsicBounds(null, categoryIcon, null, null);
+            readTvBrightness.setCompoundDrawablesWithIntrinsicBounds(null, brightnessIcon, null, null);
+            readTvNightMode.setCompoundDrawablesWithIntrinsicBounds(null, nightModeIcon, null, null);
+            readTvSetting.setCompoundDrawablesWithIntrinsicBounds(null, settingIcon, null, null);
 
             tvDownload.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_normal));
             readTvCategory.setTextColor(ContextCompat.getColor(this, R.color.read_contentTextColor_normal));
@@ -1053,11 +1053,11 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 // the book is on the shelf.
                 if (!isVip) {
                     boolean isShelf = BookRepository.getInstance().isExist(book.getId());
-                    Map<String, Object> params2 = new HashMap<>();
-                    params2.put("novelId", book.getId());
-                    params2.put("novelName", book.getName());
-                    params2.put("isShelf", isShelf ? "已加入书架" : "未加入书架");
-                    Analytics.trackEvent("reader_locking_chapter", params2);
+                    Map<String, Object> lockingParams = new HashMap<>();
+                    lockingParams.put("novelId", book.getId());
+                    lockingParams.put("novelName", book.getName());
+                    lockingParams.put("isShelf", isShelf ? "已加入书架" : "未加入书架");
+                    Analytics.trackEvent("reader_locking_chapter", lockingParams);
                 }
             }
         } catch (Exception e) {
@@ -1581,12 +1581,12 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     }
 
     @Override
-    public void setupActivityComponent(@NonNull AppComponent activityModule) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         ReaderComponent.Builder builder = DaggerReaderComponent.builder();
         // 进行注入
-        builder.appComponent(activityModule);
+        builder.appComponent(appComponent);
         builder.view(this);
-        // The component is built from the activity module with this activity as the view, and then
+        // The component is built from the app component with this activity as the view, and then
         // injects this activity's fields.
         builder.build().inject(this);
     }
@@ -1639,7 +1639,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     public void onResume() {
         // The join point is built before super.onResume so the finally block can report it to
         // TraceAspect even if the body throws.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             super.onResume();
             if (mPresenter.needRefresh()) {
@@ -1649,17 +1649,15 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 readerHandler.sendEmptyMessageDelayed(MSG_REFRESH_FEATURE, 3000);
             }
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.onActivityOnResume(makeJP);
+            TraceAspect.aspectOf().onActivityOnResume(joinPoint);
         }
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
         try {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.beforeActivityOnInit(makeJP);
+            TraceAspect.aspectOf().beforeActivityOnInit(joinPoint);
             try {
                 // reviewVersion and nightMode are read before initReader. applyTheme, run inside
                 // initReader, depends on nightMode, and the ad index and recharge flow read
@@ -1689,49 +1687,46 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
                 e.printStackTrace();
             }
         } finally {
-            TraceAspect aspectOf2 = TraceAspect.aspectOf();
-            aspectOf2.onActivityOnInit(makeJP);
+            TraceAspect.aspectOf().onActivityOnInit(joinPoint);
         }
     }
 
     @Override
-    public void showCategory(Book book2, List<Chapter> list) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_2, this, this, book2, list);
+    public void showCategory(Book loadedBook, List<Chapter> chapters) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, loadedBook, chapters);
         try {
             // The chapters are handed to the loader and the chapter is opened before the database
             // write. The stored chapter list for this book is deleted and then saved again, so the
             // store ends up holding exactly this list.
-            pageLoader.getBook().setBookChapters(list);
+            pageLoader.getBook().setBookChapters(chapters);
             pageLoader.loadChapters();
             BookRepository.getInstance().deleteBookChapter(book.getId());
-            BookRepository.getInstance().saveBookChaptersWithAsync(list);
+            BookRepository.getInstance().saveBookChaptersWithAsync(chapters);
             // 加入目录后存储更新时间
             saveBook(true);
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.showCategory(makeJP);
+            TraceAspect.aspectOf().showCategory(joinPoint);
         }
     }
 
     @Override
-    public void showLocalCategory(Book book2, List<Chapter> list) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_3, this, this, book2, list);
+    public void showLocalCategory(Book loadedBook, List<Chapter> chapters) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, loadedBook, chapters);
         try {
             // Local catalogs are not written back to the chapter store, and saveBook(false) keeps
             // the existing update flag.
-            pageLoader.getBook().setBookChapters(list);
+            pageLoader.getBook().setBookChapters(chapters);
             pageLoader.loadChapters();
             // 加入目录后存储更新时间
             saveBook(false);
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.showLocalCategory(makeJP);
+            TraceAspect.aspectOf().showLocalCategory(joinPoint);
         }
     }
 
     @Override
-    public void finishChapter(Book book2) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_4, this, this, book2);
+    public void finishChapter(Book loadedBook) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this, loadedBook);
         try {
             // The open-chapter, chapter-error and page-error messages are only posted while the
             // loader's page status is 1. In any other status these results are ignored.
@@ -1745,47 +1740,43 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
             params.put("isShelf", isShelf ? "已加入书架" : "未加入书架");
             Analytics.trackEvent("reader_txt_show", params);
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.finishChapter(makeJP);
+            TraceAspect.aspectOf().finishChapter(joinPoint);
         }
     }
 
     @Override
-    public void errorChapter(Book book2, String str) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_5, this, this, book2, str);
+    public void errorChapter(Book loadedBook, String msg) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, loadedBook, msg);
         try {
             if (pageLoader.getStatus() == 1) {
                 readerHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
             }
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.errorChapter(makeJP);
+            TraceAspect.aspectOf().errorChapter(joinPoint);
         }
     }
 
     @Override
-    public void errorPage(Book book2, String str) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_6, this, this, book2, str);
+    public void errorPage(Book loadedBook, String msg) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, this, this, loadedBook, msg);
         try {
             if (pageLoader.getStatus() == 1) {
                 readerHandler.sendEmptyMessage(MSG_REFRESH_PAGE);
             }
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
-            aspectOf.errorPage(makeJP);
+            TraceAspect.aspectOf().errorPage(joinPoint);
         }
     }
 
     @Override
     public void finish() {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_7, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_7, this, this);
         try {
             super.finish();
         } finally {
-            TraceAspect aspectOf = TraceAspect.aspectOf();
             // The trace hook for leaving the screen is attached to finish() rather than onDestroy,
             // and it runs even if super.finish throws.
-            aspectOf.onActivityOnDestroy(makeJP);
+            TraceAspect.aspectOf().onActivityOnDestroy(joinPoint);
         }
     }
 }

@@ -195,8 +195,8 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
         try {
             RechargeEntity recharge = (RechargeEntity) adapter.getItems().get(selectedIndex);
             // The fractional part decides the format: 6.5 shows "6.5元" and 6.0 shows "6元".
-            double last = recharge.getFinalMoney() - recharge.getFinalMoney().intValue();
-            if (last > 0) {
+            double fraction = recharge.getFinalMoney() - recharge.getFinalMoney().intValue();
+            if (fraction > 0) {
                 btnRecharge.setText("立即支付： " + recharge.getFinalMoney() + "元");
             } else {
                 btnRecharge.setText("立即支付： " + recharge.getFinalMoney().intValue() + "元");
@@ -204,10 +204,10 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             // A payType string starting with "2" selects Alipay. Anything else, including a "2"
             // that is not at the start, selects WeChat.
             defaultPayType = recharge.getPayType().indexOf("2") == 0 ? PayTypeEnum.支付宝 : PayTypeEnum.微信;
-            int last1 = adapter.getItems().size() - 1;
+            int footerPosition = adapter.getItems().size() - 1;
             // The last item is the footer. Rebinding it re-checks the radio group against the new
             // defaultPayType.
-            adapter.notifyItemChanged(last1, 0);
+            adapter.notifyItemChanged(footerPosition, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -256,7 +256,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
 
             @Override
             protected void onBind(ItemViewHolder holder, String item, int position, List<Object> payloads) {
-                RadioGroup rgPayType = (RadioGroup) holder.getView(R.id.rgPayType);
+                RadioGroup rgPayType = holder.getView(R.id.rgPayType);
                 // Each footer bind resets payType to defaultPayType. A radio choice the user made
                 // earlier is therefore replaced whenever the footer rebinds, for example after
                 // picking another package.
@@ -276,7 +276,7 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                     }
 
                 });
-                TextView tvAgreement = (TextView) holder.getView(R.id.tvAgreement);
+                TextView tvAgreement = holder.getView(R.id.tvAgreement);
 
                 // Posted so that layout has run and the location and height are real. The margin
                 // moves the agreement text down to about the screen bottom. For example, a screen
@@ -288,10 +288,10 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                         int[] location = new int[2];
                         rgPayType.getLocationInWindow(location);
                         int screenHeight = ScreenUtils.getScreenSize(AppConfig.getInstance().getContext())[1];
-                        int bottomMarin = screenHeight - location[1] - rgPayType.getHeight() * 2 / 3;
+                        int bottomMargin = screenHeight - location[1] - rgPayType.getHeight() * 2 / 3;
 
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvAgreement.getLayoutParams();
-                        layoutParams.setMargins(0, bottomMarin, 0, 0);
+                        layoutParams.setMargins(0, bottomMargin, 0, 0);
                         tvAgreement.setLayoutParams(layoutParams);
                     }
                 });
@@ -305,11 +305,11 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder(desc);
 
                     for (PrivacyModel model : list) {
-                        Pattern smilePattern = Pattern.compile(model.keyword);
-                        Matcher smileMatcher = smilePattern.matcher(stringBuilder);
-                        while (smileMatcher.find()) {
-                            int spanStartIndex = smileMatcher.start();
-                            int spanStopIndex = smileMatcher.end();
+                        Pattern keywordPattern = Pattern.compile(model.keyword);
+                        Matcher keywordMatcher = keywordPattern.matcher(stringBuilder);
+                        while (keywordMatcher.find()) {
+                            int spanStartIndex = keywordMatcher.start();
+                            int spanStopIndex = keywordMatcher.end();
                             if (model.type == 1) {
                                 LinkSpan clickSpan = new LinkSpan(model.title, model.value,
                                         Color.parseColor("#7AA3D0"), new ClickCallback() {
@@ -350,10 +350,10 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
         @Override
         protected void onBind(ItemViewHolder holder, RechargeEntity item, int position, List<Object> payloads) {
             View background = holder.getView(R.id.clRechargeContainer);
-            TextView tvFinalMoney = (TextView) holder.getView(R.id.tvFinalMoney);
-            TextView tvDesc = (TextView) holder.getView(R.id.tvDesc);
-            TextView tvLongDesc = (TextView) holder.getView(R.id.tvLongDesc);
-            TextView tvGiveDesc = (TextView) holder.getView(R.id.tvGiveDesc);
+            TextView tvFinalMoney = holder.getView(R.id.tvFinalMoney);
+            TextView tvDesc = holder.getView(R.id.tvDesc);
+            TextView tvLongDesc = holder.getView(R.id.tvLongDesc);
+            TextView tvGiveDesc = holder.getView(R.id.tvGiveDesc);
 
             background.setBackgroundResource(position == selectedIndex ? R.drawable.shap_recharge_border_selected
                     : R.drawable.shap_recharge_border_normal);
@@ -410,24 +410,24 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
             background.setBackgroundResource(position == selectedIndex ? R.drawable.shap_recharge_border_selected
                     : R.drawable.shap_recharge_border_normal);
 
-            TextView tvNormalMoney = (TextView) holder.getView(R.id.tvNormalMoney);
+            TextView tvNormalMoney = holder.getView(R.id.tvNormalMoney);
             tvNormalMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             tvNormalMoney.setText(String.valueOf(item.getNormalMoney().intValue()));
             tvNormalMoney.setVisibility(item.getShowNormalMoney() ? View.VISIBLE : View.GONE);
-            TextView tvDesc = (TextView) holder.getView(2131297232);
+            TextView tvDesc = holder.getView(R.id.tvMoreDesc);
             tvDesc.setText(item.getDesc());
-            TextView tvGiveDesc = (TextView) holder.getView(2131297156);
+            TextView tvGiveDesc = holder.getView(R.id.tvMoreGiveDesc);
             tvGiveDesc.setText(item.getGiveDesc());
-            TextView tvFinalMoney = (TextView) holder.getView(2131297102);
+            TextView tvFinalMoney = holder.getView(R.id.tvMoreFinalMoney);
             // The price format matches showSelectedRecharge: a fraction is shown only when one is
             // present.
-            double last = item.getFinalMoney() - item.getFinalMoney().intValue();
-            if (last > 0) {
+            double fraction = item.getFinalMoney() - item.getFinalMoney().intValue();
+            if (fraction > 0) {
                 tvFinalMoney.setText(String.valueOf(item.getFinalMoney()));
             } else {
                 tvFinalMoney.setText(String.valueOf(item.getFinalMoney().intValue()));
             }
-            TextView tvLongDesc = (TextView) holder.getView(2131297107);
+            TextView tvLongDesc = holder.getView(R.id.tvMoreLongDesc);
             tvLongDesc.setText(item.getLongDesc());
         }
 
@@ -544,12 +544,12 @@ public class Recharge2Activity extends BaseActivity<Recharge2Presenter> implemen
                 break;
             case 4359:
                 if (mPresenter != null && selectedRecharge != null && this.payType != null) {
-                    ((Recharge2Presenter) mPresenter).createOrder(selectedRecharge.getCode(), this.payType.getValue());
+                    mPresenter.createOrder(selectedRecharge.getCode(), this.payType.getValue());
                 }
                 break;
             case 4360:
                 if (mPresenter != null) {
-                    ((Recharge2Presenter) mPresenter).queryOrder(order.getOrder_id());
+                    mPresenter.queryOrder(order.getOrder_id());
                 }
                 break;
         }

@@ -22,8 +22,10 @@ import butterknife.OnClick;
 import arms.core.di.component.AppComponent;
 
 import com.arms.base.BaseActivity;
+import com.arms.mvp.ViewDefaults;
 import com.jobview.base.ui.delegate.ViewDelegateHelper;
 import com.jobview.base.ui.widget.recycleview.multitype.MultiAdapterHelper;
+import com.melronia.fsn.R;
 import com.melronia.fsn.di.component.DaggerSearchBookComponent;
 import com.melronia.fsn.track.ScreenUrlRegistry;
 import com.melronia.fsn.contract.view.SearchBookView;
@@ -35,7 +37,7 @@ import com.melronia.fsn.mvp.presenter.SearchBookPresenter;
 import com.melronia.fsn.ui.activity.search.binder.SearchHistoryBinder;
 import com.melronia.fsn.ui.activity.search.binder.SearchHistoryItem;
 import com.melronia.fsn.ui.activity.search.binder.HotWordItem;
-import com.melronia.fsn.ui.activity.search.binder.RankBookItem;
+import com.melronia.fsn.ui.activity.search.binder.RankBookBinder;
 import com.melronia.fsn.ui.activity.search.binder.KeywordItem;
 import com.melronia.fsn.ui.activity.search.binder.HotWordBinder;
 import com.melronia.fsn.ui.activity.search.binder.KeywordBinder;
@@ -60,13 +62,13 @@ import org.json.JSONObject;
  */
 public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implements SearchBookView, ScreenAutoTracker {
     
-    @BindView(2131297733)
+    @BindView(R.id.rv_recommend)
     RecyclerView rv;
-    @BindView(2131296596)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(2131296615)
+    @BindView(R.id.fl_container)
     ViewGroup flContainer;
-    @BindView(2131296701)
+    @BindView(R.id.im_delete)
     View imDelete;
     
     MultiAdapterHelper adapterHelper;
@@ -76,7 +78,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
     
     @Override
     public int getLayoutId(@Nullable Bundle savedInstanceState) {
-        return 2131492921;
+        return R.layout.activity_search_book;
     }
     
     @Override
@@ -197,7 +199,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
         
         adapterHelper = MultiAdapterHelper.create(rv)
                                           .setEnableLoadMore(false)
-                                          .setExceptionIconRes(2131558715)
+                                          .setExceptionIconRes(R.mipmap.ic_search_empty)
                                           .setEmptyText("暂无推荐数据")
                                           .setLayoutSpan(2, new GridLayoutManager.SpanSizeLookup() {
                                               @Override
@@ -238,7 +240,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
                                               }
                                           }))
                                           .register(String.class, new LabelBinder())
-                                          .register(RankBook.class, new RankBookItem());
+                                          .register(RankBook.class, new RankBookBinder());
         
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -265,10 +267,10 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
     /**
      * Empty text is ignored. The text is not trimmed, so whitespace-only input is still sent.
      */
-    private void performSearch(String trim) {
-        if (!TextUtils.isEmpty(trim)) {
+    private void performSearch(String keyword) {
+        if (!TextUtils.isEmpty(keyword)) {
             if (mPresenter != null) {
-                mPresenter.search(trim, true);
+                mPresenter.search(keyword, true);
             }
         }
     }
@@ -350,19 +352,19 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
     
     @Override
     public void launchActivity(Intent intent) {
-        com.arms.mvp.ViewDefaults.launchActivity(this, intent);
+        ViewDefaults.launchActivity(this, intent);
     }
     
     @Override
     public void killMyself() {
-        com.arms.mvp.ViewDefaults.killMyself(this);
+        ViewDefaults.killMyself(this);
     }
     
     
-    @OnClick({2131296740, 2131296459, 2131296701})
+    @OnClick({R.id.iv_back, R.id.btn_search, R.id.im_delete})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296740:
+            case R.id.iv_back:
                 // 在自定义返回键上按“是否已在结果页”做条件返回
                 if (resultDelegate != null && resultDelegate.isResultShowing()) {
                     ensureResultDelegate().hideResult();
@@ -371,7 +373,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
                 }
                 break;
             
-            case 2131296459:
+            case R.id.btn_search:
                 String keyword = etSearch.getText()
                                          .toString();
                 // Tracking and search happen only for non-empty text.
@@ -384,7 +386,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
                     performSearch(keyword);
                 }
                 break;
-            case 2131296701:
+            case R.id.im_delete:
                 // Clearing fires the TextWatcher, which hides the results and the delete icon.
                 etSearch.setText("");
         }
@@ -405,7 +407,7 @@ public class SearchBookActivity extends BaseActivity<SearchBookPresenter> implem
             if (resultDelegate != null && resultDelegate.isResultShowing()) {
                 return "search_result_page";
             }
-            return (String) ScreenUrlRegistry.getScreenUrls()
+            return ScreenUrlRegistry.getScreenUrls()
                                              .get(SearchBookActivity.this.getClass()
                                                                          .getName());
         } catch (Exception e) {
