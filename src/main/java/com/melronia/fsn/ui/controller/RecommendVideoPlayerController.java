@@ -103,7 +103,7 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
     private void initViews() {
         // Attaching to this puts the layout inside the controller, which lets the findViewById
         // calls below find its children.
-        LayoutInflater.from(context).inflate(2131493088, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_recommend_video_controller, this, true);
         startButton = (ImageView) findViewById(R.id.start);
         coverImage = (ImageView) findViewById(R.id.image);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom);
@@ -195,25 +195,25 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
             // icon and cancel the timer, so the bar stays up.
             case 3: // 播放中
                 loadingLayout.setVisibility(View.GONE);
-                playPauseButton.setImageResource(2131230929);
+                playPauseButton.setImageResource(R.drawable.ic_player_pause);
                 startButton.setVisibility(View.GONE);
                 startHideTimer();
                 break;
             case 4: // 暂停
                 loadingLayout.setVisibility(View.GONE);
-                playPauseButton.setImageResource(2131230932);
+                playPauseButton.setImageResource(R.drawable.ic_player_start);
                 startButton.setVisibility(View.VISIBLE);
                 cancelHideTimer();
                 break;
             case 5: // 播放时缓冲
                 loadingLayout.setVisibility(View.VISIBLE);
-                playPauseButton.setImageResource(2131230929);
+                playPauseButton.setImageResource(R.drawable.ic_player_pause);
                 loadingText.setText("正在缓冲...");
                 startHideTimer();
                 break;
             case 6: // 暂停时缓冲
                 loadingLayout.setVisibility(View.VISIBLE);
-                playPauseButton.setImageResource(2131230932);
+                playPauseButton.setImageResource(R.drawable.ic_player_start);
                 loadingText.setText("正在缓冲...");
                 cancelHideTimer();
                 break;
@@ -242,13 +242,13 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
         // modes 10 and 12 hide it.
         switch (playMode) {
             case 10: // 普通模式
-                fullscreenButton.setImageResource(2131230928);
+                fullscreenButton.setImageResource(R.drawable.ic_player_enlarge);
                 fullscreenButton.setVisibility(VISIBLE);
                 clarityText.setVisibility(View.GONE);
                 break;
             case 11: // 全屏模式
                 fullscreenButton.setVisibility(GONE);
-                fullscreenButton.setImageResource(2131230931);
+                fullscreenButton.setImageResource(R.drawable.ic_player_shrink);
                 if (sourceList != null && sourceList.size() > 1) {
                     clarityText.setVisibility(VISIBLE);
                 }
@@ -274,7 +274,7 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
         startButton.setVisibility(View.VISIBLE);
         coverImage.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.GONE);
-        fullscreenButton.setImageResource(2131230928);
+        fullscreenButton.setImageResource(R.drawable.ic_player_enlarge);
 
         loadingLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);

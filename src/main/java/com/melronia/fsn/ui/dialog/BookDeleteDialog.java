@@ -47,7 +47,7 @@ public class BookDeleteDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return 2131492952;
+        return R.layout.dialog_book_delete;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BookDeleteDialog extends BaseDialog {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
-            window.setWindowAnimations(2131755238);
+            window.setWindowAnimations(R.style.ShelfDialogAnim);
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;

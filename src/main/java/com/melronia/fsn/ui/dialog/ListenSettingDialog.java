@@ -103,20 +103,20 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
      * methods read them.
      */
     @ColorRes
-    private int backgroundColor = 2131099777;
+    private int backgroundColor = R.color.listen_bg_light;
     @DrawableRes
-    private int playIconRes = 2131558564;
+    private int playIconRes = R.mipmap.listen_play;
     @DrawableRes
-    private int pauseIconRes = 2131558562;
+    private int pauseIconRes = R.mipmap.listen_pause;
     @DrawableRes
-    private int previousIconRes = 2131558565;
+    private int previousIconRes = R.mipmap.listen_prev;
     @DrawableRes
-    private int nextIconRes = 2131558559;
+    private int nextIconRes = R.mipmap.listen_next;
     @ColorRes
     private int quitTextColor = 2131099750;
 
     public ListenSettingDialog(@NonNull Activity context, PageLoader pageLoader, boolean playing, int timerPos, PlayerListener listener) {
-        super(context, 2131755013);
+        super(context, R.style.ListenDialogTheme);
         this.listener = listener;
         this.playing = playing;
         this.timerPos = timerPos;
@@ -126,7 +126,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return 2131492970;
+        return R.layout.dialog_listen_setting;
     }
 
     /**
@@ -228,21 +228,21 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
         if(ReadSettings.getInstance().isNightMode()){
             // Both branches set every resource field before calling their apply method, because
             // the apply methods read those fields.
-            backgroundColor = 2131099731;
-            playIconRes = 2131558563;
-            pauseIconRes = 2131558561;
-            previousIconRes = 2131558566;
-            nextIconRes = 2131558560;
+            backgroundColor = R.color.listen_bg_dark;
+            playIconRes = R.mipmap.listen_play_night;
+            pauseIconRes = R.mipmap.listen_pause_night;
+            previousIconRes = R.mipmap.listen_prev_night;
+            nextIconRes = R.mipmap.listen_next_night;
 
-            quitTextColor = 2131099756;
+            quitTextColor = R.color.listen_text_dark;
             applyDarkTheme();
         }else{
-            backgroundColor = 2131099777;
-            playIconRes = 2131558564;
-            pauseIconRes = 2131558562;
-            previousIconRes = 2131558565;
-            nextIconRes = 2131558559;
-            quitTextColor = 2131099746;
+            backgroundColor = R.color.listen_bg_light;
+            playIconRes = R.mipmap.listen_play;
+            pauseIconRes = R.mipmap.listen_pause;
+            previousIconRes = R.mipmap.listen_prev;
+            nextIconRes = R.mipmap.listen_next;
+            quitTextColor = R.color.listen_text_light;
             applyLightTheme();
         }
 
@@ -471,13 +471,13 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
             return array;
         });
         llReaderListen.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
-        ivQuit.setImageResource(2131558521);
+        ivQuit.setImageResource(R.mipmap.listen_quit);
         tvQuit.setTextColor(ContextCompat.getColor(context, quitTextColor));
         ivPrevious.setImageResource(previousIconRes);
         ivNext.setImageResource(nextIconRes);
-        tvSpeed.setTextColor(ContextCompat.getColor(context, 2131099746));
-        tvFast.setTextColor(ContextCompat.getColor(context, 2131099746));
-        tvTimer.setTextColor(ContextCompat.getColor(context, 2131099746));
+        tvSpeed.setTextColor(ContextCompat.getColor(context, R.color.listen_text_light));
+        tvFast.setTextColor(ContextCompat.getColor(context, R.color.listen_text_light));
+        tvTimer.setTextColor(ContextCompat.getColor(context, R.color.listen_text_light));
         llQuit.setBackgroundColor(Color.parseColor("#f6f6f6"));
     }
 
@@ -512,12 +512,12 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
 
         llReaderListen.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
         tvQuit.setTextColor(ContextCompat.getColor(context, quitTextColor));
-        ivQuit.setImageResource(2131558520);
-        tvFast.setTextColor(ContextCompat.getColor(context, 2131099756));
+        ivQuit.setImageResource(R.mipmap.listen_quit_night);
+        tvFast.setTextColor(ContextCompat.getColor(context, R.color.listen_text_dark));
         ivPrevious.setImageResource(previousIconRes);
         ivNext.setImageResource(nextIconRes);
-        tvSpeed.setTextColor(ContextCompat.getColor(context, 2131099756));
-        tvTimer.setTextColor(ContextCompat.getColor(context, 2131099756));
+        tvSpeed.setTextColor(ContextCompat.getColor(context, R.color.listen_text_dark));
+        tvTimer.setTextColor(ContextCompat.getColor(context, R.color.listen_text_dark));
         llQuit.setBackgroundColor(Color.parseColor("#232325"));
     }
 }

@@ -56,7 +56,7 @@ public class LogoutTipDialog extends BaseDialog {
     }
     @Override
     protected int getLayoutId() {
-        return 2131492960;
+        return R.layout.dialog_logout_tip;
     }
 
     @Override

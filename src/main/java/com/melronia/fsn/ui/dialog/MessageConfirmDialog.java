@@ -27,7 +27,7 @@ public class MessageConfirmDialog extends BaseDialog implements View.OnClickList
 
     @Override
     protected int getLayoutId() {
-        return 2131493063;
+        return R.layout.view_message_confirm;
     }
 
     @Override

@@ -251,7 +251,7 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> implements
             @Override
             public c_2 b(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(b_2.a(context, 3));
                 indicator.setLineWidth(b_2.a(context, 20));
                 indicator.setRoundRadius(b_2.a(context, 2));

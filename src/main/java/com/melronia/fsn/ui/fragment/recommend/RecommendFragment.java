@@ -132,7 +132,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     private void refreshData() {
         // When offline, only the message and the empty view are shown; no request is made.
         if (!NetworkUtils.isConnected()) {
-            showMessage(getString(2131689721));
+            showMessage(getString(R.string.cathome_network_error));
             showEmptyView();
         } else if (mPresenter != null) {
             hideEmptyView();
@@ -143,7 +143,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492997, container, false);
+        return inflater.inflate(R.layout.fragment_recommend, container, false);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         // 设置到底时提示信息
         pageAdapter.setNoMoreText("没有更多了～");
         // 设置空数据时的布局
-        pageAdapter.setEmptyLayout(2131558558);
+        pageAdapter.setEmptyLayout(R.mipmap.recommend_empty);
         // 设置刷新事件监听
         pageAdapter.setOnRefreshListener(new PageAdapter.OnRefreshListener() {
             @Override
@@ -224,7 +224,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         pageAdapter.setOnLoadMoreListener(() -> {
             // 加载更多事件
             if (!NetworkUtils.isConnected()) {
-                showMessage(getString(2131689721));
+                showMessage(getString(R.string.cathome_network_error));
             } else if (mPresenter != null) {
                 mPresenter.loadRecommendBooks(false, -1);
             }
@@ -299,7 +299,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 // Offline retry only shows a toast here; unlike refreshData, it does not show the
                 // empty view.
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtils.show(2131689721);
+                    ToastUtils.show(R.string.cathome_network_error);
                 } else {
                     refreshData();
                 }
