@@ -20,7 +20,7 @@ import com.melronia.fsn.mvp.model.entity.Book;
 public class BookDeleteDialog extends BaseDialog {
 
     /**
-     * Hidden in m() on every setup, whatever the layout declares; its id still has a click case
+     * Hidden in initView() on every setup, whatever the layout declares; its id still has a click case
      * below.
      */
     @BindView(R.id.book_name)

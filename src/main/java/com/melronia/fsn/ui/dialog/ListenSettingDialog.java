@@ -99,7 +99,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
     private int timerPos;//计时选择
 
     /**
-     * These start with the light values. k() reassigns all of them by theme before the apply
+     * These start with the light values. initData() reassigns all of them by theme before the apply
      * methods read them.
      */
     @ColorRes
@@ -425,7 +425,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
      * 退出
      */
     public void stopAndDismiss() {
-        // timerAdapter exists only after k(). The countdown stops before dismiss() notifies the
+        // timerAdapter exists only after initData(). The countdown stops before dismiss() notifies the
         // listener.
         if (timerAdapter != null) {
             timerAdapter.stopCountdown();
@@ -437,7 +437,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
      * 更新计时器
      */
     public void updateTimer(int position, String time, long remaining) {
-        // Calls that arrive before k() builds the adapter are dropped.
+        // Calls that arrive before initData() builds the adapter are dropped.
         if (timerAdapter != null) {
             timerAdapter.updateCountdown(position, time, remaining);
         }
@@ -447,7 +447,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
      * 亮加载
      */
     public void applyLightTheme() {
-        // The icon follows the playing flag and the icon fields that k() set just before.
+        // The icon follows the playing flag and the icon fields that initData() set just before.
         if (playing) {
             ivPlay.setImageResource(pauseIconRes);
         } else {
@@ -487,7 +487,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
     public void applyDarkTheme() {
 
         // Same order as applyLightTheme(). The icon fields must already hold the dark values set
-        // in k().
+        // in initData().
         if (playing) {
             ivPlay.setImageResource(pauseIconRes);
         } else {

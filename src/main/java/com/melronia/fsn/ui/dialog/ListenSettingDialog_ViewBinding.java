@@ -17,7 +17,7 @@ import com.melronia.fsn.widget.seekbar.BubbleSeekBar;
 
 /**
  * Binds the dialog's fourteen view fields. It sets no click listeners, because the dialog
- * registers its own in l().
+ * registers its own in initListener().
  */
 public class ListenSettingDialog_ViewBinding implements Unbinder {
   private ListenSettingDialog target;

@@ -261,7 +261,7 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
     }
 
     /**
-     * Same visibility rule as showBookList, followed by ptrNovelList.o().
+     * Same visibility rule as showBookList, followed by ptrNovelList.finishRefresh().
      */
     @Override
     public void showBookListAndFinish(List<Book> mCollBookList) {

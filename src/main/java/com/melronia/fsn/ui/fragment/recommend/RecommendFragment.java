@@ -136,7 +136,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             showEmptyView();
         } else if (mPresenter != null) {
             hideEmptyView();
-            // Refresh and load-more pass -1, while N passes a row position.
+            // Refresh and load-more pass -1, while invoke(Integer, RecommendBook) passes a row position.
             mPresenter.loadRecommendBooks(true, -1);
         }
     }
@@ -253,8 +253,8 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             if (holder instanceof MultiViewHolder) {
                 MultiViewHolder viewHolder = (MultiViewHolder) holder;
                 NiceVideoPlayer player = (NiceVideoPlayer) viewHolder.findView(R.id.player);
-                // Only the recycled row whose player instance is the one f_2.c().b() returns
-                // triggers g(); other recycled rows are left alone.
+                // Only the recycled row whose player instance is the one getCurrentNiceVideoPlayer() returns
+                // triggers releaseNiceVideoPlayer(); other recycled rows are left alone.
                 if (player == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
                     NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }
