@@ -43,7 +43,7 @@ public class ReadSettingDialog extends BaseDialog {
     private LinearLayout contentLayout;
     private SeekBar seekBar;
     private ImageView lightIcon, darkIcon;
-    private ToggleButton nightModeToggle;
+    private ToggleButton followSystemToggle;
     private boolean isNightMode;
     private ReadTheme theme;
     private CardView themeCard;
@@ -82,14 +82,14 @@ public class ReadSettingDialog extends BaseDialog {
 
     // 开关切换时更新屏幕亮度并保存开关状态
     @SensorsDataInstrumented
-    private void onNightModeToggled(CompoundButton buttonView, boolean isChecked) {
-        int theme;
+    private void onFollowSystemToggled(CompoundButton buttonView, boolean isChecked) {
+        int brightness;
         if (isChecked) {
-            theme = ThemeUtils.getBrightness(activity);
-            BrightnessUtils.setBrightness(activity, theme);
+            brightness = ThemeUtils.getBrightness(activity);
+            BrightnessUtils.setBrightness(activity, brightness);
         } else {
-            theme = isNightMode ? ReadSettings.getInstance().getNightBrightness() : ReadSettings.getInstance().getDayBrightness();
-            BrightnessUtils.setBrightness(activity, theme);
+            brightness = isNightMode ? ReadSettings.getInstance().getNightBrightness() : ReadSettings.getInstance().getDayBrightness();
+            BrightnessUtils.setBrightness(activity, brightness);
         }
         if(isNightMode) {
             ReadSettings.getInstance().setNightToggleChecked(isChecked);
@@ -112,15 +112,15 @@ public class ReadSettingDialog extends BaseDialog {
         themeCard.setCardBackgroundColor(Color.parseColor("#1ABC7F42"));
         lightIcon.setImageResource(R.mipmap.icon_settings_sun_brown);
         darkIcon.setImageResource(R.mipmap.icon_moon_black);
-        boolean nightMode = ReadSettings.getInstance().isDayToggleChecked();
-        nightModeToggle.setChecked(nightMode);
+        boolean followSystem = ReadSettings.getInstance().isDayToggleChecked();
+        followSystemToggle.setChecked(followSystem);
         contentLayout.setBackgroundColor(ContextCompat.getColor(activity, theme.getBgColorRes()));
         seekBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_style));
         seekBar.setThumb(ContextCompat.getDrawable(activity, R.mipmap.thumbnail_pos));
         seekBar.setThumbOffset(0);
-        nightModeToggle.setTextColor(ContextCompat.getColor(activity, R.color.gray_2));
+        followSystemToggle.setTextColor(ContextCompat.getColor(activity, R.color.gray_2));
         Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.ic_right_toggle);
-        nightModeToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        followSystemToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
 
     //应用夜间主题
@@ -132,15 +132,15 @@ public class ReadSettingDialog extends BaseDialog {
         themeCard.setCardBackgroundColor(Color.parseColor("#1A555555"));
         lightIcon.setImageResource(R.mipmap.icon_settings_white);
         darkIcon.setImageResource(R.mipmap.icon_moon_black);
-        boolean nightMode = ReadSettings.getInstance().isNightToggleChecked();
-        nightModeToggle.setChecked(nightMode);
+        boolean followSystem = ReadSettings.getInstance().isNightToggleChecked();
+        followSystemToggle.setChecked(followSystem);
         contentLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.read_theme_night));
         seekBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_style_night));
         seekBar.setThumb(ContextCompat.getDrawable(activity, R.mipmap.thumbnail_pos_night));
         seekBar.setThumbOffset(0);
-        nightModeToggle.setTextColor(ContextCompat.getColor(activity, R.color.gray_1));
+        followSystemToggle.setTextColor(ContextCompat.getColor(activity, R.color.gray_1));
         Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.ic_right_toggle_night);
-        nightModeToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        followSystemToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
 
     @Override
@@ -162,12 +162,12 @@ public class ReadSettingDialog extends BaseDialog {
         lightIcon = findViewById(R.id.iv_light_icon);
         darkIcon = findViewById(R.id.iv_dark_icon);
         themeCard = findViewById(R.id.card_view_theme);
-        nightModeToggle = findViewById(R.id.toggle_button);
+        followSystemToggle = findViewById(R.id.toggle_button);
 
         isNightMode = ReadSettings.getInstance().isNightMode();
         seekBar.setMax(255);
         seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener());
-        nightModeToggle.setOnCheckedChangeListener((buttonView, isChecked) -> onNightModeToggled(buttonView, isChecked));
+        followSystemToggle.setOnCheckedChangeListener((buttonView, isChecked) -> onFollowSystemToggled(buttonView, isChecked));
 
         if (isNightMode) {
             applyNightTheme();
@@ -242,20 +242,20 @@ public class ReadSettingDialog extends BaseDialog {
     private class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            if (seekBar.getId() == ReadSettingDialog.this.seekBar.getId() && b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (seekBar.getId() == ReadSettingDialog.this.seekBar.getId() && fromUser) {
                 int minValue = 10;
-                if (isNightMode && i <= minValue) {
-                    i = minValue;
+                if (isNightMode && progress <= minValue) {
+                    progress = minValue;
                 }
-                BrightnessUtils.setBrightness(activity, i);
-                Logger.e("ReadSettingDialog", "================" + i);
-                int finalI = i;
+                BrightnessUtils.setBrightness(activity, progress);
+                Logger.e("ReadSettingDialog", "================" + progress);
+                int brightness = progress;
                 ThreadUtils.runInBackground(() -> {
                     if (isNightMode) {
-                        ReadSettings.getInstance().setNightBrightness(finalI);
+                        ReadSettings.getInstance().setNightBrightness(brightness);
                     } else {
-                        ReadSettings.getInstance().setDayBrightness(finalI);
+                        ReadSettings.getInstance().setDayBrightness(brightness);
                     }
                 });
             }
@@ -268,8 +268,8 @@ public class ReadSettingDialog extends BaseDialog {
         @SensorsDataInstrumented
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (nightModeToggle.isChecked()) {
-                nightModeToggle.setChecked(false);
+            if (followSystemToggle.isChecked()) {
+                followSystemToggle.setChecked(false);
             }
             ReadSettings.getInstance().save();
             SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
