@@ -87,7 +87,7 @@ public class BookDeleteDialog extends BaseDialog {
                 break;
             case R.id.btn_detail:
                 if(listener !=null){
-                    listener.onBookAction(book);
+                    listener.onDeleteBook(book);
                 }
                 break;
         }
@@ -104,7 +104,7 @@ public class BookDeleteDialog extends BaseDialog {
         void onDeleteAt(Book book, int position);
 
 
-        void onBookAction(Book book);
+        void onDeleteBook(Book book);
 
     }
 

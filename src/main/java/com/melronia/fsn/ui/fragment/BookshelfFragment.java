@@ -147,9 +147,9 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
     }
 
     @Override
-    public void showMessage(@NonNull String keyword) {
-        Preconditions.checkNotNull(keyword);
-        ActivityStarter.showMessage(keyword);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ActivityStarter.showMessage(message);
     }
 
 
@@ -201,7 +201,7 @@ public class BookshelfFragment extends BaseFragment<BookshelfPresenter>
      * presenter, the grid keeps showing the deleted book until the next load.
      */
     @Override
-    public void onBookAction(Book collBook) {
+    public void onDeleteBook(Book collBook) {
         BookRepository.getInstance().deleteCollBook(collBook);
         if (mPresenter != null) {
             mPresenter.loadBookshelf(false);
