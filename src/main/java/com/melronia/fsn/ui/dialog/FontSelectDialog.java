@@ -72,10 +72,10 @@ public class FontSelectDialog extends BaseDialog {
                     public void onNext(@NonNull BaseResp<List<FontModel>> listBaseResp) {
                         if(listBaseResp != null && listBaseResp.getData()!= null) {
                             Logger.e("ReadSettingDialog", listBaseResp.getData().toString());
-                            FontModel fonts = new FontModel();
-                            fonts.setName("系统字体");
-                            fonts.setLocal(true);
-                            listBaseResp.getData().add(0, fonts);
+                            FontModel systemFont = new FontModel();
+                            systemFont.setName("系统字体");
+                            systemFont.setLocal(true);
+                            listBaseResp.getData().add(0, systemFont);
                             adapter.setData(listBaseResp.getData());
                         }
                     }

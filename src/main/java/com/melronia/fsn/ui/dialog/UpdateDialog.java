@@ -228,9 +228,9 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Di
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.progress(task, soFarBytes, totalBytes);
             progressBar.setMax(100);
-            int isoFarBytes = totalBytes > 0 ? (int) (((float) soFarBytes / (float) totalBytes) * 100f) : 0;
-            progressBar.setProgress(isoFarBytes);
-            progressText.setText(isoFarBytes +"%");
+            int percent = totalBytes > 0 ? (int) (((float) soFarBytes / (float) totalBytes) * 100f) : 0;
+            progressBar.setProgress(percent);
+            progressText.setText(percent +"%");
         }
 
         @Override

@@ -123,14 +123,14 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
     }
 
     /**
-     * isLogin holds the restricted-mode flag. When it is set, the login prompt and the recharge
+     * isRestricted holds the restricted-mode flag. When it is set, the login prompt and the recharge
      * block are hidden, and an unbound user is shown as a visitor.
      */
     private void updateUserInfo() {
         User user = AppConfig.getInstance().getUser();
-        boolean isLogin = AppConfig.getInstance().isRestrictedMode();
+        boolean isRestricted = AppConfig.getInstance().isRestrictedMode();
         // With no user, only the nickname and the button text are reset. The VIP row, the login
-        // prompt and the ID keep their previous state, while clRecharge still follows isLogin.
+        // prompt and the ID keep their previous state, while clRecharge still follows isRestricted.
         if (user == null) {
             tvNickName.setText(R.string.account_nickname_tips);
             btnRecharge.setText(R.string.to_recharge);
@@ -171,7 +171,7 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
             }
 
             // The login prompt shows only when the user is neither bound nor in restricted mode.
-            if (isLogin || isBinded) {
+            if (isRestricted || isBinded) {
                 tvLoginAlert.setVisibility(View.GONE);
                 imToLogin.setVisibility(View.GONE);
             } else {
@@ -184,7 +184,7 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
                 tvNickName.setText(user.getNick());
                 tvId.setBackground(null);
             } else {
-                if (isLogin) {
+                if (isRestricted) {
                     tvNickName.setText(R.string.visitor);
                 } else {
                     tvNickName.setText(R.string.account_nickname_tips);
@@ -192,7 +192,7 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
                 tvId.setBackgroundResource(R.drawable.inner_shadow_line_tag);
             }
         }
-        clRecharge.setVisibility(isLogin ? View.GONE : View.VISIBLE);
+        clRecharge.setVisibility(isRestricted ? View.GONE : View.VISIBLE);
     }
 
     @Override

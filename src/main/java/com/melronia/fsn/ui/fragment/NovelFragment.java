@@ -203,7 +203,7 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
             return;
         }
 
-        filterPopup = (FilterPopup) FilterPopup.create()
+        filterPopup = FilterPopup.create()
                             .setContentView(getContext(),
                                     R.layout.popup_filter)
                             .setFocusAndOutsideEnable( true)
@@ -267,7 +267,7 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
 
     private void showWordCountFilter() {
 
-        filterPopup = (FilterPopup) FilterPopup.create()
+        filterPopup = FilterPopup.create()
                 .setContentView(getContext(),
                         R.layout.popup_filter)
                 .setFocusAndOutsideEnable( true)
@@ -480,17 +480,17 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
     }
 
     @Override
-    public void onCategoryChecked(int top ,
+    public void onCategoryChecked(int childId ,
                                   String childName ,
                                   String tag,
                                   String action) {
-        Logger.debug(logTag, "parentId:" + top + " tag:" + tag);
+        Logger.debug(logTag, "parentId:" + childId + " tag:" + tag);
         if (mPresenter != null) {
-            mPresenter.setCategory(top, tag);
+            mPresenter.setCategory(childId, tag);
             mPresenter.loadBooks(true);
         }
 
-        exposureCategoryFilter(categoryId, categoryName, top, childName, tag, action);
+        exposureCategoryFilter(categoryId, categoryName, childId, childName, tag, action);
     }
 
     @Override
@@ -520,9 +520,9 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
     }
 
     @Override
-    public void showMessage(@NonNull String action) {
-        Preconditions.checkNotNull(action);
-        ActivityStarter.showMessage(action);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ActivityStarter.showMessage(message);
     }
 
     @OnClick({R.id.tv_complete, R.id.tv_word_count})
@@ -567,9 +567,9 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull AppComponent module) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         CategoryNovelComponent.Builder componentBuilder = DaggerCategoryNovelComponent.builder();
-        componentBuilder.appComponent(module);
+        componentBuilder.appComponent(appComponent);
         componentBuilder.view(this);
         componentBuilder.build().inject(this);
     }

@@ -39,13 +39,13 @@ abstract class BaseRecommendBinder(val clickListener: ((position: Int, item: Rec
         tvName?.text = item.name
         // A count of 25000 shows as "2.50万字". Counts below 10000 show as the bare number with no
         // unit.
-        val score = if (item.word_count >= 10000) {
+        val wordCount = if (item.word_count >= 10000) {
             String.format("%.2f万字", item.word_count / 10000f)
         } else {
             item.word_count.toString()
         }
         tvAuthor?.apply {
-            text = context.getString(R.string.foo_format, item.author, item.category_name, score)
+            text = context.getString(R.string.foo_format, item.author, item.category_name, wordCount)
         }
         bindJoinBookshelf(mJoinBookShell, item, position)
         flRoot?.click {
