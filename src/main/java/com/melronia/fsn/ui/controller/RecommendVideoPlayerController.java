@@ -104,28 +104,28 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
         // Attaching to this puts the layout inside the controller, which lets the findViewById
         // calls below find its children.
         LayoutInflater.from(context).inflate(R.layout.layout_recommend_video_controller, this, true);
-        startButton = (ImageView) findViewById(R.id.start);
-        coverImage = (ImageView) findViewById(R.id.image);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom);
+        startButton = findViewById(R.id.start);
+        coverImage = findViewById(R.id.image);
+        bottomLayout = findViewById(R.id.bottom);
 
-        playPauseButton = (ImageView) findViewById(R.id.iv_play_pause);
-        currentTimeText = (TextView) findViewById(R.id.tv_current_time);
-        totalTimeText = (TextView) findViewById(R.id.tv_total_time);
-        seekBar = (SeekBar) findViewById(R.id.sb_progress);
-        fullscreenButton = (ImageView) findViewById(R.id.iv_fullscreen);
-        clarityText = (TextView) findViewById(R.id.tv_clarity);
+        playPauseButton = findViewById(R.id.iv_play_pause);
+        currentTimeText = findViewById(R.id.tv_current_time);
+        totalTimeText = findViewById(R.id.tv_total_time);
+        seekBar = findViewById(R.id.sb_progress);
+        fullscreenButton = findViewById(R.id.iv_fullscreen);
+        clarityText = findViewById(R.id.tv_clarity);
 
-        loadingLayout = (LinearLayout) findViewById(R.id.ll_loading);
-        loadingText = (TextView) findViewById(R.id.tv_loading);
+        loadingLayout = findViewById(R.id.ll_loading);
+        loadingText = findViewById(R.id.tv_loading);
 
 
-        errorLayout = (LinearLayout) findViewById(R.id.ll_error);
-        tvReplay = (TextView) findViewById(R.id.tv_replay);
+        errorLayout = findViewById(R.id.ll_error);
+        tvReplay = findViewById(R.id.tv_replay);
 
-        completeLayout = (ViewGroup) findViewById(R.id.complete_layout);
-        tvRestart = (TextView) findViewById(R.id.tv_restart);
+        completeLayout = findViewById(R.id.complete_layout);
+        tvRestart = findViewById(R.id.tv_restart);
 
-        joinBookshelf = (ShapeTextView) findViewById(R.id.bookcase_add);
+        joinBookshelf = findViewById(R.id.bookcase_add);
 
         // All click targets share onClick, which tells them apart by comparing the view instance.
         startButton.setOnClickListener(this);

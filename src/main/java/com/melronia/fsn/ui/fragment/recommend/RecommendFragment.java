@@ -252,7 +252,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         rv.setRecyclerListener(holder -> {
             if (holder instanceof MultiViewHolder) {
                 MultiViewHolder viewHolder = (MultiViewHolder) holder;
-                NiceVideoPlayer player = (NiceVideoPlayer) viewHolder.findView(R.id.player);
+                NiceVideoPlayer player = viewHolder.findView(R.id.player);
                 // Only the recycled row whose player instance is the one getCurrentNiceVideoPlayer() returns
                 // triggers releaseNiceVideoPlayer(); other recycled rows are left alone.
                 if (player == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
