@@ -56,8 +56,7 @@ public class FontSelectDialog extends BaseDialog {
     }
 
     private void loadFonts() {
-        BaseReq baseReq = new BaseReq();
-        RequestClient.getApiService().getFontList(baseReq)
+        RequestClient.getApiService().getFontList(new BaseReq())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResp<List<FontModel>>>() {

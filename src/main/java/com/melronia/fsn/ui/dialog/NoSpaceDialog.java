@@ -79,8 +79,7 @@ public class NoSpaceDialog extends BaseDialog implements DialogInterface.OnKeyLi
                 dismiss();
                 break;
             case R.id.tv_clear:
-                Intent storageIntent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
-                context.startActivity(storageIntent);
+                context.startActivity(new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS));
                 dismiss();
                 break;
             default:

@@ -142,8 +142,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Di
                     if (f.exists() && f.length() != 0){ //判断apk文件是否存在且不为空
                         installApk(activity, apkPath);
                     } else {
-                        boolean networkConnected = NetworkUtils.isConnected();
-                        if(!networkConnected){
+                        if(!NetworkUtils.isConnected()){
                             ToastUtils.show(R.string.tips_net_invalid);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;

@@ -291,8 +291,7 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> implements
         // index. Before any adapter is set, that index is 0.
         if (!hidden) {
             Analytics.onEvent("category_enter", "进入书库页面");
-            PageSelectEvent pageSelectEvent = new PageSelectEvent(viewPager.getCurrentItem());
-            EventBus.getInstance().post(pageSelectEvent);
+            EventBus.getInstance().post(new PageSelectEvent(viewPager.getCurrentItem()));
         }
     }
 
@@ -301,8 +300,7 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> implements
         super.onResume();
         if (!isHidden()) {
             Analytics.onEvent("category_enter", "进入书库页面");
-            PageSelectEvent pageSelectEvent = new PageSelectEvent(viewPager.getCurrentItem());
-            EventBus.getInstance().post(pageSelectEvent);
+            EventBus.getInstance().post(new PageSelectEvent(viewPager.getCurrentItem()));
         }
     }
 }
