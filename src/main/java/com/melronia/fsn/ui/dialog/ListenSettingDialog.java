@@ -164,7 +164,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    public void onSpeakerSelected(SpeakerItem itemD, int position) {
+    public void onSpeakerSelected(SpeakerItem speaker, int position) {
 
         // Saved before the listener check, so the choice persists even with no listener attached.
         PreferenceHelper.getInstance().putInt("param_speaker_pos", position);
@@ -172,7 +172,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
 
         //更新播放器
         if (listener != null) {
-            listener.onSpeakerChanged(itemD, position);
+            listener.onSpeakerChanged(speaker, position);
             ivPlay.setImageResource(pauseIconRes);
             playing = true;
         }
@@ -181,16 +181,16 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
 
 
     @Override
-    public void onTimerSelected(TimerItem itemT, int position) {
+    public void onTimerSelected(TimerItem timer, int position) {
         timerAdapter.setSelectedPosition(position);
 
         if (listener != null) {
             // Position comes first here, the reverse of onSpeakerChanged.
-            listener.onTimerChanged(position, itemT);
+            listener.onTimerChanged(position, timer);
         }
 
         //选择"无"时清除计时
-        if (itemT.minutes == -1) {
+        if (timer.minutes == -1) {
             // Runs only after the listener has been told of the change.
             timerAdapter.clearCountdown(position);
         }
@@ -199,7 +199,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
     public void dismiss() {
         // The join point is built before dismissing. The finally block reports it to TraceAspect
         // even if super.dismiss() or the listener throws.
-        JoinPoint proceedingJoinPoint = Factory.makeJP(dismissPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(dismissPoint, this, this);
         try {
             super.dismiss();
             if (listener != null) {
@@ -208,7 +208,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
             }
         }
         finally {
-            TraceAspect.aspectOf().dialogDismiss(proceedingJoinPoint);
+            TraceAspect.aspectOf().dialogDismiss(joinPoint);
         }
     }
 
@@ -412,12 +412,12 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void show() {
         // The finally block reports the show to TraceAspect even if super.show() throws.
-        JoinPoint proceedingJoinPoint = Factory.makeJP(showPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(showPoint, this, this);
         try {
             super.show();
         }
         finally {
-            TraceAspect.aspectOf().dialogShow(proceedingJoinPoint);
+            TraceAspect.aspectOf().dialogShow(joinPoint);
         }
     }
 

@@ -70,8 +70,8 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
             pbDownload.setVisibility(View.GONE);
             tvProgress.setVisibility(View.GONE);
 
-            File extractFile = new File(downloadPath);
-            if (!extractFile.exists()) {
+            File downloadedFile = new File(downloadPath);
+            if (!downloadedFile.exists()) {
                 Analytics.trackError("语音包下载失败", AppConfig.getInstance().getUserId(), "语音文件包不存在");
                 ToastUtils.show("文件下载失败，稍后重试");
                 dismiss();
@@ -79,7 +79,7 @@ public class ListenSourceDialog extends BaseDialog implements View.OnClickListen
             }
             boolean extracted = AndUn7z.extract7z(downloadPath, extractPath);
             //删除压缩文件
-            extractFile.delete();
+            downloadedFile.delete();
 
             if (!extracted) {
                 ToastUtils.show("文件下载失败，稍后重试");

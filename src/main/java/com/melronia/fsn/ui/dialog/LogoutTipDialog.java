@@ -35,23 +35,23 @@ public class LogoutTipDialog extends BaseDialog {
     public void show() {
         // TraceAspect is told of the show in finally, so the report runs even if super.show()
         // throws.
-        JoinPoint proceedingJoinPoint = Factory.makeJP(showPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(showPoint, this, this);
         try {
             super.show();
         }
         finally {
-            TraceAspect.aspectOf().dialogShow(proceedingJoinPoint);
+            TraceAspect.aspectOf().dialogShow(joinPoint);
         }
     }
     @Override
     public void dismiss() {
         // Reported in finally as well, even when super.dismiss() throws.
-        JoinPoint proceedingJoinPoint = Factory.makeJP(dismissPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(dismissPoint, this, this);
         try {
             super.dismiss();
         }
         finally {
-            TraceAspect.aspectOf().dialogDismiss(proceedingJoinPoint);
+            TraceAspect.aspectOf().dialogDismiss(joinPoint);
         }
     }
     @Override
