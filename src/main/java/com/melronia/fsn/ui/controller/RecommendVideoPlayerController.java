@@ -424,7 +424,7 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
         return coverImage;
     }
 
-    public ShapeTextView getMJoinBookshelf() {
+    public ShapeTextView getJoinBookshelf() {
         return joinBookshelf;
     }
 }

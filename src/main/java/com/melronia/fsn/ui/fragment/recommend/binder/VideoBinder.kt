@@ -51,9 +51,9 @@ class VideoBinder(private val compact: Boolean, clickListener: ((position: Int, 
                 }
         // The controller's button is bound with the same add-to-shelf click as the layout's
         // join_btn.
-        bindJoinBookshelf(controller?.mJoinBookshelf, item, position)
+        bindJoinBookshelf(controller?.joinBookshelf, item, position)
         ViewUtils.setDrawable(
-            controller?.mJoinBookshelf,
+            controller?.joinBookshelf,
             if (item.isExitBookShell) R.drawable.bookshelf_btn else R.drawable.unbookshelf_btn,
             ViewUtils.POSITION.TOP
         )
