@@ -208,7 +208,6 @@ public class Mine2Fragment extends BaseFragment<MinePresenter> implements MineVi
             votes = user.getGiveGold();
         }
 
-        String balance = "余额：" + gold + "薯片";
         tvSp.setText(gold + "");
         tvSq.setText(votes + "");
         if (user == null || TextUtils.isEmpty(user.getExpireText())) {

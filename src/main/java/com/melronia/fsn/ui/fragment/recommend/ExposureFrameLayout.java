@@ -36,7 +36,6 @@ public class ExposureFrameLayout extends FrameLayout implements Observer<Long> {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        System.currentTimeMillis();
         // Each attach starts a new timer, so a view that is re-attached can report again.
         Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(this);
 

@@ -308,16 +308,16 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     }
 
     @Override
-    public Unit invoke(String s) {
+    public Unit invoke(String exposureKey) {
         // Exposure keys arriving before injection are dropped.
         if (mPresenter != null) {
-            mPresenter.reportExposure(s);
+            mPresenter.reportExposure(exposureKey);
         }
         return null;
     }
 
     @Override
-    public Unit invoke(Integer index, RecommendBook t) {
+    public Unit invoke(Integer index, RecommendBook book) {
         mPresenter.loadRecommendBooks(false, index + 1);
         return null;
     }
