@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velnodex.base.view.shape.ShapeTextView;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
 import com.xiao.nicevideoplayer.a_2;
 import com.xiao.nicevideoplayer.b_2;
@@ -179,7 +180,7 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
     @Override
     protected void f(int playState) {
         switch (playState) {
-            case 1: // 准备中
+            case NiceVideoPlayer.STATE_PREPARING: // 准备中
                 coverImage.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.VISIBLE);
                 loadingText.setText("正在准备...");
@@ -188,43 +189,43 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
                 bottomLayout.setVisibility(View.GONE);
                 startButton.setVisibility(View.GONE);
                 break;
-            case 2: // 准备完成
+            case NiceVideoPlayer.STATE_PREPARED: // 准备完成
                 k();
                 break;
             // States 3 and 5 set one icon and restart the hide timer; states 4 and 6 set the other
             // icon and cancel the timer, so the bar stays up.
-            case 3: // 播放中
+            case NiceVideoPlayer.STATE_PLAYING: // 播放中
                 loadingLayout.setVisibility(View.GONE);
                 playPauseButton.setImageResource(R.drawable.ic_player_pause);
                 startButton.setVisibility(View.GONE);
                 startHideTimer();
                 break;
-            case 4: // 暂停
+            case NiceVideoPlayer.STATE_PAUSED: // 暂停
                 loadingLayout.setVisibility(View.GONE);
                 playPauseButton.setImageResource(R.drawable.ic_player_start);
                 startButton.setVisibility(View.VISIBLE);
                 cancelHideTimer();
                 break;
-            case 5: // 播放时缓冲
+            case NiceVideoPlayer.STATE_BUFFERING_PLAYING: // 播放时缓冲
                 loadingLayout.setVisibility(View.VISIBLE);
                 playPauseButton.setImageResource(R.drawable.ic_player_pause);
                 loadingText.setText("正在缓冲...");
                 startHideTimer();
                 break;
-            case 6: // 暂停时缓冲
+            case NiceVideoPlayer.STATE_BUFFERING_PAUSED: // 暂停时缓冲
                 loadingLayout.setVisibility(View.VISIBLE);
                 playPauseButton.setImageResource(R.drawable.ic_player_start);
                 loadingText.setText("正在缓冲...");
                 cancelHideTimer();
                 break;
-            case -1: // 出错
+            case NiceVideoPlayer.STATE_ERROR: // 出错
                 a();
                 // Going through setTopBottomVisible(false) also cancels the hide timer, unlike
                 // setting bottomLayout's visibility directly.
                 setTopBottomVisible(false);
                 errorLayout.setVisibility(View.VISIBLE);
                 break;
-            case 7: // 播放完成
+            case NiceVideoPlayer.STATE_COMPLETED: // 播放完成
                 a();
                 setTopBottomVisible(false);
                 coverImage.setVisibility(View.VISIBLE);
@@ -241,19 +242,19 @@ public class RecommendVideoPlayerController extends NiceVideoPlayerController im
         // The clarity text appears only in mode 11, and only when there is more than one source;
         // modes 10 and 12 hide it.
         switch (playMode) {
-            case 10: // 普通模式
+            case NiceVideoPlayer.MODE_NORMAL: // 普通模式
                 fullscreenButton.setImageResource(R.drawable.ic_player_enlarge);
                 fullscreenButton.setVisibility(VISIBLE);
                 clarityText.setVisibility(View.GONE);
                 break;
-            case 11: // 全屏模式
+            case NiceVideoPlayer.MODE_FULL_SCREEN: // 全屏模式
                 fullscreenButton.setVisibility(GONE);
                 fullscreenButton.setImageResource(R.drawable.ic_player_shrink);
                 if (sourceList != null && sourceList.size() > 1) {
                     clarityText.setVisibility(VISIBLE);
                 }
                 break;
-            case 12: // 小窗模式
+            case NiceVideoPlayer.MODE_TINY_WINDOW: // 小窗模式
                 clarityText.setVisibility(View.GONE);
                 break;
         }
