@@ -20,7 +20,7 @@ import com.melronia.fsn.mvp.model.entity.Book;
 public class BookDeleteDialog extends BaseDialog {
 
     /**
-     * Hidden in m() on every setup, whatever the layout declares; its id still has a click case
+     * Hidden in initView() on every setup, whatever the layout declares; its id still has a click case
      * below.
      */
     @BindView(R.id.book_name)
@@ -47,7 +47,7 @@ public class BookDeleteDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return 2131492952;
+        return R.layout.dialog_book_delete;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BookDeleteDialog extends BaseDialog {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
-            window.setWindowAnimations(2131755238);
+            window.setWindowAnimations(R.style.ShelfDialogAnim);
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -87,7 +87,7 @@ public class BookDeleteDialog extends BaseDialog {
                 break;
             case R.id.btn_detail:
                 if(listener !=null){
-                    listener.onBookAction(book);
+                    listener.onDeleteBook(book);
                 }
                 break;
         }
@@ -104,7 +104,7 @@ public class BookDeleteDialog extends BaseDialog {
         void onDeleteAt(Book book, int position);
 
 
-        void onBookAction(Book book);
+        void onDeleteBook(Book book);
 
     }
 

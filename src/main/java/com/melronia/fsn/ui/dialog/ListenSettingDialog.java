@@ -99,24 +99,24 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
     private int timerPos;//计时选择
 
     /**
-     * These start with the light values. k() reassigns all of them by theme before the apply
+     * These start with the light values. initData() reassigns all of them by theme before the apply
      * methods read them.
      */
     @ColorRes
-    private int backgroundColor = 2131099777;
+    private int backgroundColor = R.color.listen_bg_light;
     @DrawableRes
-    private int playIconRes = 2131558564;
+    private int playIconRes = R.mipmap.listen_play;
     @DrawableRes
-    private int pauseIconRes = 2131558562;
+    private int pauseIconRes = R.mipmap.listen_pause;
     @DrawableRes
-    private int previousIconRes = 2131558565;
+    private int previousIconRes = R.mipmap.listen_prev;
     @DrawableRes
-    private int nextIconRes = 2131558559;
+    private int nextIconRes = R.mipmap.listen_next;
     @ColorRes
     private int quitTextColor = 2131099750;
 
     public ListenSettingDialog(@NonNull Activity context, PageLoader pageLoader, boolean playing, int timerPos, PlayerListener listener) {
-        super(context, 2131755013);
+        super(context, R.style.ListenDialogTheme);
         this.listener = listener;
         this.playing = playing;
         this.timerPos = timerPos;
@@ -126,7 +126,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return 2131492970;
+        return R.layout.dialog_listen_setting;
     }
 
     /**
@@ -164,7 +164,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    public void onSpeakerSelected(SpeakerItem itemD, int position) {
+    public void onSpeakerSelected(SpeakerItem speaker, int position) {
 
         // Saved before the listener check, so the choice persists even with no listener attached.
         PreferenceHelper.getInstance().putInt("param_speaker_pos", position);
@@ -172,7 +172,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
 
         //更新播放器
         if (listener != null) {
-            listener.onSpeakerChanged(itemD, position);
+            listener.onSpeakerChanged(speaker, position);
             ivPlay.setImageResource(pauseIconRes);
             playing = true;
         }
@@ -181,16 +181,16 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
 
 
     @Override
-    public void onTimerSelected(TimerItem itemT, int position) {
+    public void onTimerSelected(TimerItem timer, int position) {
         timerAdapter.setSelectedPosition(position);
 
         if (listener != null) {
             // Position comes first here, the reverse of onSpeakerChanged.
-            listener.onTimerChanged(position, itemT);
+            listener.onTimerChanged(position, timer);
         }
 
         //选择"无"时清除计时
-        if (itemT.minutes == -1) {
+        if (timer.minutes == -1) {
             // Runs only after the listener has been told of the change.
             timerAdapter.clearCountdown(position);
         }
@@ -199,7 +199,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
     public void dismiss() {
         // The join point is built before dismissing. The finally block reports it to TraceAspect
         // even if super.dismiss() or the listener throws.
-        JoinPoint proceedingJoinPoint = Factory.makeJP(dismissPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(dismissPoint, this, this);
         try {
             super.dismiss();
             if (listener != null) {
@@ -208,7 +208,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
             }
         }
         finally {
-            TraceAspect.aspectOf().dialogDismiss(proceedingJoinPoint);
+            TraceAspect.aspectOf().dialogDismiss(joinPoint);
         }
     }
 
@@ -228,21 +228,21 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
         if(ReadSettings.getInstance().isNightMode()){
             // Both branches set every resource field before calling their apply method, because
             // the apply methods read those fields.
-            backgroundColor = 2131099731;
-            playIconRes = 2131558563;
-            pauseIconRes = 2131558561;
-            previousIconRes = 2131558566;
-            nextIconRes = 2131558560;
+            backgroundColor = R.color.listen_bg_dark;
+            playIconRes = R.mipmap.listen_play_night;
+            pauseIconRes = R.mipmap.listen_pause_night;
+            previousIconRes = R.mipmap.listen_prev_night;
+            nextIconRes = R.mipmap.listen_next_night;
 
-            quitTextColor = 2131099756;
+            quitTextColor = R.color.listen_text_dark;
             applyDarkTheme();
         }else{
-            backgroundColor = 2131099777;
-            playIconRes = 2131558564;
-            pauseIconRes = 2131558562;
-            previousIconRes = 2131558565;
-            nextIconRes = 2131558559;
-            quitTextColor = 2131099746;
+            backgroundColor = R.color.listen_bg_light;
+            playIconRes = R.mipmap.listen_play;
+            pauseIconRes = R.mipmap.listen_pause;
+            previousIconRes = R.mipmap.listen_prev;
+            nextIconRes = R.mipmap.listen_next;
+            quitTextColor = R.color.listen_text_light;
             applyLightTheme();
         }
 
@@ -412,12 +412,12 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void show() {
         // The finally block reports the show to TraceAspect even if super.show() throws.
-        JoinPoint proceedingJoinPoint = Factory.makeJP(showPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(showPoint, this, this);
         try {
             super.show();
         }
         finally {
-            TraceAspect.aspectOf().dialogShow(proceedingJoinPoint);
+            TraceAspect.aspectOf().dialogShow(joinPoint);
         }
     }
 
@@ -425,7 +425,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
      * 退出
      */
     public void stopAndDismiss() {
-        // timerAdapter exists only after k(). The countdown stops before dismiss() notifies the
+        // timerAdapter exists only after initData(). The countdown stops before dismiss() notifies the
         // listener.
         if (timerAdapter != null) {
             timerAdapter.stopCountdown();
@@ -437,7 +437,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
      * 更新计时器
      */
     public void updateTimer(int position, String time, long remaining) {
-        // Calls that arrive before k() builds the adapter are dropped.
+        // Calls that arrive before initData() builds the adapter are dropped.
         if (timerAdapter != null) {
             timerAdapter.updateCountdown(position, time, remaining);
         }
@@ -447,7 +447,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
      * 亮加载
      */
     public void applyLightTheme() {
-        // The icon follows the playing flag and the icon fields that k() set just before.
+        // The icon follows the playing flag and the icon fields that initData() set just before.
         if (playing) {
             ivPlay.setImageResource(pauseIconRes);
         } else {
@@ -471,13 +471,13 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
             return array;
         });
         llReaderListen.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
-        ivQuit.setImageResource(2131558521);
+        ivQuit.setImageResource(R.mipmap.listen_quit);
         tvQuit.setTextColor(ContextCompat.getColor(context, quitTextColor));
         ivPrevious.setImageResource(previousIconRes);
         ivNext.setImageResource(nextIconRes);
-        tvSpeed.setTextColor(ContextCompat.getColor(context, 2131099746));
-        tvFast.setTextColor(ContextCompat.getColor(context, 2131099746));
-        tvTimer.setTextColor(ContextCompat.getColor(context, 2131099746));
+        tvSpeed.setTextColor(ContextCompat.getColor(context, R.color.listen_text_light));
+        tvFast.setTextColor(ContextCompat.getColor(context, R.color.listen_text_light));
+        tvTimer.setTextColor(ContextCompat.getColor(context, R.color.listen_text_light));
         llQuit.setBackgroundColor(Color.parseColor("#f6f6f6"));
     }
 
@@ -487,7 +487,7 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
     public void applyDarkTheme() {
 
         // Same order as applyLightTheme(). The icon fields must already hold the dark values set
-        // in k().
+        // in initData().
         if (playing) {
             ivPlay.setImageResource(pauseIconRes);
         } else {
@@ -512,12 +512,12 @@ public class ListenSettingDialog extends BaseDialog implements View.OnClickListe
 
         llReaderListen.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
         tvQuit.setTextColor(ContextCompat.getColor(context, quitTextColor));
-        ivQuit.setImageResource(2131558520);
-        tvFast.setTextColor(ContextCompat.getColor(context, 2131099756));
+        ivQuit.setImageResource(R.mipmap.listen_quit_night);
+        tvFast.setTextColor(ContextCompat.getColor(context, R.color.listen_text_dark));
         ivPrevious.setImageResource(previousIconRes);
         ivNext.setImageResource(nextIconRes);
-        tvSpeed.setTextColor(ContextCompat.getColor(context, 2131099756));
-        tvTimer.setTextColor(ContextCompat.getColor(context, 2131099756));
+        tvSpeed.setTextColor(ContextCompat.getColor(context, R.color.listen_text_dark));
+        tvTimer.setTextColor(ContextCompat.getColor(context, R.color.listen_text_dark));
         llQuit.setBackgroundColor(Color.parseColor("#232325"));
     }
 }

@@ -142,8 +142,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Di
                     if (f.exists() && f.length() != 0){ //判断apk文件是否存在且不为空
                         installApk(activity, apkPath);
                     } else {
-                        boolean networkConnected = NetworkUtils.isConnected();
-                        if(!networkConnected){
+                        if(!NetworkUtils.isConnected()){
                             ToastUtils.show(R.string.tips_net_invalid);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
@@ -228,9 +227,9 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener, Di
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.progress(task, soFarBytes, totalBytes);
             progressBar.setMax(100);
-            int isoFarBytes = totalBytes > 0 ? (int) (((float) soFarBytes / (float) totalBytes) * 100f) : 0;
-            progressBar.setProgress(isoFarBytes);
-            progressText.setText(isoFarBytes +"%");
+            int percent = totalBytes > 0 ? (int) (((float) soFarBytes / (float) totalBytes) * 100f) : 0;
+            progressBar.setProgress(percent);
+            progressText.setText(percent +"%");
         }
 
         @Override

@@ -132,18 +132,18 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     private void refreshData() {
         // When offline, only the message and the empty view are shown; no request is made.
         if (!NetworkUtils.isConnected()) {
-            showMessage(getString(2131689721));
+            showMessage(getString(R.string.cathome_network_error));
             showEmptyView();
         } else if (mPresenter != null) {
             hideEmptyView();
-            // Refresh and load-more pass -1, while N passes a row position.
+            // Refresh and load-more pass -1, while invoke(Integer, RecommendBook) passes a row position.
             mPresenter.loadRecommendBooks(true, -1);
         }
     }
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492997, container, false);
+        return inflater.inflate(R.layout.fragment_recommend, container, false);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         // 设置到底时提示信息
         pageAdapter.setNoMoreText("没有更多了～");
         // 设置空数据时的布局
-        pageAdapter.setEmptyLayout(2131558558);
+        pageAdapter.setEmptyLayout(R.mipmap.recommend_empty);
         // 设置刷新事件监听
         pageAdapter.setOnRefreshListener(new PageAdapter.OnRefreshListener() {
             @Override
@@ -224,7 +224,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         pageAdapter.setOnLoadMoreListener(() -> {
             // 加载更多事件
             if (!NetworkUtils.isConnected()) {
-                showMessage(getString(2131689721));
+                showMessage(getString(R.string.cathome_network_error));
             } else if (mPresenter != null) {
                 mPresenter.loadRecommendBooks(false, -1);
             }
@@ -252,9 +252,9 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         rv.setRecyclerListener(holder -> {
             if (holder instanceof MultiViewHolder) {
                 MultiViewHolder viewHolder = (MultiViewHolder) holder;
-                NiceVideoPlayer player = (NiceVideoPlayer) viewHolder.findView(R.id.player);
-                // Only the recycled row whose player instance is the one f_2.c().b() returns
-                // triggers g(); other recycled rows are left alone.
+                NiceVideoPlayer player = viewHolder.findView(R.id.player);
+                // Only the recycled row whose player instance is the one getCurrentNiceVideoPlayer() returns
+                // triggers releaseNiceVideoPlayer(); other recycled rows are left alone.
                 if (player == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
                     NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }
@@ -299,7 +299,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 // Offline retry only shows a toast here; unlike refreshData, it does not show the
                 // empty view.
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtils.show(2131689721);
+                    ToastUtils.show(R.string.cathome_network_error);
                 } else {
                     refreshData();
                 }
@@ -308,16 +308,16 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     }
 
     @Override
-    public Unit invoke(String s) {
+    public Unit invoke(String exposureKey) {
         // Exposure keys arriving before injection are dropped.
         if (mPresenter != null) {
-            mPresenter.reportExposure(s);
+            mPresenter.reportExposure(exposureKey);
         }
         return null;
     }
 
     @Override
-    public Unit invoke(Integer index, RecommendBook t) {
+    public Unit invoke(Integer index, RecommendBook book) {
         mPresenter.loadRecommendBooks(false, index + 1);
         return null;
     }
