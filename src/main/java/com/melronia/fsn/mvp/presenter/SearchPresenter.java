@@ -187,7 +187,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchV
      * Saves the current keyword and author stamped with the current time, then reloads so the list
      * reflects the new entry.
      */
-    public void saveHistory2() {
+    public void saveHistory() {
         History history = new History();
         history.setName(keyword);
         history.setAuthor(author);

@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                 mPresenter.setKeyword(data.getName(), false);
                 mPresenter.setAuthor(data.getAuthor());
                 recyclerAuto.setVisibility(View.GONE);
-                mPresenter.saveHistory2();
+                mPresenter.saveHistory();
                 mPresenter.loadSearchResults();
             }
         });
@@ -162,7 +162,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                 etSearch.setText(name);
                 // Puts the cursor at the end of the inserted text.
                 etSearch.setSelection(name.length());
-                // Unlike the other search paths, a history click does not call saveHistory2.
+                // Unlike the other search paths, a history click does not call saveHistory.
                 mPresenter.setKeyword(name, false);
                 mPresenter.setAuthor(data.getAuthor());
                 mPresenter.resetPaging();
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                     // Every submit path passes false here, while the text watcher passes true.
                     mPresenter.setKeyword(keyword, false);
                     mPresenter.resetPaging();
-                    mPresenter.saveHistory2();
+                    mPresenter.saveHistory();
                     mPresenter.loadSearchResults();
                 }
                 break;
@@ -396,7 +396,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                     if (null != mPresenter) {
                         mPresenter.setKeyword(keyword, false);
                         mPresenter.resetPaging();
-                        mPresenter.saveHistory2();
+                        mPresenter.saveHistory();
                         mPresenter.loadSearchResults();
                     }
                 }
