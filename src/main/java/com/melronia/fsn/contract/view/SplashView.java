@@ -19,5 +19,5 @@ public interface SplashView extends IView {
     RxPermissions getRxPermissions();
 
     /** 权限请求结束(无论结果) */
-    void onRequestShow();
+    void onPermissionsHandled();
 }

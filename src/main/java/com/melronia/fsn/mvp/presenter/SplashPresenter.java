@@ -185,26 +185,26 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashV
         PermissionUtil.requestPermission(new PermissionUtil.PermissionCallback() {
             @Override
             public void onRequestPermissionCancel() {
-                mRootView.onRequestShow();
+                mRootView.onPermissionsHandled();
             }
 
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> neverAskAgainPermissions) {
                 Logger.d(TAG, "=========onRequestPermissionFailureWithAskNeverAgain" +
                         "==========");
-                mRootView.onRequestShow();
+                mRootView.onPermissionsHandled();
             }
 
             @Override
             public void onRequestPermissionSuccess() {
                 Logger.d(TAG, "=========onRequestPermissionSuccess==========");
-                mRootView.onRequestShow();
+                mRootView.onPermissionsHandled();
             }
 
             @Override
             public void onRequestPermissionFailure(List<String> deniedPermissions) {
                 Logger.d(TAG, "=========onRequestPermissionFailure==========");
-                mRootView.onRequestShow();
+                mRootView.onPermissionsHandled();
             }
         }, mRootView.getRxPermissions(), errorHandler, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE,

@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
         setFullscreen();
         adManager = new SplashAdLoader(this, this);
         // Nothing else starts until the policy is accepted. onAgreePolicy stores the flag and asks
-        // for permissions, and onRequestShow then starts the same flow as here.
+        // for permissions, and onPermissionsHandled then starts the same flow as here.
         boolean agreed = PreferenceHelper.getInstance().getBoolean("agree_policy", false);
         if (!agreed) {
             policyDialog = new PolicyDialog(this, this);
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter>
     }
 
     @Override
-    public void onRequestShow() {
+    public void onPermissionsHandled() {
         if (mPresenter != null) {
             mPresenter.start();
             handler.sendEmptyMessageDelayed(2, 6000);
