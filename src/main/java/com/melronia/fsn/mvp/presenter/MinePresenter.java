@@ -34,14 +34,14 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineView> {
     public MinePresenter(MineContract.Model model, MineView rootView) {
         super(model, rootView);
         registerUserInfoRefreshEvent();
-        registerUserLoginEvent();
+        registerGenderChangedEvent();
         registerSyncCompleteEvent();
     }
 
     /**
      * 监听 GenderChangedEvent 事件
      */
-    private void registerUserLoginEvent() {
+    private void registerGenderChangedEvent() {
         addDispose(EventBus.getInstance().toObservable(GenderChangedEvent.class).subscribe(o -> {
             mRootView.updateGender();
         }));
