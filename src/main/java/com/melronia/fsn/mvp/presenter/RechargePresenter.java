@@ -71,7 +71,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
         // Every RechargeSuccessEvent triggers refreshUserInfo, including the events posted by this
         // class's own login methods.
         addDispose(EventBus.getInstance().toObservable(RechargeSuccessEvent.class)
-                .subscribe(RechargeSuccessEvent -> {
+                .subscribe(event -> {
                     refreshUserInfo();
                 }));
 
