@@ -30,8 +30,8 @@ public class UserModel extends BaseModel implements UserContract.Model {
     @Override
     public Observable<List<User>> loadUsers(int lastIdQueried, boolean update) {
         // Page size is fixed at 10. The Retrofit call is handed to the cache service together with
-        // lastIdQueried and update, wrapped in b_2 and f_2. The list is taken from the cached
-        // response by a().
+        // lastIdQueried and update, wrapped in DynamicKey and EvictDynamicKey. The list is taken
+        // from the cached response by getData().
         return Observable.just(repositoryManager.getRetrofitService(UserService.class).getUsers(lastIdQueried,10))
                 .flatMap(observable -> repositoryManager.getCacheService(UserApiService.class).getUsers(observable, new DynamicKey(lastIdQueried), new EvictDynamicKey(update))
                         .map(response -> response.getData()));

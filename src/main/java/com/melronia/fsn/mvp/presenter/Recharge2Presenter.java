@@ -96,8 +96,8 @@ public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, Re
                         super.onError(t);
                     }
 
-                    // Overridden so the disposable is passed to a() as soon as the subscription
-                    // starts.
+                    // Overridden so the disposable is passed to addDispose as soon as the
+                    // subscription starts.
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         Recharge2Presenter.this.addDispose(disposable);

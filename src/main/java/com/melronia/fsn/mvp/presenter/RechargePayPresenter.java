@@ -112,7 +112,7 @@ public class RechargePayPresenter extends BasePresenter<RechargePayContract.Mode
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // The handle is kept so unsubscribe() can cancel an order creation still
-                        // in flight. The parameter d shadows the field d inside this method.
+                        // in flight.
                         disposable = d;
                     }
                 });

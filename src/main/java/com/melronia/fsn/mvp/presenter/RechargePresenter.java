@@ -201,7 +201,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
 
                     @Override
                     public void onNext(BaseResp<User> resp) {
-                        // Response handling is the same as in loginByMobile.
+                        // Response handling is the same as in loginByPhone.
                         if (resp.isFlag() && resp.getData() != null) {
                             User user = resp.getData();
                             AppConfig.getInstance().setUser(user);
