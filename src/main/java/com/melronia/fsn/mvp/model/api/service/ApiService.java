@@ -86,12 +86,6 @@ public interface ApiService {
     Observable<BaseResp<Object>> commentBook(@Body com.melronia.fsn.mvp.model.remote.req.CommentReq req);
 
 
-    // ---- listen ----
-
-
-    // ---- ads ----
-
-
     // ---- category ----
     @POST("api/getCategories")
     Observable<BaseResp<com.melronia.fsn.mvp.model.entity.Category>> getCategories(@Body BaseReq req);
@@ -184,7 +178,4 @@ public interface ApiService {
 
     @POST("api/getOrderList")
     Observable<PageResp<List<RechargeOrderEntity>>> getOrderList(@Body BaseReq req);
-
-
-    // ---- end ----
 }
