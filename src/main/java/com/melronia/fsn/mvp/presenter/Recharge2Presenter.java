@@ -85,8 +85,7 @@ public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, Re
                     public void onNext(BaseResp<PackageEntity> resp) {
                         if (resp != null) {
                             if (resp.isFlag()) {
-                                PackageEntity packageEntity = resp.getData();
-                                Recharge2Presenter.this.mRootView.onPackageLoaded(packageEntity);
+                                Recharge2Presenter.this.mRootView.onPackageLoaded(resp.getData());
                             }
                         }
                     }

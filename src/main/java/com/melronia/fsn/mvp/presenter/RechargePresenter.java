@@ -98,8 +98,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
                     @Override
                     public void onNext(BaseResp<MiguOrderInfo> resp) {
                         if (resp != null && resp.isFlag() && resp.getData() != null) {
-                            MiguOrderInfo orderInfo = resp.getData();
-                            mRootView.onMiguOrderInfo(orderInfo);
+                            mRootView.onMiguOrderInfo(resp.getData());
                         } else if (resp != null && !TextUtils.isEmpty(resp.getMsg())) {
                             ToastUtils.show(resp.getMsg());
 
@@ -271,8 +270,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
                     public void onNext(BaseResp<PackageEntity> resp) {
                         // A null payload is still passed on when the flag is true.
                         if (resp != null && resp.isFlag()) {
-                            PackageEntity packageEntity = resp.getData();
-                            mRootView.onPackageLoaded(packageEntity);
+                            mRootView.onPackageLoaded(resp.getData());
                         }
                     }
 
