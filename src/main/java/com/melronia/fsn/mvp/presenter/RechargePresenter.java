@@ -83,7 +83,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
      */
     public void cancelOrder(long orderId) {
         // Start is reported before the request, so every outcome below ends with either
-        // onMiguOrderInfo or onMiguOrderFailed.
+        // onMiguOrderInfo or hideLoading.
         mRootView.showLoading();
 
         OrderReq orderReq = new OrderReq(orderId, AppConfig.getInstance().getAccessToken(), false);
