@@ -250,9 +250,9 @@ public class BookshelfPresenter extends BasePresenter<BookshelfContract.Model, B
                             Book addBook = new Book();
                             addBook.setNovel_type(BookTypeEnum.ADD.getValue());
                             bookList.add(addBook);
-                            BookshelfPresenter.this.mRootView.showBookListAndFinish(bookList);
+                            mRootView.showBookListAndFinish(bookList);
                         } else {
-                            BookshelfPresenter.this.mRootView.finishLoading();
+                            mRootView.finishLoading();
                         }
                     }
 

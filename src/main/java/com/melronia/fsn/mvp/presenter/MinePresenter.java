@@ -89,7 +89,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineView> {
                                 User remoteUser = resp.getData();
                                 //缓存用户
                                 AppConfig.getInstance().setUser(remoteUser);
-                                MinePresenter.this.mRootView.showUserInfo(remoteUser);
+                                mRootView.showUserInfo(remoteUser);
                             }
                         }
                     }

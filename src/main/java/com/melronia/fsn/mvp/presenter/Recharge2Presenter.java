@@ -85,7 +85,7 @@ public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, Re
                     public void onNext(BaseResp<PackageEntity> resp) {
                         if (resp != null) {
                             if (resp.isFlag()) {
-                                Recharge2Presenter.this.mRootView.onPackageLoaded(resp.getData());
+                                mRootView.onPackageLoaded(resp.getData());
                             }
                         }
                     }
@@ -99,7 +99,7 @@ public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, Re
                     // subscription starts.
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        Recharge2Presenter.this.addDispose(disposable);
+                        addDispose(disposable);
                     }
                 });
     }
@@ -143,14 +143,14 @@ public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, Re
                         // An unflagged response is ignored without telling the view.
                         if (resp != null) {
                             if (resp.isFlag()) {
-                                Recharge2Presenter.this.mRootView.onOrderCreated(resp.getData());
+                                mRootView.onOrderCreated(resp.getData());
                             }
                         }
                     }
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        Recharge2Presenter.this.addDispose(disposable);
+                        addDispose(disposable);
                     }
                 });
     }
@@ -170,7 +170,7 @@ public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, Re
                                 User userInfo = resp.getData();
                                 //更新用户数据
                                 AppConfig.getInstance().setUser(userInfo);
-                                Recharge2Presenter.this.mRootView.refreshView();
+                                mRootView.refreshView();
                             }
                         }
                     }
