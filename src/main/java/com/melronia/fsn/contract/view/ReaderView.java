@@ -40,7 +40,7 @@ public interface ReaderView extends IView {
 
     void showDownloadAllToast();
 
-    void startBatchDownload(String novelId, List<Single<List<ContentInfo>>> singles, ArrayDeque<String> contentUrls);
+    void startBatchDownload(String novelId, List<Single<List<ContentInfo>>> singles, ArrayDeque<String> chapterIds);
 
     void onDownloadStart(String novelId, String tag);
 

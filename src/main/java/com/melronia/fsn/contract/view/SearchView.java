@@ -14,7 +14,7 @@ import java.util.List;
 public interface SearchView extends IView {
     void showAutoFill(List<AutoFill> autoFills, String keyword);
 
-    void showSearchResult(List<Book> result, List<Book> updateBooks, boolean isPaging);
+    void showSearchResult(List<Book> result, List<Book> recommendBooks, boolean hasMore);
 
     void openReader(Book item);
 
