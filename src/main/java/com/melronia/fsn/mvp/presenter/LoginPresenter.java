@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<RechargeContract.Model, LoginV
     /**
      * 一键登录：用运营商令牌换取手机号，取得后交给页面显示
      */
-    public void loginWithCode(String phone, String accessToken) {
+    public void findMobile(String phone, String accessToken) {
         mModel.findMobile(new FindMobileReq(accessToken, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

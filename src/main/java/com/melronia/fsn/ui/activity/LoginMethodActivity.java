@@ -174,7 +174,7 @@ public class LoginMethodActivity extends BaseActivity<LoginPresenter> implements
                 public void onSuccess(String phoneNumber, String accessToken) {
                     // The fetched number and token are dropped if no presenter was injected.
                     if (null != mPresenter) {
-                        mPresenter.loginWithCode(phoneNumber, accessToken);
+                        mPresenter.findMobile(phoneNumber, accessToken);
                     }
                 }
 
