@@ -34,14 +34,14 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineView> {
     public MinePresenter(MineContract.Model model, MineView rootView) {
         super(model, rootView);
         registerUserInfoRefreshEvent();
-        registerUserLoginEvent();
+        registerGenderChangedEvent();
         registerSyncCompleteEvent();
     }
 
     /**
      * 监听 GenderChangedEvent 事件
      */
-    private void registerUserLoginEvent() {
+    private void registerGenderChangedEvent() {
         addDispose(EventBus.getInstance().toObservable(GenderChangedEvent.class).subscribe(o -> {
             mRootView.updateGender();
         }));
@@ -89,7 +89,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineView> {
                                 User remoteUser = resp.getData();
                                 //缓存用户
                                 AppConfig.getInstance().setUser(remoteUser);
-                                MinePresenter.this.mRootView.showUserInfo(remoteUser);
+                                mRootView.showUserInfo(remoteUser);
                             }
                         }
                     }

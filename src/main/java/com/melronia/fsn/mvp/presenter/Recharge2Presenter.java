@@ -85,8 +85,7 @@ public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, Re
                     public void onNext(BaseResp<PackageEntity> resp) {
                         if (resp != null) {
                             if (resp.isFlag()) {
-                                PackageEntity packageEntity = resp.getData();
-                                Recharge2Presenter.this.mRootView.onPackageLoaded(packageEntity);
+                                mRootView.onPackageLoaded(resp.getData());
                             }
                         }
                     }
@@ -96,11 +95,11 @@ public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, Re
                         super.onError(t);
                     }
 
-                    // Overridden so the disposable is passed to a() as soon as the subscription
-                    // starts.
+                    // Overridden so the disposable is passed to addDispose as soon as the
+                    // subscription starts.
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        Recharge2Presenter.this.addDispose(disposable);
+                        addDispose(disposable);
                     }
                 });
     }
@@ -144,14 +143,14 @@ public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, Re
                         // An unflagged response is ignored without telling the view.
                         if (resp != null) {
                             if (resp.isFlag()) {
-                                Recharge2Presenter.this.mRootView.onOrderCreated(resp.getData());
+                                mRootView.onOrderCreated(resp.getData());
                             }
                         }
                     }
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        Recharge2Presenter.this.addDispose(disposable);
+                        addDispose(disposable);
                     }
                 });
     }
@@ -171,7 +170,7 @@ public class Recharge2Presenter extends BasePresenter<RechargeContract.Model, Re
                                 User userInfo = resp.getData();
                                 //更新用户数据
                                 AppConfig.getInstance().setUser(userInfo);
-                                Recharge2Presenter.this.mRootView.refreshView();
+                                mRootView.refreshView();
                             }
                         }
                     }

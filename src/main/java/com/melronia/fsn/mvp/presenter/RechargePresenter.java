@@ -71,7 +71,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
         // Every RechargeSuccessEvent triggers refreshUserInfo, including the events posted by this
         // class's own login methods.
         addDispose(EventBus.getInstance().toObservable(RechargeSuccessEvent.class)
-                .subscribe(RechargeSuccessEvent -> {
+                .subscribe(event -> {
                     refreshUserInfo();
                 }));
 
@@ -83,7 +83,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
      */
     public void cancelOrder(long orderId) {
         // Start is reported before the request, so every outcome below ends with either
-        // onMiguOrderInfo or onMiguOrderFailed.
+        // onMiguOrderInfo or hideLoading.
         mRootView.showLoading();
 
         OrderReq orderReq = new OrderReq(orderId, AppConfig.getInstance().getAccessToken(), false);
@@ -98,8 +98,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
                     @Override
                     public void onNext(BaseResp<MiguOrderInfo> resp) {
                         if (resp != null && resp.isFlag() && resp.getData() != null) {
-                            MiguOrderInfo orderInfo = resp.getData();
-                            mRootView.onMiguOrderInfo(orderInfo);
+                            mRootView.onMiguOrderInfo(resp.getData());
                         } else if (resp != null && !TextUtils.isEmpty(resp.getMsg())) {
                             ToastUtils.show(resp.getMsg());
 
@@ -201,7 +200,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
 
                     @Override
                     public void onNext(BaseResp<User> resp) {
-                        // Response handling is the same as in loginByMobile.
+                        // Response handling is the same as in loginByPhone.
                         if (resp.isFlag() && resp.getData() != null) {
                             User user = resp.getData();
                             AppConfig.getInstance().setUser(user);
@@ -271,8 +270,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.Model, Rec
                     public void onNext(BaseResp<PackageEntity> resp) {
                         // A null payload is still passed on when the flag is true.
                         if (resp != null && resp.isFlag()) {
-                            PackageEntity packageEntity = resp.getData();
-                            mRootView.onPackageLoaded(packageEntity);
+                            mRootView.onPackageLoaded(resp.getData());
                         }
                     }
 
