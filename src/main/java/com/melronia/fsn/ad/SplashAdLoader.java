@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.melronia.fsn.ad.d.AdResult;
-import com.melronia.fsn.ad.f.AdListener;
-
 /**
  * 开屏广告加载器. 创建时即预加载广告(isReady); show() 展示已加载的广告, load() 加载并展示.
  * 广告送达、展示、关闭都在主线程回调, 启动页用 {@link AdListener}, 开屏弹窗用

@@ -1,6 +1,6 @@
 package com.melronia.fsn.ad.listener;
 
-import com.melronia.fsn.ad.d.AdResult;
+import com.melronia.fsn.ad.AdResult;
 
 /**
  * 开屏广告弹窗(热启动)的广告回调.

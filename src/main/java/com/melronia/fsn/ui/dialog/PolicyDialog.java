@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.arms.base.BaseDialog;
 import com.melronia.fsn.R;
-import com.melronia.fsn.c.SplashCallbacks;
+import com.melronia.fsn.callback.SplashCallbacks;
 
 /**
  * 首次启动的用户协议与隐私政策弹窗. 同意后回调 onAgreePolicy, 不同意则退出启动页.

@@ -17,7 +17,7 @@ import com.arms.base.BaseDialog;
 import com.melronia.fsn.R;
 import com.melronia.fsn.ad.SplashAdLoader;
 import com.melronia.fsn.ad.listener.AdListener;
-import com.melronia.fsn.ad.d.AdResult;
+import com.melronia.fsn.ad.AdResult;
 import com.melronia.fsn.aspect.TraceAspect;
 import com.melronia.fsn.util.Logger;
 import com.melronia.fsn.utils.MessageHandler;

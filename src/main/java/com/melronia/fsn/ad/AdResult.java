@@ -1,4 +1,4 @@
-package com.melronia.fsn.ad.d;
+package com.melronia.fsn.ad;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-package com.melronia.fsn.c;
+package com.melronia.fsn.callback;
 
 /**
  * 隐私政策弹窗的回调.

@@ -1,6 +1,4 @@
-package com.melronia.fsn.ad.f;
-
-import com.melronia.fsn.ad.d.AdResult;
+package com.melronia.fsn.ad;
 
 /**
  * 启动页开屏广告回调.
