@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melronia.fsn.aspect.LogAction;
-import com.melronia.fsn.callback.CategoryView;
+import com.melronia.fsn.callback.CategoryCallback;
 import com.melronia.fsn.mvp.model.entity.CategoryGroup;
 import com.melronia.fsn.mvp.model.entity.ParentCategory;
 
@@ -24,9 +24,9 @@ public class CategoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int CHECKED = Color.parseColor("#F54949");
     private static final int NORMAL = Color.parseColor("#666666");
     private final List<CategoryGroup> groups;
-    private final CategoryView callback;
+    private final CategoryCallback callback;
 
-    public CategoryGroupAdapter(List<CategoryGroup> groups, CategoryView callback) {
+    public CategoryGroupAdapter(List<CategoryGroup> groups, CategoryCallback callback) {
         this.groups = groups;
         this.callback = callback;
     }

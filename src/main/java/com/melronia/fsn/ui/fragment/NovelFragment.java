@@ -22,12 +22,12 @@ import butterknife.OnClick;
 import com.arms.base.BaseFragment;
 import com.arms.base.DefaultAdapter;
 import com.melronia.fsn.R;
-import com.melronia.fsn.adapter.list.BookAdapter2;
+import com.melronia.fsn.adapter.list.CategoryBookAdapter;
 import com.melronia.fsn.adapter.list.CategoryGroupAdapter;
 import com.melronia.fsn.adapter.list.FilterAdapter;
 import com.melronia.fsn.aspect.LogAction;
 import com.melronia.fsn.aspect.TraceAspect;
-import com.melronia.fsn.callback.CategoryView;
+import com.melronia.fsn.callback.CategoryCallback;
 import com.melronia.fsn.contract.view.BookListView;
 import com.melronia.fsn.di.component.CategoryNovelComponent;
 import com.melronia.fsn.di.component.DaggerCategoryNovelComponent;
@@ -64,7 +64,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
                                         implements BookListView,
-                                                    CategoryView,
+                                                    CategoryCallback,
                                                     OnLoadMoreListener,
                                                     MessageHandler.HandlerCallback,
                                                     DefaultAdapter.OnItemClickListener<Object> {
@@ -96,7 +96,7 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
     @BindView(R.id.ptr_novel_list) SmartRefreshLayout ptrNovelList;
     @BindView(R.id.radio_filter) RadioGroup radioFilter;
 
-    private BookAdapter2 bookAdapter;
+    private CategoryBookAdapter bookAdapter;
     private CategoryGroupAdapter categoryGroupAdapter;
     private ArrayList<ParentCategory> categoryList;
     private int categoryId;
@@ -393,7 +393,7 @@ public class NovelFragment extends BaseFragment<CategoryNovelPresenter>
             mPresenter.setBookFilter(1);
         }
 
-        bookAdapter = new BookAdapter2();
+        bookAdapter = new CategoryBookAdapter();
         bookAdapter.setTotal(mPresenter.getTotal());
         recyclerView.setAdapter(bookAdapter);
         bookAdapter.setOnItemClickListener(this);

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 分类书籍列表：首行为“共 N 本”，其后每行一本书
  */
-public class BookAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CategoryBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_TOTAL = 0;
     private static final int TYPE_BOOK = 1;
     private final List<Book> books = new ArrayList<>();
