@@ -29,7 +29,6 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.lang.reflect.SourceLocation;
 
 /**
@@ -164,7 +163,7 @@ public class TraceAspect {
     /**显示 分类*/
     private static final String SHOW_CATEGORY = "execution(* com.melronia.fsn.ui.activity.*Activity.showCategory(..))";
     /**显示 分类 local*/
-    private static final String FINISH_LOCAL_CHAPTER = "execution(* com.melronia.fsn.ui.activity.*Activity.showLocalCategory(..))";
+    private static final String SHOW_LOCAL_CATEGORY = "execution(* com.melronia.fsn.ui.activity.*Activity.showLocalCategory(..))";
     /**性别 onSelectedGender*/
     private static final String ON_SELECTED_GENDER = "execution(* com.melronia.fsn.ui.activity.*Activity.onSelectedGender(..))";
     /**点击*/
@@ -180,10 +179,10 @@ public class TraceAspect {
      *
      * @param joinPoint 切面对象
      */
-    @Before("execution(* com.melronia.fsn.ui.activity.*Activity.initData**(..))")
+    @Before(ACTIVITY_POINTCUT_INIT)
     public void beforeActivityOnInit(JoinPoint joinPoint) {
         try {
-            Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+            Signature signature = joinPoint.getSignature();
             String classSimpleName = signature.getDeclaringType().getSimpleName();
             // Runs before onActivityOnInit on the same initData join point, so any upload here
             // happens before that activity's ".enter" event is written.
@@ -232,12 +231,12 @@ public class TraceAspect {
     @After(DIALOG_DISMISS)
     public void dialogDismiss(JoinPoint joinPoint) {
         try {
-            Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+            Signature signature = joinPoint.getSignature();
             String classSimpleName = signature.getDeclaringType().getSimpleName();
-            String className = PathTrace.path(classSimpleName);
+            String path = PathTrace.path(classSimpleName);
             // An empty path from PathTrace.path leaves pathTrace unchanged.
-            if(!TextUtils.isEmpty(className)){
-                pathTrace.remove(className);
+            if(!TextUtils.isEmpty(path)){
+                pathTrace.remove(path);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,13 +278,13 @@ public class TraceAspect {
     @After(DIALOG_SHOW)
     public void dialogShow(JoinPoint joinPoint) {
         try {
-            Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+            Signature signature = joinPoint.getSignature();
             String classSimpleName = signature.getDeclaringType().getSimpleName();
             String methodName = signature.getName();
-            String className = PathTrace.path(classSimpleName);
-            Logger.d(TAG, "on dialog " + classSimpleName + " is " + methodName + "  path is " + className);
+            String path = PathTrace.path(classSimpleName);
+            Logger.d(TAG, "on dialog " + classSimpleName + " is " + methodName + "  path is " + path);
             // The dialog show is recorded only when appendPath returns true.
-            if (pathTrace.appendPath(className)){
+            if (pathTrace.appendPath(path)){
                 LogReq logReq = new LogReq();
                 logReq.setEvent("ev.dialog.show");
                 logReq.setAction(LogAction.ACTION_SHOW.getValue());
@@ -541,13 +540,13 @@ public class TraceAspect {
         // There is no try block here, unlike most advice in this class. An exception thrown here
         // propagates to the caller of the advised finish(). The same holds for onActivityOnPause,
         // onActivityOnResume and onFragmentOnDestroy.
-        Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+        Signature signature = joinPoint.getSignature();
         String classSimpleName = signature.getDeclaringType().getSimpleName();
         String methodName = signature.getName();
-        String className = PathTrace.path(classSimpleName);
+        String path = PathTrace.path(classSimpleName);
         // Removes without the empty check that dialogDismiss applies.
-        pathTrace.remove(className);
-        Logger.d(TAG, "on activity " + classSimpleName + " is " + methodName + "    path is " + className);
+        pathTrace.remove(path);
+        Logger.d(TAG, "on activity " + classSimpleName + " is " + methodName + "    path is " + path);
     }
 
     /**
@@ -558,18 +557,18 @@ public class TraceAspect {
     @After(ACTIVITY_POINTCUT_INIT)
     public void onActivityOnInit(JoinPoint joinPoint) {
         try {
-            Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+            Signature signature = joinPoint.getSignature();
             String classSimpleName = signature.getDeclaringType().getSimpleName();
             String methodName = signature.getName();
-            String className = PathTrace.path(classSimpleName);
-            Logger.d(TAG, "After on activity " + classSimpleName + " is " + methodName + "    path is " + className);
+            String path = PathTrace.path(classSimpleName);
+            Logger.d(TAG, "After on activity " + classSimpleName + " is " + methodName + "    path is " + path);
             // Only here and in dialogShow is the event gated on appendPath returning true.
             // doExposureTab, onFragmentOnInit and onFragmentOnHiddenChanged record whatever
             // appendPath returns.
-            if (pathTrace.appendPath(className)){
+            if (pathTrace.appendPath(path)){
                 LogReq logReq = new LogReq();
                 logReq.setAction(LogAction.ACTION_SHOW.getValue());
-                logReq.setEvent("ev." + className + ".enter");
+                logReq.setEvent("ev." + path + ".enter");
                 recordLog(logReq);
             }
         } catch (Exception e) {
@@ -584,7 +583,7 @@ public class TraceAspect {
      */
     @After(ACTIVITY_POINTCUT_ON_PAUSE)
     public void onActivityOnPause(JoinPoint joinPoint) {
-        Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+        Signature signature = joinPoint.getSignature();
         String classSimpleName = signature.getDeclaringType().getSimpleName();
         String methodName = signature.getName();
         Logger.d(TAG, "on activity " + classSimpleName + " is " + methodName);
@@ -597,7 +596,7 @@ public class TraceAspect {
      */
     @After(ACTIVITY_POINTCUT_ON_RESUME)
     public void onActivityOnResume(JoinPoint joinPoint) {
-        Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+        Signature signature = joinPoint.getSignature();
         String classSimpleName = signature.getDeclaringType().getSimpleName();
         String methodName = signature.getName();
         Logger.d(TAG, "on activity " + classSimpleName + " is   " + methodName);
@@ -611,7 +610,7 @@ public class TraceAspect {
     @Before(FRAGMENT_POINTCUT_LAZY)
     public void onFragmentLazy(JoinPoint joinPoint) {
         try {
-            Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+            Signature signature = joinPoint.getSignature();
             String classSimpleName = signature.getDeclaringType().getSimpleName();
             String methodName = signature.getName();
             Logger.d(TAG, "on fragment " + classSimpleName + " is " + methodName + "  path is " + PathTrace.path(classSimpleName));
@@ -627,11 +626,11 @@ public class TraceAspect {
      */
     @After(FRAGMENT_POINTCUT_ON_DESTROY)
     public void onFragmentOnDestroy(JoinPoint joinPoint) {
-        Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+        Signature signature = joinPoint.getSignature();
         String classSimpleName = signature.getDeclaringType().getSimpleName();
         String methodName = signature.getName();
-        String className = PathTrace.path(classSimpleName);
-        Logger.d(TAG, "on fragment " + classSimpleName + " is " + methodName + "  path is " + className);
+        String path = PathTrace.path(classSimpleName);
+        Logger.d(TAG, "on fragment " + classSimpleName + " is " + methodName + "  path is " + path);
     }
 
     /**
@@ -642,25 +641,25 @@ public class TraceAspect {
     @Before(FRAGMENT_POINTCUT_ON_HIDDEN_CHANGED)
     public void onFragmentOnHiddenChanged(JoinPoint joinPoint) {
         try {
-            Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+            Signature signature = joinPoint.getSignature();
             String classSimpleName = signature.getDeclaringType().getSimpleName();
             String methodName = signature.getName();
-            String className = PathTrace.path(classSimpleName);
+            String path = PathTrace.path(classSimpleName);
             // For onHiddenChanged, true means hidden, so true removes the fragment from the path
             // and false appends and records. A missing or non-boolean argument parses as false or
             // throws, and the exception is caught.
-            boolean isCollapse = Boolean.parseBoolean(joinPoint.getArgs()[0].toString());
-            if (isCollapse){
-                pathTrace.remove(className);
+            boolean isHidden = Boolean.parseBoolean(joinPoint.getArgs()[0].toString());
+            if (isHidden){
+                pathTrace.remove(path);
             }else {
                 // Appended before recordLog so the emitted ".show" event already carries this
                 // fragment in its path.
-                pathTrace.appendPath(className);
+                pathTrace.appendPath(path);
                 LogReq logReq = new LogReq();
-                logReq.setEvent("ev." + className + ".show");
+                logReq.setEvent("ev." + path + ".show");
                 logReq.setAction(LogAction.ACTION_SHOW.getValue());
                 recordLog(logReq);
-                Logger.d(TAG, "on fragment " + classSimpleName + " is " + methodName + "  path is " + className);
+                Logger.d(TAG, "on fragment " + classSimpleName + " is " + methodName + "  path is " + path);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -675,7 +674,7 @@ public class TraceAspect {
     @Before(FRAGMENT_POINTCUT_INIT)
     public void onFragmentOnInit(JoinPoint joinPoint) {
         try {
-            Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+            Signature signature = joinPoint.getSignature();
             String classSimpleName = signature.getDeclaringType().getSimpleName();
             String methodName = signature.getName();
             String currentTab = PathTrace.path(classSimpleName);
@@ -700,16 +699,16 @@ public class TraceAspect {
     @Before(FRAGMENT_POINTCUT_ON_RESUME)
     public void onFragmentOnResume(JoinPoint joinPoint) {
         try {
-            Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+            Signature signature = joinPoint.getSignature();
             String classSimpleName = signature.getDeclaringType().getSimpleName();
             String methodName = signature.getName();
             // Unlike the other fragment hooks, this one never touches pathTrace. The ".show" event
             // carries the path as it already stands.
-            String className = PathTrace.path(classSimpleName);
-            Logger.d(TAG , "on fragment " + classSimpleName + " is " + methodName + "  path is " + className);
+            String path = PathTrace.path(classSimpleName);
+            Logger.d(TAG , "on fragment " + classSimpleName + " is " + methodName + "  path is " + path);
             LogReq logReq = new LogReq();
             logReq.setAction(LogAction.ACTION_SHOW.getValue());
-            logReq.setEvent("ev." + className + ".show");
+            logReq.setEvent("ev." + path + ".show");
             recordLog(logReq);
         } catch (Exception e) {
             e.printStackTrace();
@@ -729,11 +728,11 @@ public class TraceAspect {
             // If the position is not an integer, parseInt throws and no event is logged for any
             // item type.
             if (args != null && args.length == 4) {
-                Object obj = args[2];
+                Object item = args[2];
                 int position = Integer.parseInt(args[3].toString());
                 // The four checks are independent ifs. An item of another type produces no event.
-                if (obj instanceof Book) {
-                    Book book = (Book) obj;
+                if (item instanceof Book) {
+                    Book book = (Book) item;
                     LogReq logReq = new LogReq();
                     logReq.setAction(LogAction.ACTION_CLICK.getValue());
                     logReq.setEvent("ev.click.book");
@@ -743,8 +742,8 @@ public class TraceAspect {
                     logReq.setPosition(position);
                     recordLog(logReq);
                 }
-                if (obj instanceof History) {
-                    History history = (History) obj;
+                if (item instanceof History) {
+                    History history = (History) item;
                     LogReq logReq = new LogReq();
                     logReq.setAction(LogAction.ACTION_CLICK.getValue());
                     logReq.setEvent("ev.click.history");
@@ -753,8 +752,8 @@ public class TraceAspect {
                     recordLog(logReq);
                     Logger.d(TAG, "on History onItemClickListener  is " + Arrays.toString(args));
                 }
-                if (obj instanceof AutoFill) {
-                    AutoFill autoFill = (AutoFill) obj;
+                if (item instanceof AutoFill) {
+                    AutoFill autoFill = (AutoFill) item;
                     LogReq logReq = new LogReq();
                     logReq.setAction(LogAction.ACTION_CLICK.getValue());
                     logReq.setEvent("ev.click.auto.fill");
@@ -763,8 +762,8 @@ public class TraceAspect {
                     recordLog(logReq);
                     Logger.d(TAG, "on onItemClickListener  is " + Arrays.toString(args));
                 }
-                if (obj instanceof SearchRank.Rank) {
-                    SearchRank.Rank rank = (SearchRank.Rank) obj;
+                if (item instanceof SearchRank.Rank) {
+                    SearchRank.Rank rank = (SearchRank.Rank) item;
                     LogReq logReq = new LogReq();
                     logReq.setAction(LogAction.ACTION_CLICK.getValue());
                     logReq.setEvent("ev.click.rank");
@@ -868,23 +867,23 @@ public class TraceAspect {
     @Before(FRAGMENT_POINTCUT_USER_VISIBLE_HINT)
     public void onUserVisibleHint(JoinPoint joinPoint) {
         try {
-            Signature signature = MethodSignature.class.cast(joinPoint.getSignature());
+            Signature signature = joinPoint.getSignature();
             String classSimpleName = signature.getDeclaringType().getSimpleName();
             String methodName = signature.getName();
-            String className = PathTrace.path(classSimpleName);
+            String path = PathTrace.path(classSimpleName);
             // For setUserVisibleHint, true means the fragment became visible, so true appends and
             // records, the reverse of onHiddenChanged above. false only removes the path and
             // records nothing.
-            boolean isCollapse = Boolean.parseBoolean(joinPoint.getArgs()[0].toString());
-            if (isCollapse){
-                pathTrace.appendPath(className);
+            boolean isVisible = Boolean.parseBoolean(joinPoint.getArgs()[0].toString());
+            if (isVisible){
+                pathTrace.appendPath(path);
                 LogReq logReq = new LogReq();
                 logReq.setAction(LogAction.ACTION_SHOW.getValue());
-                logReq.setEvent("ev." + className + ".visible");
+                logReq.setEvent("ev." + path + ".visible");
                 recordLog(logReq);
-                Logger.d(TAG, "on fragment " + classSimpleName + " is " + methodName + "  path is " + className);
+                Logger.d(TAG, "on fragment " + classSimpleName + " is " + methodName + "  path is " + path);
             }else {
-                pathTrace.remove(className);
+                pathTrace.remove(path);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -951,7 +950,7 @@ public class TraceAspect {
      *
      * @param joinPoint 切面 对象
      */
-    @After(FINISH_LOCAL_CHAPTER)
+    @After(SHOW_LOCAL_CATEGORY)
     public void showLocalCategory(JoinPoint joinPoint) {
         try {
             Object[] args = joinPoint.getArgs();
@@ -996,17 +995,17 @@ public class TraceAspect {
 
     /** 距上次记录超过上报间隔时上报日志 */
     private void sendLog() {
-        long l = SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         // Records the first time after each process start never upload, because foregroundTime is
         // still 0. After that, foregroundTime moves to now on every call, so an upload fires only
         // when the gap since the previous record reaches LOG_INTERVAL. A steady stream of events
         // spaced closer than that never triggers one. Example in release: records at 10 000 ms and
         // 200 000 ms give a gap of 190 000 ≥ 180 000, so an upload is sent.
-        if (l - foregroundTime >= LOG_INTERVAL && foregroundTime != 0) {
-            foregroundTime = l;
+        if (now - foregroundTime >= LOG_INTERVAL && foregroundTime != 0) {
+            foregroundTime = now;
             uploadLog("组合日志发送");
         } else {
-            foregroundTime = l;
+            foregroundTime = now;
         }
     }
 
