@@ -117,7 +117,7 @@ public class NetPageLoader extends PageLoader {
             return;
         }
         Chapter current = getCurrentChapter();
-        if (chapter == current && getStatus() == 1) {
+        if (chapter == current && getStatus() == STATUS_LOADING) {
             if (ok) {
                 loadCurrentChapter();
             } else {

@@ -784,7 +784,7 @@ public abstract class PageLoader implements Serializable {
     /**
      * 状态的定义
      */
-    private static final int STATUS_LOADING = 1;
+    protected static final int STATUS_LOADING = 1;
     //章节排版完成
     private static final int STATUS_FINISH = 2;
     //章节资源错误
@@ -1338,14 +1338,13 @@ public abstract class PageLoader implements Serializable {
                 if (isCurrentAdvise) {
                     curPage.lines.removeAll(curPage.lines.subList(curPage.lineCount, curPage.lines.size()));
                     int breakText = contentPaint.breakText(advise, true, contentWidth, null);
-                    int m = 0;
-                    while (advise.length() - m * breakText > breakText) {
-                        m++;
-                        String tempSegment = advise.substring((m - 1) * breakText, breakText * m);
-                        curPage.lines.add(tempSegment);
+                    int segments = 0;
+                    while (advise.length() - segments * breakText > breakText) {
+                        segments++;
+                        curPage.lines.add(advise.substring((segments - 1) * breakText, breakText * segments));
                     }
-                    if (advise.length() > m * breakText) {
-                        curPage.lines.add(advise.substring(m * breakText));
+                    if (advise.length() > segments * breakText) {
+                        curPage.lines.add(advise.substring(segments * breakText));
                     }
                 }
                 int totalCount = curPage.lines.size();
@@ -1841,9 +1840,9 @@ public abstract class PageLoader implements Serializable {
         if (newEnd < end) end = newEnd;
         List<Chapter> preloadChapters = new ArrayList<>();
         for (int index = begin; index < end; index++) {
-            Chapter chapter1 = chapters.get(index);
-            if (!isIndexAccessible(chapter1.getIndex())) {
-                preloadChapters.add(chapter1);
+            Chapter candidate = chapters.get(index);
+            if (!isIndexAccessible(candidate.getIndex())) {
+                preloadChapters.add(candidate);
             }
         }
         return preloadChapters;

@@ -65,8 +65,8 @@ public class ListenController implements PlayerListener, TtsEngine.TtsListener {
                 return;
             }
             if (settingDialog != null) {
-                long s = (remaining + 999) / 1000;
-                settingDialog.updateTimer(timerPos, String.format(Locale.US, "%02d:%02d", s / 60, s % 60), remaining);
+                long seconds = (remaining + 999) / 1000;
+                settingDialog.updateTimer(timerPos, String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60), remaining);
             }
             handler.postDelayed(this, 1000);
         }
