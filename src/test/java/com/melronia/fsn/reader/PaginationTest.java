@@ -50,7 +50,7 @@ public class PaginationTest extends ReaderTestSupport {
         assertEquals("第1章", pages.get(0).lines.get(0));
         for (int i = 0; i < pages.size(); i++) {
             assertEquals(i, pages.get(i).index);
-            assertEquals(i == pages.size() - 1, pages.get(i).lastLine);
+            assertEquals(i == pages.size() - 1, pages.get(i).endsChapter);
             if (i > 0) {
                 assertEquals(0, pages.get(i).lineCount);
             }

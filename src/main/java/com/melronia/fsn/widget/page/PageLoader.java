@@ -741,7 +741,7 @@ public abstract class PageLoader implements Serializable {
     public void saveProgress() {
         try {
             if (listener != null)
-                listener.saveProgress(chapterIndex, currentPage == null ? 0 : currentPage.index, currentPage == null || currentPage.lastLine);
+                listener.saveProgress(chapterIndex, currentPage == null ? 0 : currentPage.index, currentPage == null || currentPage.endsChapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1593,7 +1593,7 @@ public abstract class PageLoader implements Serializable {
 
     private void notifyPageShown(int pageIndex, ListenChapter page) {
         if (this.listener != null) {
-            this.listener.onPageChanged(this.chapterIndex, pageIndex, (page == null || page.lastLine));
+            this.listener.onPageChanged(this.chapterIndex, pageIndex, (page == null || page.endsChapter));
         }
     }
 
@@ -1619,7 +1619,7 @@ public abstract class PageLoader implements Serializable {
 
     /**
      * Splits a chapter into pages that fit contentHeight. The first titleLineCount lines of a page
-     * are title lines, and only the first page can have any. Only the final page gets lastLine =
+     * are title lines, and only the first page can have any. Only the final page gets endsChapter =
      * true. Returns null when the chapter or reader is null, a single "cover" page for title
      * pages, and an empty list when the chapter has no text.
      */
@@ -1729,7 +1729,7 @@ public abstract class PageLoader implements Serializable {
                 listenChapter.lines = new ArrayList<>(lines);
                 chapter.getIndex();
                 listenChapter.lineCount = titleLineCount;
-                listenChapter.lastLine = true;
+                listenChapter.endsChapter = true;
                 pages.add(listenChapter);
                 lines.clear();
             }

@@ -216,7 +216,7 @@ public class ListenController implements PlayerListener, TtsEngine.TtsListener {
         }
         // the page is read: turn it, or end the chapter
         ListenChapter done = page;
-        if (done == null || done.lastLine) {
+        if (done == null || done.endsChapter) {
             chapterEnded = true;
             if (listenCallback != null) listenCallback.onListenChapterReady(done, false, true, true, true);
         } else if (pageLoader.tryNextAnimation(false) && listenCallback != null) {

@@ -13,7 +13,7 @@ public class ListenChapter {
     public List<String> lines = new ArrayList<>();
     public int lineCount;
     // 本章最后一页
-    public boolean lastLine;
+    public boolean endsChapter;
     // 特殊页面 ("cover"/"ad")
     public boolean special;
     public String type;
