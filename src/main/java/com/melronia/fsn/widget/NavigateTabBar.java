@@ -57,7 +57,7 @@ public class NavigateTabBar extends LinearLayout {
         holder.title.setTextSize(11);
         column.addView(holder.icon, new LayoutParams(dp(24), dp(24)));
         column.addView(holder.title);
-        cell.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (tab.badgeRes != 0) {
             holder.badge = new ImageView(getContext());
             holder.badge.setImageResource(tab.badgeRes);

@@ -29,13 +29,13 @@ class CoverPageDelegate : BasePageDelegate() {
         bookName.text = book?.name
 
         // Elvis binds tighter than >=, so a missing count compares as 0.
-        val score: String = if (book?.word_count ?: 0 >= 10000) {
+        val wordCount: String = if (book?.word_count ?: 0 >= 10000) {
             String.format("%.2f万字", (book?.word_count ?: 0) / 10000f)
         } else {
             book?.word_count.toString()
         }
         val bookInfo = mRootView.findViewById<TextView>(R.id.tv_book_info)!!
-        bookInfo.text = context.getString(R.string.foo_format, book?.author, book?.category_name, score)
+        bookInfo.text = context.getString(R.string.foo_format, book?.author, book?.category_name, wordCount)
 
         val tvScore = mRootView.findViewById<TextView>(R.id.tv_score)!!
         tvScore.text = String.format("%.1f", book?.rating_score)
@@ -88,22 +88,21 @@ class CoverPageDelegate : BasePageDelegate() {
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        val mDetailView = mRootView.findViewById<TextView>(R.id.tv_detail_view)!!
-        mDetailView.click {
+        val detailView = mRootView.findViewById<TextView>(R.id.tv_detail_view)!!
+        detailView.click {
             // Does nothing until a book has been set.
             getBook()?.let { book ->
-                val dialog = BookDetailDialog(context, book.desc_info)
-                dialog.show()
+                BookDetailDialog(context, book.desc_info).show()
             }
         }
     }
 
     override fun updateTheme() {
         // Only the name and info lines follow the theme's text colour.
-        val mytheme = ReadSettings.getInstance().readTheme
-        val color_main = context.getResources().getColor(mytheme.textColor)
-        mRootView.findViewById<TextView>(R.id.tv_book_name)!!.setTextColor(color_main)
-        mRootView.findViewById<TextView>(R.id.tv_book_info)!!.setTextColor(color_main)
+        val theme = ReadSettings.getInstance().readTheme
+        val textColor = context.getResources().getColor(theme.textColor)
+        mRootView.findViewById<TextView>(R.id.tv_book_name)!!.setTextColor(textColor)
+        mRootView.findViewById<TextView>(R.id.tv_book_info)!!.setTextColor(textColor)
     }
 
 
