@@ -156,12 +156,6 @@ public abstract class PageLoader implements Serializable {
     Rect textBounds = new Rect();
     private volatile long lastRefreshTime = -1;
 
-    static {
-        DensityUtil.dpToPx(20.0F);
-        DensityUtil.dpToPx(20.0F);
-        DensityUtil.dpToPx(30.0F);
-    }
-
     /**
      * Run after a chapter has been paginated, or later when a purchase started during loading
      * succeeds or fails.
@@ -250,14 +244,13 @@ public abstract class PageLoader implements Serializable {
     }
 
     private void initConfig() {
-        ReadSettings instance = ReadSettings.getInstance();
-        settings = instance;
-        pageMode = instance.getPageMode();
+        settings = ReadSettings.getInstance();
+        pageMode = settings.getPageMode();
         theme = settings.getReadTheme();
         marginHorizontal = DensityUtil.dpToPx(24f);
         footerHeight = DensityUtil.dpToPx(32f);
         contentTop = statusBarHeight + DensityUtil.dpToPx(32f);
-        updateLayoutSizes(instance.getTextSize());
+        updateLayoutSizes(settings.getTextSize());
     }
 
     /**
@@ -359,7 +352,7 @@ public abstract class PageLoader implements Serializable {
      * view 2000 px high gives bottomBarY = 2000 − 690 + 30 = 1340, with a 120 px tall button.
      */
     private void initRects() {
-        bottomBarY = (float) viewHeight - bottomOffset + DensityUtil.dpToPx(10f);
+        bottomBarY = viewHeight - bottomOffset + DensityUtil.dpToPx(10f);
         cornerRadius = DensityUtil.dpToPx(25f);
         int buttonHeight = DensityUtil.dpToPx(40f);
         rechargeRect = new RectF(marginHorizontal, bottomBarY, viewWidth - marginHorizontal, bottomBarY + buttonHeight);
@@ -927,7 +920,7 @@ public abstract class PageLoader implements Serializable {
             if (!accessible) {
                 ListenChapter lockedChapter = new ListenChapter();
                 lockedChapter.locked = true;
-                lockedChapter.title = activity.getString(2131689684);
+                lockedChapter.title = activity.getString(R.string.reader_locked_title);
                 listener.showPageView(lockedChapter, hasNextChapter, hasNextPage, false, true);
             } else {
                 listener.showPageView(page, hasNextChapter, hasNextPage, error, false);
@@ -1006,14 +999,14 @@ public abstract class PageLoader implements Serializable {
      * emits, leaving nextPages unchanged.
      */
     public void preloadNextChapter() {
-        int chapter = chapterIndex + 1;
-        if (hasNextChapter() && isChapterLoadable(chapters.get(chapter))) {
+        int nextIndex = chapterIndex + 1;
+        if (hasNextChapter() && isChapterLoadable(chapters.get(nextIndex))) {
             if (subscription != null) {
                 subscription.dispose();
             }
             Single.create((SingleOnSubscribe<List<ListenChapter>>) emitter -> {
                 try {
-                    emitter.onSuccess(parseChapter(chapters.get(chapter)));
+                    emitter.onSuccess(parseChapter(chapters.get(nextIndex)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1029,7 +1022,7 @@ public abstract class PageLoader implements Serializable {
                     // next chapter is still cached and getNextPage will limit it to its first
                     // page.
                     nextPages = pages;
-                    Chapter nextChapter = chapters.get(chapter);
+                    Chapter nextChapter = chapters.get(nextIndex);
                     boolean anyAccessible = isChapterAccessible(nextChapter);
                     Logger.debug("PageLoader", "preLoadNextChapter " + nextChapter.name + " " + anyAccessible + " " + nextChapter.is_buy);
                     long wordCount = BookUtil.wordUnits(nextChapter.getWord_count());
@@ -1613,8 +1606,7 @@ public abstract class PageLoader implements Serializable {
     // 将章节数据，解析成页面列表
     private List<ListenChapter> parseChapter(Chapter chapter) {
         BufferedReader bookStream = openChapterReader(chapter);
-        List<ListenChapter> chapterPages = paginate(chapter, bookStream);
-        return chapterPages;
+        return paginate(chapter, bookStream);
     }
 
     /**
@@ -1633,7 +1625,7 @@ public abstract class PageLoader implements Serializable {
         }
         if (chapter.getIsTitlePage()) {
             ListenChapter specialPage = new ListenChapter();
-            specialPage.title = activity.getString(2131689850);
+            specialPage.title = activity.getString(R.string.reader_cover_title);
             specialPage.special = true;
             specialPage.lineCount = 1;
             chapter.setContentType("cover");
@@ -1645,14 +1637,14 @@ public abstract class PageLoader implements Serializable {
         List<ListenChapter> pages = new ArrayList<>();
         //每页的数据
         List<String> lines = new ArrayList<>();
-        int rHeight = contentHeight;
+        int pageHeight = contentHeight;
         String paragraphLine = chapter.getName();
         // 第一段为章节标题
         boolean isTitle = true;
         int titleLineCount = 0;
         // The first page reserves both title margins up front. After the title, titleTopMargin is
         // given back in exchange for one titleSpacing.
-        int currentHeight = rHeight - titleTopMargin - titleBottomMargin;
+        int currentHeight = pageHeight - titleTopMargin - titleBottomMargin;
         try {
             // The title is processed first without reading, and every later pass reads one source
             // line as one paragraph.
@@ -1676,13 +1668,12 @@ public abstract class PageLoader implements Serializable {
                         page.index = pages.size();
                         page.title = chapter.getName();
                         page.lines = new ArrayList<>(lines);
-                        chapter.getIndex();
                         page.lineCount = titleLineCount;
                         pages.add(page);
                         lines.clear();
                         // Pages after the first get the full content height, because they carry no
                         // title lines.
-                        currentHeight = rHeight;
+                        currentHeight = pageHeight;
                         titleLineCount = 0;
                         continue;
                     }
@@ -1727,7 +1718,6 @@ public abstract class PageLoader implements Serializable {
                 listenChapter.index = pages.size();
                 listenChapter.title = chapter.getName();
                 listenChapter.lines = new ArrayList<>(lines);
-                chapter.getIndex();
                 listenChapter.lineCount = titleLineCount;
                 listenChapter.endsChapter = true;
                 pages.add(listenChapter);
@@ -1778,7 +1768,7 @@ public abstract class PageLoader implements Serializable {
                     turnToNextPage();
                     return true;
                 }
-                ChapterCallback runnable = () -> {
+                ChapterCallback callback = () -> {
                     if (currentPage.index >= currentPages.size()) {
                         currentPage.index = currentPages.size() - 1;
                     }
@@ -1787,7 +1777,7 @@ public abstract class PageLoader implements Serializable {
                     pageView.refreshPage(false);
                     preloadNextChapter();
                 };
-                loadChapter(chapterIndex, runnable, "onFreeRead");
+                loadChapter(chapterIndex, callback, "onFreeRead");
             } else {
                 pageView.refreshPage(false);
             }
@@ -1833,9 +1823,9 @@ public abstract class PageLoader implements Serializable {
         if (chapterIndex >= chapters.size()) return null;
         int end = chapters.size();
         int step = 3;
-        int chapter = chapterIndex;
-        int newEnd = chapter + step;
-        int begin = chapter - 1;
+        int current = chapterIndex;
+        int newEnd = current + step;
+        int begin = current - 1;
         if (begin < 0) begin = 0;
         if (newEnd < end) end = newEnd;
         List<Chapter> preloadChapters = new ArrayList<>();
