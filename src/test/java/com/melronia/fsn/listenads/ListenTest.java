@@ -80,10 +80,10 @@ public class ListenTest extends AdsTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra(ReaderActivity.EXTRA_COLL_BOOK, book);
         reader = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
         pageView = reader.findViewById(R.id.read_pv_page);
-        waitFor(() -> loader().getStatus() == 2);
+        waitFor(() -> loader().getStatus() == PageLoader.STATUS_FINISH);
         // past the title page, into the first chapter's text
         loader().loadNextChapterPage();
-        waitFor(() -> loader().getStatus() == 2 && !loader().currentPage.special && !loader().currentPage.lines.isEmpty());
+        waitFor(() -> loader().getStatus() == PageLoader.STATUS_FINISH && !loader().currentPage.special && !loader().currentPage.lines.isEmpty());
 
         assertFalse(BookUtil.hasListenSource());
         reader.findViewById(R.id.btn_listen).performClick();

@@ -21,6 +21,7 @@ import com.melronia.fsn.ui.activity.Recharge2Activity;
 import com.melronia.fsn.ui.activity.RechargeResultActivity;
 import com.melronia.fsn.utils.DensityUtil;
 import com.melronia.fsn.utils.RequestClient;
+import com.melronia.fsn.widget.page.PageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +42,7 @@ public class LockedChapterTest extends ReaderTestSupport {
     public void paidChapterStaysLockedAndLeadsToRecharge() throws Exception {
         open(remoteBook("1004", "青灯夜雨", 5));
         loader().jumpToChapter(6);
-        waitFor(() -> loader().getChapterIndex() == 6 && loader().getStatus() == 2);
+        waitFor(() -> loader().getChapterIndex() == 6 && loader().getStatus() == PageLoader.STATUS_FINISH);
         assertFalse(loader().isCurrentAccessible());
         screenshot(activity, "reader-locked");
 
@@ -70,7 +71,7 @@ public class LockedChapterTest extends ReaderTestSupport {
         AppConfig.getInstance().setUser(user);
         open(remoteBook("1004", "青灯夜雨", 5));
         loader().jumpToChapter(6);
-        waitFor(() -> loader().getChapterIndex() == 6 && loader().getStatus() == 2);
+        waitFor(() -> loader().getChapterIndex() == 6 && loader().getStatus() == PageLoader.STATUS_FINISH);
 
         long id = RequestClient.getApiService().createOrder(new OrderReq(2, "vip_month")).blockingFirst()
                 .getData().getOrder_id();
@@ -84,7 +85,7 @@ public class LockedChapterTest extends ReaderTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_notice)).getText().toString().startsWith("会员权益已生效"));
         dialog.findViewById(R.id.tv_sure).performClick();
-        waitFor(() -> loader().isCurrentAccessible() && loader().getStatus() == 2);
+        waitFor(() -> loader().isCurrentAccessible() && loader().getStatus() == PageLoader.STATUS_FINISH);
         // the preview is two paragraphs; the whole text turns on for pages
         for (int i = 0; i < 5; i++) {
             tap(0.9f, 0.5f);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.melronia.fsn.utils.DensityUtil;
+import com.melronia.fsn.widget.page.PageLoader;
 import com.melronia.fsn.widget.page.model.ListenChapter;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class PaginationTest extends ReaderTestSupport {
     public void titleOnFirstPageBreaksLoseNothingAndEndLeadsToNextChapter() {
         open(remoteBook("1001", "星河旅人", 8));
         loader().jumpToChapter(1);
-        waitFor(() -> loader().getStatus() == 2 && loader().getChapterIndex() == 1);
+        waitFor(() -> loader().getStatus() == PageLoader.STATUS_FINISH && loader().getChapterIndex() == 1);
         List<ListenChapter> pages = pagesOfCurrentChapter();
 
         assertTrue(pages.size() > 1);
@@ -56,13 +57,13 @@ public class PaginationTest extends ReaderTestSupport {
             }
         }
         // 翻过本章最后一页进入下一章的第一页
-        waitFor(() -> loader().getStatus() == 2);
+        waitFor(() -> loader().getStatus() == PageLoader.STATUS_FINISH);
         assertEquals(2, loader().getChapterIndex());
         assertEquals(0, loader().currentPage.index);
 
         // the same text at a larger size: more pages, nothing lost at the breaks
         loader().jumpToChapter(1);
-        waitFor(() -> loader().getStatus() == 2 && loader().getChapterIndex() == 1);
+        waitFor(() -> loader().getStatus() == PageLoader.STATUS_FINISH && loader().getChapterIndex() == 1);
         String before = body(pages);
         loader().setTextSize(DensityUtil.spToPx(30));
         List<ListenChapter> bigger = pagesOfCurrentChapter();

@@ -46,7 +46,7 @@ public abstract class ReaderTestSupport extends AppTestBase {
         Intent intent = new Intent().putExtra(ReaderActivity.EXTRA_COLL_BOOK, book);
         controller = Robolectric.buildActivity(ReaderActivity.class, intent).setup();
         activity = controller.get();
-        waitFor(() -> loader().getStatus() == 2);
+        waitFor(() -> loader().getStatus() == PageLoader.STATUS_FINISH);
         return activity;
     }
 

@@ -15,6 +15,7 @@ import com.melronia.fsn.mvp.model.entity.Record;
 import com.melronia.fsn.mvp.model.sqlite.BookRepository;
 import com.melronia.fsn.ui.activity.ReaderActivity;
 import com.melronia.fsn.utils.BookUtil;
+import com.melronia.fsn.widget.page.PageLoader;
 import com.melronia.fsn.widget.page.anim.PageMode;
 import com.melronia.fsn.widget.page.ReadTheme;
 
@@ -37,21 +38,21 @@ public class RemoteBookReaderTest extends ReaderTestSupport {
         screenshot(activity, "reader-remote-cover");
 
         drag(-0.6f);
-        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == 2 && !loader().currentPage.special);
+        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == PageLoader.STATUS_FINISH && !loader().currentPage.special);
         assertEquals("第1章", loader().currentPage.lines.get(0));
         assertTrue(BookUtil.chapterFile(BookUtil.keyOf("1003"), "1003_1").exists());
         screenshot(activity, "reader-remote-chapter1");
         drag(0.6f);
         assertEquals(0, loader().getChapterIndex());
         tap(0.9f, 0.5f);
-        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == 2);
+        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == PageLoader.STATUS_FINISH);
 
         // 目录: reversed, the third entry from the end is chapter 8
         activity.findViewById(R.id.read_tv_category).performClick();
         activity.<android.widget.CheckBox>findViewById(R.id.cb_sort).setChecked(true);
         ListView list = activity.findViewById(R.id.read_iv_category);
         list.getAdapter().getView(2, null, list).performClick();
-        waitFor(() -> loader().getChapterIndex() == 8 && loader().getStatus() == 2);
+        waitFor(() -> loader().getChapterIndex() == 8 && loader().getStatus() == PageLoader.STATUS_FINISH);
         tap(0.5f, 0.5f);
         drag(-0.6f);
         waitFor(() -> loader().currentPage.index == 1);
@@ -79,7 +80,7 @@ public class RemoteBookReaderTest extends ReaderTestSupport {
     public void textSizeAndNightModeChangeThePage() throws Exception {
         open(remoteBook("1001", "星河旅人", 8));
         tap(0.9f, 0.5f);
-        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == 2);
+        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == PageLoader.STATUS_FINISH);
         int lines = loader().currentPage.lines.size();
         int size = ReadSettings.getInstance().getTextSize();
 
@@ -106,18 +107,18 @@ public class RemoteBookReaderTest extends ReaderTestSupport {
     public void scrollModeOnAChapterNoLongerCachedFetchesItAgain() {
         open(remoteBook("1001", "星河旅人", 8));
         tap(0.9f, 0.5f);
-        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == 2);
+        waitFor(() -> loader().getChapterIndex() == 1 && loader().getStatus() == PageLoader.STATUS_FINISH);
         assertTrue(BookUtil.chapterFile(BookUtil.keyOf("1001"), "1001_1").delete());
         activity.findViewById(R.id.read_tv_setting).performClick();
         ((android.widget.RadioGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rg_page_mode)).check(R.id.rb_mode_scroll);
-        waitFor(() -> loader().getStatus() == 2 && BookUtil.chapterFile(BookUtil.keyOf("1001"), "1001_1").exists());
+        waitFor(() -> loader().getStatus() == PageLoader.STATUS_FINISH && BookUtil.chapterFile(BookUtil.keyOf("1001"), "1001_1").exists());
     }
 
     @Test
     public void aBookTheServerLacksShowsTheErrorPage() {
         Intent intent = new Intent().putExtra(ReaderActivity.EXTRA_COLL_BOOK, remoteBook("9999", "无此书", 8));
         activity = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
-        waitFor(() -> loader().getStatus() == 3);
+        waitFor(() -> loader().getStatus() == PageLoader.STATUS_FAILED);
     }
 
     @Test

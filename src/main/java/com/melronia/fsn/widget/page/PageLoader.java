@@ -777,11 +777,11 @@ public abstract class PageLoader implements Serializable {
     /**
      * 状态的定义
      */
-    protected static final int STATUS_LOADING = 1;
+    public static final int STATUS_LOADING = 1;
     //章节排版完成
-    private static final int STATUS_FINISH = 2;
+    public static final int STATUS_FINISH = 2;
     //章节资源错误
-    private static final int STATUS_FAILED = 3;
+    public static final int STATUS_FAILED = 3;
     //章节内容的缺失
     private static final int STATUS_EMPTY = 4;
     //正在排版
