@@ -156,12 +156,6 @@ public abstract class PageLoader implements Serializable {
     Rect textBounds = new Rect();
     private volatile long lastRefreshTime = -1;
 
-    static {
-        DensityUtil.dpToPx(20.0F);
-        DensityUtil.dpToPx(20.0F);
-        DensityUtil.dpToPx(30.0F);
-    }
-
     /**
      * Run after a chapter has been paginated, or later when a purchase started during loading
      * succeeds or fails.
@@ -250,14 +244,13 @@ public abstract class PageLoader implements Serializable {
     }
 
     private void initConfig() {
-        ReadSettings instance = ReadSettings.getInstance();
-        settings = instance;
-        pageMode = instance.getPageMode();
+        settings = ReadSettings.getInstance();
+        pageMode = settings.getPageMode();
         theme = settings.getReadTheme();
         marginHorizontal = DensityUtil.dpToPx(24f);
         footerHeight = DensityUtil.dpToPx(32f);
         contentTop = statusBarHeight + DensityUtil.dpToPx(32f);
-        updateLayoutSizes(instance.getTextSize());
+        updateLayoutSizes(settings.getTextSize());
     }
 
     /**
@@ -359,7 +352,7 @@ public abstract class PageLoader implements Serializable {
      * view 2000 px high gives bottomBarY = 2000 − 690 + 30 = 1340, with a 120 px tall button.
      */
     private void initRects() {
-        bottomBarY = (float) viewHeight - bottomOffset + DensityUtil.dpToPx(10f);
+        bottomBarY = viewHeight - bottomOffset + DensityUtil.dpToPx(10f);
         cornerRadius = DensityUtil.dpToPx(25f);
         int buttonHeight = DensityUtil.dpToPx(40f);
         rechargeRect = new RectF(marginHorizontal, bottomBarY, viewWidth - marginHorizontal, bottomBarY + buttonHeight);
@@ -741,7 +734,7 @@ public abstract class PageLoader implements Serializable {
     public void saveProgress() {
         try {
             if (listener != null)
-                listener.saveProgress(chapterIndex, currentPage == null ? 0 : currentPage.index, currentPage == null || currentPage.lastLine);
+                listener.saveProgress(chapterIndex, currentPage == null ? 0 : currentPage.index, currentPage == null || currentPage.endsChapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -784,11 +777,11 @@ public abstract class PageLoader implements Serializable {
     /**
      * 状态的定义
      */
-    private static final int STATUS_LOADING = 1;
+    public static final int STATUS_LOADING = 1;
     //章节排版完成
-    private static final int STATUS_FINISH = 2;
+    public static final int STATUS_FINISH = 2;
     //章节资源错误
-    private static final int STATUS_FAILED = 3;
+    public static final int STATUS_FAILED = 3;
     //章节内容的缺失
     private static final int STATUS_EMPTY = 4;
     //正在排版
@@ -927,7 +920,7 @@ public abstract class PageLoader implements Serializable {
             if (!accessible) {
                 ListenChapter lockedChapter = new ListenChapter();
                 lockedChapter.locked = true;
-                lockedChapter.title = activity.getString(2131689684);
+                lockedChapter.title = activity.getString(R.string.reader_locked_title);
                 listener.showPageView(lockedChapter, hasNextChapter, hasNextPage, false, true);
             } else {
                 listener.showPageView(page, hasNextChapter, hasNextPage, error, false);
@@ -1006,14 +999,14 @@ public abstract class PageLoader implements Serializable {
      * emits, leaving nextPages unchanged.
      */
     public void preloadNextChapter() {
-        int chapter = chapterIndex + 1;
-        if (hasNextChapter() && isChapterLoadable(chapters.get(chapter))) {
+        int nextIndex = chapterIndex + 1;
+        if (hasNextChapter() && isChapterLoadable(chapters.get(nextIndex))) {
             if (subscription != null) {
                 subscription.dispose();
             }
             Single.create((SingleOnSubscribe<List<ListenChapter>>) emitter -> {
                 try {
-                    emitter.onSuccess(parseChapter(chapters.get(chapter)));
+                    emitter.onSuccess(parseChapter(chapters.get(nextIndex)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1029,7 +1022,7 @@ public abstract class PageLoader implements Serializable {
                     // next chapter is still cached and getNextPage will limit it to its first
                     // page.
                     nextPages = pages;
-                    Chapter nextChapter = chapters.get(chapter);
+                    Chapter nextChapter = chapters.get(nextIndex);
                     boolean anyAccessible = isChapterAccessible(nextChapter);
                     Logger.debug("PageLoader", "preLoadNextChapter " + nextChapter.name + " " + anyAccessible + " " + nextChapter.is_buy);
                     long wordCount = BookUtil.wordUnits(nextChapter.getWord_count());
@@ -1338,14 +1331,13 @@ public abstract class PageLoader implements Serializable {
                 if (isCurrentAdvise) {
                     curPage.lines.removeAll(curPage.lines.subList(curPage.lineCount, curPage.lines.size()));
                     int breakText = contentPaint.breakText(advise, true, contentWidth, null);
-                    int m = 0;
-                    while (advise.length() - m * breakText > breakText) {
-                        m++;
-                        String tempSegment = advise.substring((m - 1) * breakText, breakText * m);
-                        curPage.lines.add(tempSegment);
+                    int segments = 0;
+                    while (advise.length() - segments * breakText > breakText) {
+                        segments++;
+                        curPage.lines.add(advise.substring((segments - 1) * breakText, breakText * segments));
                     }
-                    if (advise.length() > m * breakText) {
-                        curPage.lines.add(advise.substring(m * breakText));
+                    if (advise.length() > segments * breakText) {
+                        curPage.lines.add(advise.substring(segments * breakText));
                     }
                 }
                 int totalCount = curPage.lines.size();
@@ -1594,7 +1586,7 @@ public abstract class PageLoader implements Serializable {
 
     private void notifyPageShown(int pageIndex, ListenChapter page) {
         if (this.listener != null) {
-            this.listener.onPageChanged(this.chapterIndex, pageIndex, (page == null || page.lastLine));
+            this.listener.onPageChanged(this.chapterIndex, pageIndex, (page == null || page.endsChapter));
         }
     }
 
@@ -1614,13 +1606,12 @@ public abstract class PageLoader implements Serializable {
     // 将章节数据，解析成页面列表
     private List<ListenChapter> parseChapter(Chapter chapter) {
         BufferedReader bookStream = openChapterReader(chapter);
-        List<ListenChapter> chapterPages = paginate(chapter, bookStream);
-        return chapterPages;
+        return paginate(chapter, bookStream);
     }
 
     /**
      * Splits a chapter into pages that fit contentHeight. The first titleLineCount lines of a page
-     * are title lines, and only the first page can have any. Only the final page gets lastLine =
+     * are title lines, and only the first page can have any. Only the final page gets endsChapter =
      * true. Returns null when the chapter or reader is null, a single "cover" page for title
      * pages, and an empty list when the chapter has no text.
      */
@@ -1634,7 +1625,7 @@ public abstract class PageLoader implements Serializable {
         }
         if (chapter.getIsTitlePage()) {
             ListenChapter specialPage = new ListenChapter();
-            specialPage.title = activity.getString(2131689850);
+            specialPage.title = activity.getString(R.string.reader_cover_title);
             specialPage.special = true;
             specialPage.lineCount = 1;
             chapter.setContentType("cover");
@@ -1646,14 +1637,14 @@ public abstract class PageLoader implements Serializable {
         List<ListenChapter> pages = new ArrayList<>();
         //每页的数据
         List<String> lines = new ArrayList<>();
-        int rHeight = contentHeight;
+        int pageHeight = contentHeight;
         String paragraphLine = chapter.getName();
         // 第一段为章节标题
         boolean isTitle = true;
         int titleLineCount = 0;
         // The first page reserves both title margins up front. After the title, titleTopMargin is
         // given back in exchange for one titleSpacing.
-        int currentHeight = rHeight - titleTopMargin - titleBottomMargin;
+        int currentHeight = pageHeight - titleTopMargin - titleBottomMargin;
         try {
             // The title is processed first without reading, and every later pass reads one source
             // line as one paragraph.
@@ -1677,13 +1668,12 @@ public abstract class PageLoader implements Serializable {
                         page.index = pages.size();
                         page.title = chapter.getName();
                         page.lines = new ArrayList<>(lines);
-                        chapter.getIndex();
                         page.lineCount = titleLineCount;
                         pages.add(page);
                         lines.clear();
                         // Pages after the first get the full content height, because they carry no
                         // title lines.
-                        currentHeight = rHeight;
+                        currentHeight = pageHeight;
                         titleLineCount = 0;
                         continue;
                     }
@@ -1728,9 +1718,8 @@ public abstract class PageLoader implements Serializable {
                 listenChapter.index = pages.size();
                 listenChapter.title = chapter.getName();
                 listenChapter.lines = new ArrayList<>(lines);
-                chapter.getIndex();
                 listenChapter.lineCount = titleLineCount;
-                listenChapter.lastLine = true;
+                listenChapter.endsChapter = true;
                 pages.add(listenChapter);
                 lines.clear();
             }
@@ -1779,7 +1768,7 @@ public abstract class PageLoader implements Serializable {
                     turnToNextPage();
                     return true;
                 }
-                ChapterCallback runnable = () -> {
+                ChapterCallback callback = () -> {
                     if (currentPage.index >= currentPages.size()) {
                         currentPage.index = currentPages.size() - 1;
                     }
@@ -1788,7 +1777,7 @@ public abstract class PageLoader implements Serializable {
                     pageView.refreshPage(false);
                     preloadNextChapter();
                 };
-                loadChapter(chapterIndex, runnable, "onFreeRead");
+                loadChapter(chapterIndex, callback, "onFreeRead");
             } else {
                 pageView.refreshPage(false);
             }
@@ -1834,16 +1823,16 @@ public abstract class PageLoader implements Serializable {
         if (chapterIndex >= chapters.size()) return null;
         int end = chapters.size();
         int step = 3;
-        int chapter = chapterIndex;
-        int newEnd = chapter + step;
-        int begin = chapter - 1;
+        int current = chapterIndex;
+        int newEnd = current + step;
+        int begin = current - 1;
         if (begin < 0) begin = 0;
         if (newEnd < end) end = newEnd;
         List<Chapter> preloadChapters = new ArrayList<>();
         for (int index = begin; index < end; index++) {
-            Chapter chapter1 = chapters.get(index);
-            if (!isIndexAccessible(chapter1.getIndex())) {
-                preloadChapters.add(chapter1);
+            Chapter candidate = chapters.get(index);
+            if (!isIndexAccessible(candidate.getIndex())) {
+                preloadChapters.add(candidate);
             }
         }
         return preloadChapters;

@@ -65,8 +65,8 @@ public class ListenController implements PlayerListener, TtsEngine.TtsListener {
                 return;
             }
             if (settingDialog != null) {
-                long s = (remaining + 999) / 1000;
-                settingDialog.updateTimer(timerPos, String.format(Locale.US, "%02d:%02d", s / 60, s % 60), remaining);
+                long seconds = (remaining + 999) / 1000;
+                settingDialog.updateTimer(timerPos, String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60), remaining);
             }
             handler.postDelayed(this, 1000);
         }
@@ -216,7 +216,7 @@ public class ListenController implements PlayerListener, TtsEngine.TtsListener {
         }
         // the page is read: turn it, or end the chapter
         ListenChapter done = page;
-        if (done == null || done.lastLine) {
+        if (done == null || done.endsChapter) {
             chapterEnded = true;
             if (listenCallback != null) listenCallback.onListenChapterReady(done, false, true, true, true);
         } else if (pageLoader.tryNextAnimation(false) && listenCallback != null) {
