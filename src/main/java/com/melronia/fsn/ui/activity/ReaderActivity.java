@@ -1730,7 +1730,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
         try {
             // The open-chapter, chapter-error and page-error messages are only posted while the
             // loader's page status is 1. In any other status these results are ignored.
-            if (pageLoader.getStatus() == 1) {
+            if (pageLoader.getStatus() == PageLoader.STATUS_LOADING) {
                 readerHandler.sendEmptyMessage(MSG_FINISH);
             }
             boolean isShelf = BookRepository.getInstance().isExist(book.getId());
@@ -1748,7 +1748,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     public void errorChapter(Book loadedBook, String msg) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, loadedBook, msg);
         try {
-            if (pageLoader.getStatus() == 1) {
+            if (pageLoader.getStatus() == PageLoader.STATUS_LOADING) {
                 readerHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
             }
         } finally {
@@ -1760,7 +1760,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements Rea
     public void errorPage(Book loadedBook, String msg) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, this, this, loadedBook, msg);
         try {
-            if (pageLoader.getStatus() == 1) {
+            if (pageLoader.getStatus() == PageLoader.STATUS_LOADING) {
                 readerHandler.sendEmptyMessage(MSG_REFRESH_PAGE);
             }
         } finally {
